@@ -1,0 +1,78 @@
+package app.ads;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
+import com.prinetro.ai.photoeditor.activity.MainNewActivity;
+import com.prinetro.ai.photoeditor.activity.MyCreativeActivity;
+import com.google.android.gms.internal.ads.p30;
+
+import component.DeferredValue;
+import component.Provided;
+import crash.NativeComponent;
+import crash.NativeComponentHolder;
+import nativeads.AdLoader;
+import tools.ToolType;
+
+/**
+ * One object serves several callback interfaces. What target must be depends on the callback
+ * invoked, and in run() on kind.
+ */
+public final class CallbackDispatcher implements AdLoader.AdLoaded, AdsManager.AdCallback, DeferredValue.ProvideCallback {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onAdLoaded(p30 ad) {
+        AdsManager manager = ((AdsManager) target);
+        AdLoader previousAd = manager.nativeAd;
+        if (previousAd != null) {
+            previousAd.destroy();
+        }
+        manager.retryCount = 0;
+        manager.nativeAd = ad;
+        if (manager.adUnitId.equals(manager.expectedAdUnitId)) {
+            manager.adUnitMatched = true;
+        }
+    }
+
+    @Override
+    public final void onCrashlyticsAvailable(Provided provided) {
+        NativeComponentHolder holder = ((NativeComponentHolder) target);
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            android.util.Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
+        }
+        NativeComponent component = (NativeComponent) provided.get();
+        holder.component.set(component);
+    }
+
+    public CallbackDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        Object target = this.target;
+        // kind 1 returns the editor to its idle state; any other kind opens the creations screen
+        switch (kind) {
+            case 1: {
+                EditImageActivityOld activity = (EditImageActivityOld) target;
+                activity.new BackgroundTask().execute();
+                // 8 is View.GONE.
+                activity.overlayView.setVisibility(8);
+                activity.slideDown(activity.toolOptionsView);
+                activity.slideUp(activity.toolsView);
+                activity.currentTool = ToolType.NONE;
+                activity.updateToolState();
+                return;
+            }
+            default: {
+                MainNewActivity activity = (MainNewActivity) target;
+                activity.startActivity(new Intent(activity, MyCreativeActivity.class));
+            }
+        }
+    }
+}

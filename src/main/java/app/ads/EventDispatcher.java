@@ -1,0 +1,47 @@
+package app.ads;
+
+import android.util.Log;
+
+import app.callback.FreeStyleTask;
+
+import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.activity.MainActivity;
+import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
+
+import compat.AppResources;
+import dialogs.RewardHandler;
+import gate.ActionGate;
+import listeners.AdDismissListener;
+
+/**
+ * target must match the callback that fires: a PuzzleActivity for dismissal, a MainActivity for
+ * onAdReady, a RewardCallback for rewards. Otherwise the cast throws ClassCastException.
+ */
+public final class EventDispatcher implements AdDismissListener, RewardHandler.RewardListener, ActionGate.Listener {
+    public final Object target;
+
+    public EventDispatcher(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onAdDismissed() {
+        PuzzleActivity activity = (PuzzleActivity) target;
+        AdsManager manager = AdsManager.getInstance();
+        manager.loadNativeAd(activity, AppResources.BackgroundLoader.getDrawable(activity, R.drawable.bg_main_accent_ads));
+    }
+
+    @Override
+    public final void onAdReady() {
+        MainActivity activity = (MainActivity) this.target;
+        FreeStyleTask task = new FreeStyleTask(activity);
+        activity.runTask(task, ActionGate.defaultArgs());
+    }
+
+    @Override
+    public final void onUserEarnedReward() {
+        AdsManager.RewardCallback rewardCallback = (AdsManager.RewardCallback) this.target;
+        Log.d("TAG", "The user earned the reward.");
+        rewardCallback.onRewarded();
+    }
+}

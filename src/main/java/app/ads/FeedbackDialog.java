@@ -1,0 +1,77 @@
+package app.ads;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.prinetro.ai.photoeditor.R;
+
+/**
+ * Feedback prompt. OK opens an email chooser addressed to email with subject prefilled, and No
+ * only closes the dialog.
+ */
+public final class FeedbackDialog extends Dialog {
+    public final Context context;
+    public final String email;
+    public final String subject;
+
+    public FeedbackDialog(Context context, String email, String subject) {
+        super(context);
+        this.context = context;
+        this.email = email;
+        this.subject = subject;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // framework throws.
+        requestWindowFeature(1);
+        // A transparent window background lets the layout's own shape show in place of the default
+        // dialog frame.
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        setContentView(R.layout.dialog_feedback);
+        Button btnOk = findViewById(R.id.btn_ok);
+        Button btnNo = findViewById(R.id.btn_no);
+        btnOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                // Dismissed first, so the dialog is gone whether or not the chooser opens.
+                FeedbackDialog.this.dismiss();
+                Context context = FeedbackDialog.this.context;
+                String email = FeedbackDialog.this.email;
+                String subject = FeedbackDialog.this.subject;
+                String[] TO = new String[]{email};
+                Intent emailIntent = new Intent("android.intent.action.SEND");
+                emailIntent.setData(Uri.parse("mailto:"));
+                // Intent.setType clears the data set just above, so apps are matched by the
+                // message/rfc822 type.
+                emailIntent.setType("message/rfc822");
+                emailIntent.putExtra("android.intent.extra.EMAIL", TO);
+                emailIntent.putExtra("android.intent.extra.SUBJECT", subject);
+                emailIntent.putExtra("android.intent.extra.TEXT", "Enter your FeedBack");
+                // If no activity can handle the intent, a toast is shown instead of a crash.
+                try {
+                    context.startActivity(Intent.createChooser(emailIntent, "Send FeedBack..."));
+                } catch (ActivityNotFoundException ex) {
+                    // 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(context, "There is no email client installed.", 0).show();
+                }
+            }
+        });
+        btnNo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                FeedbackDialog.this.dismiss();
+            }
+        });
+    }
+}

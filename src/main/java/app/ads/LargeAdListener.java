@@ -1,0 +1,63 @@
+package app.ads;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.prinetro.ai.photoeditor.R;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.p30;
+
+import nativeads.AdLoader;
+
+/**
+ * Shows a loaded native ad in the large slot, fl_ad_place_holder, and records it on the owning
+ * AdsManager.
+ */
+public final class LargeAdListener implements AdLoader.AdLoaded {
+    public final AdsManager owner;
+    public final FrameLayout placeholder;
+    public final Activity activity;
+    public final Drawable drawable;
+
+    public LargeAdListener(AdsManager owner, FrameLayout placeholder, Activity activity, Drawable drawable) {
+        this.owner = owner;
+        this.placeholder = placeholder;
+        this.activity = activity;
+        this.drawable = drawable;
+    }
+
+    @Override
+    public final void onAdLoaded(p30 ad) {
+        AdsManager manager = this.owner;
+        // Destroy the previous ad before its only reference is replaced.
+        AdLoader previousAd = manager.nativeAd;
+        if (previousAd != null) {
+            previousAd.destroy();
+        }
+        if (manager.adUnitId.equals(manager.expectedAdUnitId)) {
+            manager.adUnitMatched = true;
+        }
+        manager.retryCount = 0;
+        manager.nativeAd = ad;
+        // 8 is View.GONE. The placeholder is hidden even when the container below is missing and
+        // the method returns early.
+        placeholder.setVisibility(8);
+        Activity activity = this.activity;
+        FrameLayout f = activity.findViewById(R.id.fl_ad_place_holder);
+        if (f == null) {
+            return;
+        }
+        // 0 is View.VISIBLE.
+        f.setVisibility(0);
+        NativeAdView nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_admob_ad, null);
+        AppCompatTextView callToAction = nativeAdView.findViewById(R.id.ad_call_to_action);
+        callToAction.setBackgroundDrawable(drawable);
+        AdsManager.populateNativeAd(manager.nativeAd, nativeAdView);
+        // Clearing first keeps a single ad view in the container across reloads.
+        f.removeAllViews();
+        f.addView(nativeAdView);
+    }
+}

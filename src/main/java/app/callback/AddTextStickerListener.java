@@ -1,0 +1,170 @@
+package app.callback;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.prinetro.ai.photoeditor.activity.AddTextActivity;
+import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment;
+import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.TextStyle;
+
+import java.util.ArrayList;
+
+import panels.PanelUtils;
+import stickerview.DrawableSticker;
+import stickerview.Sticker;
+import stickerview.StickerView;
+import sticker.TextSticker;
+
+/**
+ * Keeps AddTextActivity's text and sticker panels in step with sticker events. Only add, change
+ * and select events act; the rest are ignored.
+ */
+public final class AddTextStickerListener implements StickerView.StickerListener {
+  public final AddTextActivity activity;
+  
+  public AddTextStickerListener(AddTextActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onStickerAdded(@NonNull Sticker sticker) {
+    // Only text stickers open the editor. Other added stickers are left as they are.
+    if (sticker instanceof TextSticker) {
+      sticker.isNew = false;
+      AddTextActivity host = activity;
+      host.photoEditorView.setHandlingSticker(null);
+      // The editor opens with the sticker's own style, so editing starts from its current look.
+      host.textEditorDialog = AddTextDialogFragment.showEditor(host, ((TextSticker) sticker).textStyle);
+      host = activity;
+      host.textEditorDialog.textActionListener = new AddTextDialogFragment.OnTextActionListener() {
+        @Override
+        public void onTextApplied(@NonNull TextStyle textInfo) {
+          AddTextActivity owner = activity;
+          // Applying swaps the last handled sticker for a new TextSticker built from the edited
+          // style.
+          owner.photoEditorView.getStickers().remove(owner.photoEditorView.getLastHandlingSticker());
+          owner.photoEditorView.addSticker(new TextSticker(owner, textInfo));
+        }
+        
+        @Override
+        public void onDismissed() {
+          // Dismissal only redraws; the sticker list is not touched here.
+          activity.photoEditorView.refreshSticker();
+        }
+        
+        @Override
+        public void onPreview(TextView textView) {
+        }
+      };
+    }
+  }
+  
+  @Override
+  public void onStickerChanged(@NonNull Sticker sticker) {
+    if (sticker instanceof TextSticker) {
+      ((TextSticker) sticker).borderColor = Color.RED;
+      AddTextActivity host = activity;
+      host.photoEditorView.selectSticker(sticker);
+      host.photoEditorView.invalidate();
+      // Coming from the sticker panel, sticker touches are disabled while the text panel takes
+      // over.
+      if (activity.selectedPanel == activity.stickerLayout) {
+        // switch to the text panel, opening the editor when there is no text yet
+        host = activity;
+        host.photoEditorView.setStickersEnabled(false);
+        // With no text stickers yet, an editor opens on the default style, and applying it adds
+        // the first sticker through AddTextCallback.
+        if (host.photoEditorView.getTextStickers().isEmpty()) {
+          int index = AddTextDialogFragment.INITIAL_INDEX;
+          host.textEditorDialog = AddTextDialogFragment.showEditor(host,
+              TextStyle.createDefault());
+          host.textEditorDialog.textActionListener = new AddTextCallback(host);
+        }
+        ArrayList<View> arrayList = host.toggleViews;
+        PanelUtils.selectPanel(host.textControlLayout, arrayList);
+      }
+    
+      // selectedPanel is assigned last, so the comparison above sees the panel that was active
+      // before.
+      host = activity;
+      host.selectedPanel = host.textControlLayout;
+    } else {
+      // Non-text stickers show the alpha bar, primed with that sticker's alpha.
+      activity.stickerAlphaSeekBar.setVisibility(View.VISIBLE);
+      activity.stickerAlphaSeekBar.setProgress(sticker.getAlpha());
+      AddTextActivity host = activity;
+      if (host.selectedPanel == host.textControlLayout) {
+        activity.photoEditorView.setStickersEnabled(false);
+      
+        // With no drawable stickers, the sticker list slides up and the alpha bar is hidden again.
+        if (activity.photoEditorView.getDrawableStickers().isEmpty()) {
+          activity.slideUp(activity.stickerListWrapper);
+          activity.stickerAlphaSeekBar.setVisibility(View.GONE);
+        }
+        ArrayList<View> arrayList = activity.toggleViews;
+        PanelUtils.selectPanel(activity.stickerLayout, arrayList);
+      }
+      // Set after the check above for the same reason as in the text branch.
+      host = activity;
+      host.selectedPanel = host.stickerLayout;
+    }
+  }
+  
+  @Override
+  public void onStickerSelected(@NonNull Sticker sticker) {
+    // Selecting a drawable sticker hides the alpha bar until its next change.
+    if (sticker instanceof DrawableSticker) {
+      activity.stickerAlphaSeekBar.setVisibility(View.GONE);
+    }
+    
+    boolean isTextSticker = sticker instanceof TextSticker;
+  }
+  
+  @Override
+  public void onTouchStarted() {
+  
+  }
+  
+  @Override
+  public void onTouchEnded() {
+  
+  }
+  
+  @Override
+  public void onStickerDeleted(@NonNull Sticker sticker) {
+
+  }
+  
+  @Override
+  public void onDragFinished() {
+  
+  }
+  
+  @Override
+  public void onMoved(float x, float y) {
+  
+  }
+  
+  @Override
+  public void onZoomFinished() {
+  
+  }
+  
+  @Override
+  public void onFlipped() {
+  
+  }
+  
+  @Override
+  public void onZoomed(float x, float y) {
+  
+  }
+  
+  @Override
+  public void onDoubleTapped() {
+  
+  }
+}

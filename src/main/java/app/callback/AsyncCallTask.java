@@ -1,0 +1,42 @@
+package app.callback;
+
+import com.prinetro.ai.photoeditor.activity.AddTextActivity;
+import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Type 0 exports the text screen. Any other type copies the save screen's source file to its saved
+ * file. It always returns null.
+ */
+public final class AsyncCallTask
+implements Callable {
+    public final int type;
+    public final Object target;
+
+    @Override
+    public final Object call() {
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
+            case 0:
+                {
+                    AddTextActivity activity = (AddTextActivity) target;
+                    activity.new ExportTask().execute(new Void[0]);
+                    return null;
+                }
+            default:
+                {
+                    SaveAndShareActivity.SaveListener listener = (SaveAndShareActivity.SaveListener) target;
+                    SaveAndShareActivity activity;
+                    (activity = listener.outer).new CopyFileTask(activity.sourceFile, activity.savedFile, new ActivityCallbacks(listener)).execute(new Void[0]);
+                    return null;
+                }
+        }
+    }
+
+    public AsyncCallTask(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+}

@@ -1,0 +1,31 @@
+package app.callback;
+
+import android.content.Intent;
+
+import com.prinetro.ai.photoeditor.activity.ChooseFrameActivity;
+import com.prinetro.ai.photoeditor.activity.MainNewActivity;
+
+import java.util.concurrent.Callable;
+
+public final class ChooseFrameTask2 implements Callable {
+
+    public final MainNewActivity activity;
+    public final ChooseFrameActivity.FrameAction frameType;
+
+    public ChooseFrameTask2(MainNewActivity activity, ChooseFrameActivity.FrameAction action) {
+        this.activity = activity;
+        this.frameType = action;
+    }
+
+    @Override
+    public final Object call() {
+        int defaultFlag = MainNewActivity.DEFAULT_FLAG;
+        MainNewActivity activity = this.activity;
+        Intent intent = new Intent(activity, ChooseFrameActivity.class);
+        // The action is sent by its enum name under action_frame. Renaming a FrameAction constant
+        // changes the extra's value.
+        intent.putExtra("action_frame", frameType.name());
+        activity.startActivity(intent);
+        return null;
+    }
+}

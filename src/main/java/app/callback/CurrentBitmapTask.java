@@ -1,0 +1,25 @@
+package app.callback;
+
+import com.prinetro.ai.photoeditor.activity.EditImageActivity;
+
+import java.util.concurrent.Callable;
+
+public final class CurrentBitmapTask implements Callable {
+
+    public final EditImageActivity activity;
+
+    public CurrentBitmapTask(EditImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object call() {
+        // A load starts only when the edit view already holds a bitmap. Otherwise the call does
+        // nothing and returns null.
+        if (activity.editView.getCurrentBitmap() != null) {
+            EditImageActivity.BitmapLoadTask task = activity.new BitmapLoadTask();
+            task.execute();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,43 @@
+package app.callback;
+
+import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
+
+import work.Dispatcher;
+
+/**
+ * Type 0 opens the drawing tool. Any other type calls dispatch(false) on a Dispatcher.
+ */
+public final class DelayedRunnable
+implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public DelayedRunnable(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
+            case 0:
+                {
+                    EditImageActivityOld activity = ((EditImageActivityOld.ToolListener) target).outer;
+                    // Main tools are hidden before only the draw panel and its overlay are shown.
+                    activity.slideDown(activity.toolsLayout);
+                    activity.hideMainTools();
+                    activity.showOnlyPanel(activity.drawPanel, activity.panels);
+                    activity.drawOverlay.setVisibility(0);
+                    return;
+                }
+            default:
+                {
+                    Dispatcher dispatcher = (Dispatcher) target;
+                    dispatcher.dispatch(false);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.callback;
+
+import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
+import com.prinetro.ai.photoeditor.activity.MainActivity;
+import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
+
+/**
+ * The runtime type of target depends on which interface is called: MainActivity for openScreen,
+ * EditImageActivityOld for onAdsReady, PuzzleActivity for onProgress, and e6.m_2 for e.
+ */
+public final class EditImageCallback implements common.BaseActivity.AdsCallback, dialogs.ConfirmDialog.Listener, keyboard.KeyboardHeightProvider.Observer, g6.b_2.a_2 {
+    public final Object target;
+
+    public EditImageCallback(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void openScreen() {
+        MainActivity act = (MainActivity) target;
+        int i = MainActivity.initialValue;
+        act.getClass();
+        act.runTask(new CollageCallable(act), common.BaseActivity.defaultTaskOption());
+    }
+
+    @Override
+    public final void onAdsReady() {
+        EditImageActivityOld act = (EditImageActivityOld) target;
+        int i = EditImageActivityOld.initialValue;
+        act.getClass();
+        app.ads.AdsManager am = app.ads.AdsManager.getInstance();
+        Object lock = c0.b_2.a;
+        am.setAdBackground(act, c0.b_2.c_2.b(act, R.drawable.bg_main_accent_ads));
+    }
+
+    @Override
+    public final void onProgress(int value) {
+        PuzzleActivity act = (PuzzleActivity) target;
+        // Non-positive values are stored negated as an offset, so -40 becomes 40. Positive values
+        // grow the stored keyboard height.
+        if (value <= 0) {
+            int i = PuzzleActivity.initialValue;
+            act.getClass();
+            settings.AppSettings.setKeyboardOffset(act, -value);
+        } else {
+            com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment addTextDialogFragment = act.addTextFragment;
+            if (addTextDialogFragment != null) {
+                // The new height is the stored height plus value, e.g. 600 + 50 = 650. It is
+                // applied first and then saved, so repeated positive calls accumulate.
+                addTextDialogFragment.applyKeyboardHeight(settings.AppSettings.getKeyboardHeight(act) + value);
+                settings.AppSettings.setKeyboardHeight(act, settings.AppSettings.getKeyboardHeight(act) + value);
+            }
+        }
+    }
+
+    @Override
+    public final Object e() {
+        ((e6.m_2) target).i.a();
+        return null;
+    }
+}

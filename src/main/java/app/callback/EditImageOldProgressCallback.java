@@ -1,0 +1,30 @@
+package app.callback;
+
+import android.os.Handler;
+
+import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
+
+/**
+ * Keyboard height observer for the old editor. Non-positive values are stored as an offset, and
+ * positive ones resize the open text panel.
+ */
+public final class EditImageOldProgressCallback implements keyboard.KeyboardHeightProvider.Observer {
+    public final EditImageActivityOld activity;
+
+    public EditImageOldProgressCallback(EditImageActivityOld activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onProgress(int value) {
+        EditImageActivityOld act = activity;
+        if (value <= 0) {
+            int i = EditImageActivityOld.initialValue;
+            act.getClass();
+            // The value is negated before it is stored, so -40 is saved as an offset of 40.
+            settings.AppSettings.setKeyboardOffset(act, -value);
+        } else if (act.addTextFragment != null) {
+            new Handler().post(new EditImageActivityOld.ApplyHeightRunnable(act, value));
+        }
+    }
+}

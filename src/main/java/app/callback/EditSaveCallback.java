@@ -1,0 +1,30 @@
+package app.callback;
+
+import android.content.Intent;
+
+import com.prinetro.ai.photoeditor.activity.EditSaveListener;
+import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
+
+import app.ads.AdsManager;
+import common.AppConstants;
+
+/**
+ * Opens SaveAndShareActivity from the handler's outer activity and passes path as the image extra,
+ * exactly as given.
+ */
+public final class EditSaveCallback implements AdsManager.Callback {
+  public final EditSaveListener owner;
+  public final String path;
+  
+  public EditSaveCallback(EditSaveListener owner, String path) {
+    this.owner = owner;
+    this.path = path;
+  }
+  
+  @Override
+  public void run() {
+    Intent intent = new Intent(owner.handler.outer, SaveAndShareActivity.class);
+    intent.putExtra(AppConstants.EXTRA_IMAGE_PATH, path);
+    owner.handler.outer.startActivity(intent);
+  }
+}

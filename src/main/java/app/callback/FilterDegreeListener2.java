@@ -1,0 +1,39 @@
+package app.callback;
+
+import adjust.AdjustConfig;
+import com.prinetro.ai.photoeditor.activity.EditImageActivity;
+import com.prinetro.ai.photoeditor.activity.edit.filterscolor.DegreeSeekBar;
+import filter.FilterEditor;
+
+public final class FilterDegreeListener2 implements DegreeSeekBar.ScrollingListener {
+    public final EditImageActivity activity;
+
+    public FilterDegreeListener2(EditImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onScrollStart() {
+    }
+
+    @Override
+    public final void onScrollEnd() {
+    }
+
+    @Override
+    public final void onScroll(int progress) {
+        EditImageActivity editImageActivity = this.activity;
+        AdjustConfig filterGroup = editImageActivity.adjustConfig;
+        AdjustConfig.AdjustParam param = (AdjustConfig.AdjustParam) filterGroup.params.get(filterGroup.currentIndex);
+        // The formula reduces to |progress + 50| * (max - min) / 100 + min. For progress in
+        // -50..50, min 0 and max 2, -50 gives 0, 0 gives 1 and 50 gives 2.
+        float max = param.maxValue;
+        float min = param.minValue;
+        // Maps the seek position onto the parameter's value range
+        param.value = Math.abs(progress + 50) * ((max - (max + min) / 2.0f) / 50.0f) + min;
+        FilterEditor filterEditor = editImageActivity.filterEditor;
+        // The config is rebuilt from all parameters and reapplied on every scroll step.
+        String config = editImageActivity.adjustConfig.getConfig();
+        filterEditor.glSurfaceView.setFilterWithConfig(config);
+    }
+}

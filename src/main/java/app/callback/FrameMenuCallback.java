@@ -1,0 +1,76 @@
+package app.callback;
+
+import android.content.Intent;
+import android.view.MenuItem;
+
+import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.activity.ChooseFrameActivity;
+import com.prinetro.ai.photoeditor.activity.FrameActivity;
+import com.prinetro.ai.photoeditor.activity.MainNewActivity;
+
+/**
+ * target is a MainNewActivity for openScreen and a FrameActivity for menu clicks. Each method
+ * casts it to that type.
+ */
+public final class FrameMenuCallback implements c9.g_2.b_2, dialogs.ConfirmDialog.Listener {
+    public final common.BaseActivity target;
+
+    public FrameMenuCallback(common.BaseActivity target) { this.target = target; }
+
+    @Override
+    public final void openScreen() {
+        common.BaseActivity act = (MainNewActivity) target;
+        int i = MainNewActivity.DEFAULT_FLAG;
+        act.getClass();
+        act.runTask(new ActionDispatcher(0, act), common.BaseActivity.defaultTaskOption());
+    }
+
+    @Override
+    public final void a(MenuItem item) {
+        FrameActivity act = (FrameActivity) target;
+        int i = FrameActivity.initialValue;
+        // A blocked click returns before the sticker is touched or the item is checked.
+        if (act.isClickBlocked()) {
+            return;
+        }
+        sticker.StickerView currentSticker = act.currentSticker;
+        if (currentSticker != null) {
+            // The current sticker leaves edit mode before any tool opens.
+            currentSticker.setInEdit(false);
+        }
+        item.setChecked(true);
+        switch (item.getItemId()) {
+            case R.id.btn_change:
+                act.pickImage();
+                return;
+            case R.id.btn_crop:
+                // Crop and filter need a loaded image. Without one, the switch breaks out to the
+                // toast that asks for an image.
+                if (act.currentBitmap != null) {
+                    crop.CropDialogFragment.show(act, act, act.savedBitmap);
+                    return;
+                }
+                break;
+            case R.id.btn_filtter:
+                if (act.currentBitmap != null) {
+                    filter.FilterDialogFragment.show(act, act, act.savedBitmap);
+                    return;
+                }
+                break;
+            case R.id.btn_frame: {
+                Intent intent = new Intent(act, ChooseFrameActivity.class);
+                intent.putExtra("action_frame", "GO_FRAME_RESULT");
+                // Goes through pickImageLauncher, so the chosen frame returns as an activity
+                // result.
+                act.pickImageLauncher.launch(intent);
+                return;
+            }
+            case R.id.btn_sticker:
+                panel.PanelUtils.showPanel(act.stickerLayoutCollage, act.panelViews);
+                return;
+            default:
+                return;
+        }
+        common.ActivityUtils.showToast(act, act.getString(R.string.frame_str_notice_select_image));
+    }
+}

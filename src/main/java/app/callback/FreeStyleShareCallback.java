@@ -1,0 +1,46 @@
+package app.callback;
+
+import android.content.Intent;
+
+import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
+import com.prinetro.ai.photoeditor.activity.FreeStyleActivity;
+import com.prinetro.ai.photoeditor.activity.FreeStyleSaveListener;
+import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
+
+import app.ads.AdsManager;
+import common.AppConstants;
+import common.BaseActivity;
+import dialogs.ActionDialog;
+
+/**
+ * onConfirm needs an EditImageActivityOld target and run needs a FreeStyleSaveListener. Each one
+ * throws ClassCastException when given the other.
+ */
+public final class FreeStyleShareCallback implements ActionDialog.Callback, AdsManager.Callback {
+  public final Object target;
+  
+  public FreeStyleShareCallback(Object target) {
+    this.target = target;
+  }
+  
+  @Override
+  public void onConfirm() {
+    EditImageActivityOld activity = (EditImageActivityOld) this.target;
+    int mode = EditImageActivityOld.DEFAULT_MODE;
+    activity.runWithPermissions(new EditPickerTask(activity), BaseActivity.getStoragePermissions());
+  }
+  
+  @Override
+  public void run() {
+    FreeStyleSaveListener listener = (FreeStyleSaveListener) this.target;
+    FreeStyleActivity.SaveHandler handler = listener.handler;
+    
+    Intent intent = new Intent(handler.outer, SaveAndShareActivity.class);
+    String key = AppConstants.EXTRA_IMAGE_PATH;
+    FreeStyleActivity activity = handler.outer;
+    // The path is read from the activity's savedPath when run executes, not when the callback is
+    // built.
+    intent.putExtra(key, activity.savedPath);
+    activity.startActivity(intent);
+  }
+}

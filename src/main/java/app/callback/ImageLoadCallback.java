@@ -1,0 +1,66 @@
+package app.callback;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+
+import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.activity.PickImageActivity;
+import common.ActivityUtils;
+import imageload.LoadCallback;
+import media.MediaEntry;
+import app.dispatch.DispatchRunnable;
+
+/**
+ * Handles the image load for one selected item view.
+ */
+public final class ImageLoadCallback implements LoadCallback<Drawable> {
+    public final PickImageActivity activity;
+    public final View view;
+    public final MediaEntry item;
+
+    public ImageLoadCallback(PickImageActivity activity, View view, MediaEntry item) {
+        this.activity = activity;
+        this.view = view;
+        this.item = item;
+    }
+
+    @Override
+    public final void onLoaded(Drawable drawable) {
+        PickImageActivity activity = this.activity;
+        activity.selectedItems.size();
+        MediaEntry item = this.item;
+
+        // Fails at once if item is null, before anything is added.
+        item.getClass();
+
+        // The count text is updated after the add, so it includes this item.
+        activity.selectedItems.add(item);
+        activity.updateCountText();
+
+        // new Handler() binds to the calling thread's Looper, so onLoaded must run on a Looper
+        // thread.
+        Handler handler = new Handler();
+        new Thread(new DispatchRunnable(activity, 1, handler)).start();
+    }
+
+    @Override
+    public final void onFailed() {
+        PickImageActivity activity = this.activity;
+
+        // On failure, a toast is shown and the item's view is removed from the selected list with
+        // a fade-out.
+        ActivityUtils.showToast(
+                activity.getApplicationContext(),
+                activity.getString(R.string.edit_str_image_error)
+        );
+
+        ViewGroup viewGroup = activity.selectedLayout;
+        View view = this.view;
+
+        viewGroup.removeView(view);
+        view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.abc_fade_out));
+    }
+}

@@ -1,0 +1,26 @@
+package app.callback;
+
+import android.view.View;
+
+import com.prinetro.ai.photoeditor.activity.ChooseFrameActivity;
+
+/**
+ * Hides the overlay first, then reloads the frames and starts the helper on the activity.
+ */
+public final class LanmeVikClickListener implements View.OnClickListener {
+    public final ChooseFrameActivity activity;
+    public final View overlay;
+
+    public LanmeVikClickListener(View overlay, ChooseFrameActivity activity) {
+        this.overlay = overlay;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = ChooseFrameActivity.DEFAULT_STATE;
+        overlay.setVisibility(View.GONE);
+        activity.loadFrames();
+        new util.ActivityHelper().start(activity);
+    }
+}

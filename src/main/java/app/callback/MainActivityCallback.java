@@ -1,0 +1,40 @@
+package app.callback;
+
+import com.prinetro.ai.photoeditor.activity.MainActivity;
+import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
+
+import common.BaseActivity;
+import dialogs.ActionDialog;
+
+/**
+ * On confirm, starts a picker task through runWithPermissions with storage permissions. Kind 0
+ * needs a MainActivity host and any other kind a PuzzleActivity, or the cast throws.
+ */
+public final class MainActivityCallback implements ActionDialog.Callback {
+  /** A callback is made from a host BaseActivity, the kind is to determine which activity */
+  public final BaseActivity host;
+  public final int kind;
+  
+  public MainActivityCallback(BaseActivity host, int kind) {
+    this.kind = kind;
+    this.host = host;
+  }
+  
+  @Override
+  public void onConfirm() {
+    switch (kind) {
+      case 0:
+        MainActivity activity = (MainActivity) host;
+        int DEFAULT_FLAG = MainActivity.initialValue;
+        activity.runWithPermissions(
+            new MainPickerTask(activity), BaseActivity.getStoragePermissions());
+        break;
+      default:
+        PuzzleActivity activity2 = (PuzzleActivity) host;
+        int default_COLOR = PuzzleActivity.DEFAULT_COLOR;
+        activity2.runWithPermissions(
+            new PuzzlePickerTask(activity2), BaseActivity.getStoragePermissions());
+        break;
+    }
+  }
+}

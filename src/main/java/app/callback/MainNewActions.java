@@ -1,0 +1,95 @@
+package app.callback;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.activity.AddTextActivity;
+import com.prinetro.ai.photoeditor.activity.FrameActivity;
+import com.prinetro.ai.photoeditor.activity.MainNewActivity;
+import com.prinetro.ai.photoeditor.activity.MirrorEffectActivity;
+import com.prinetro.ai.photoeditor.activity.MirrorEffectDelayedAction;
+import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
+
+import app.ads.AdsManager;
+import assets.AssetBitmapLoader;
+import base.AppConstants;
+import base.BaseActivity;
+import compat.AppResources;
+import dialogs.ConfirmDialog;
+import events.ActionCallback;
+import sticker.DrawableSticker;
+import stickers.StickerAdapter;
+
+/**
+ * One callback object serving several screens. Each method casts target to the type it expects, so
+ * a target of another type fails with ClassCastException only when that method is called.
+ */
+public final class MainNewActions
+implements StickerAdapter.OnStickerClickListener, ConfirmDialog.Listener, ActivityResultCallback, BaseActivity.ReadyListener, AdsManager.AdCallback, ActionCallback {
+    public final Object target;
+
+    @Override
+    public void onReady() {
+        // Needs a MainNewActivity target.
+        MainNewActivity mainNewActivity = (MainNewActivity) this.target;
+        AdsManager adsManager = AdsManager.getInstance();
+        adsManager.showLoading(mainNewActivity, AppResources.BackgroundLoader.getDrawable(mainNewActivity, R.drawable.bg_main_accent));
+    }
+
+    @Override
+    public void onActivityResult(Object object) {
+        // Needs a FrameActivity target.
+        FrameActivity frameActivity = (FrameActivity) this.target;
+        ActivityResult result = (ActivityResult) object;
+        // -1 is Activity.RESULT_OK. Any other result, missing data or a missing "name_frame" extra
+        // leaves the frame unchanged.
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
+            if (data != null) {
+                String frameName = data.getStringExtra("name_frame");
+                if (frameName != null) {
+                    frameActivity.applyFrame(frameName);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        SaveAndShareActivity.SaveListener listener = (SaveAndShareActivity.SaveListener) this.target;
+        // Type 1 selects AsyncCallTask's copy-file branch. It runs only after storage permissions
+        // are settled.
+        AsyncCallTask task = new AsyncCallTask(1, listener);
+        String[] permissions = BaseActivity.storagePermissions();
+        listener.outer.runWithPermissions(task, permissions);
+    }
+
+    @Override
+    public void onFinished() {
+        MirrorEffectDelayedAction action = (MirrorEffectDelayedAction) this.target;
+        MirrorEffectActivity.SaveListener saveListener = action.saveListener;
+        // Opens the save-and-share screen with the path the mirror screen saved to.
+        Intent intent = new Intent(saveListener.outer, SaveAndShareActivity.class);
+        String key = AppConstants.KEY_IMAGE_PATH;
+        MirrorEffectActivity mirrorEffectActivity = saveListener.outer;
+        intent.putExtra(key, mirrorEffectActivity.savedPath);
+        mirrorEffectActivity.startActivity(intent);
+    }
+
+    @Override
+    public void onStickerClick(String path) {
+        AddTextActivity activity = (AddTextActivity) this.target;
+        // The asset at path is loaded as a bitmap and added as a sticker. Only then is the sticker
+        // list slid away.
+        activity.photoEditorView.addSticker(new DrawableSticker(new BitmapDrawable(activity.getResources(), AssetBitmapLoader.loadBitmap(activity, path))));
+        activity.slideDown(activity.stickerListWrapper);
+    }
+
+    public MainNewActions(Object target) {
+        this.target = target;
+    }
+}

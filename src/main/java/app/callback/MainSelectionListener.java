@@ -1,0 +1,39 @@
+package app.callback;
+
+import com.prinetro.ai.photoeditor.activity.MainNewActivity;
+
+import download.FrameDownloadCallback;
+import lanmevik.FrameAdapter;
+
+/**
+ * Forwards frame selection to the main screen. Plain selection passes 2 and named selection passes
+ * 1.
+ */
+public final class MainSelectionListener
+implements FrameDownloadCallback {
+    public final MainNewActivity activity;
+
+    public MainSelectionListener(MainNewActivity mainNewActivity) {
+        this.activity = mainNewActivity;
+    }
+
+    @Override
+    public final void onSelect(int index) {
+        MainNewActivity mainNewActivity = this.activity;
+        FrameAdapter frameAdapter = mainNewActivity.frameAdapter;
+        // Ignored until the frame adapter exists.
+        if (frameAdapter != null) {
+            MainNewActivity.updateFrameState(mainNewActivity, frameAdapter, index, 2);
+        }
+    }
+
+    @Override
+    public final void onSelectWithName(int index, String name) {
+        // The name is not used.
+        MainNewActivity mainNewActivity = this.activity;
+        FrameAdapter frameAdapter = mainNewActivity.frameAdapter;
+        if (frameAdapter != null) {
+            MainNewActivity.updateFrameState(mainNewActivity, frameAdapter, index, 1);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.callback;
+
+import android.content.DialogInterface;
+
+import com.prinetro.ai.photoeditor.activity.PickImageActivity;
+
+import task.ThumbnailLoadTask;
+
+/* Mode Dialog Click Listener */
+public final class ModeDialogClickListener implements
+        DialogInterface.OnClickListener {
+    public final PickImageActivity activity;
+
+    public ModeDialogClickListener(PickImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        PickImageActivity activity = this.activity;
+        // Thumbnails reload only when the chosen index differs from sortMode. The index is also
+        // passed as the load mode.
+        if (activity.sortMode != which) {
+            activity.sortMode = which;
+            new ThumbnailLoadTask(
+                    this.activity.photoList,
+                    new PickImageAdapterCallback(this.activity),
+                    which
+            ).execute();
+        }
+        // Dismissed whether or not anything changed.
+        activity.sortDialog.dismiss();
+    }
+}

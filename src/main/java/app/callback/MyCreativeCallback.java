@@ -1,0 +1,20 @@
+package app.callback;
+
+import com.prinetro.ai.photoeditor.activity.MyCreativeActivity;
+
+public final class MyCreativeCallback implements adapter.RecyclerClickSupport.OnItemClickListener {
+    public final MyCreativeActivity activity;
+
+    public MyCreativeCallback(MyCreativeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        app.ads.AdsManager am = app.ads.AdsManager.getInstance();
+        // The position is fixed now, and the share screen opens from ShareCallback after the ad is
+        // shown.
+        ShareCallback callback = new ShareCallback(this, position);
+        am.showAd(activity, callback, 20000L);
+    }
+}

@@ -1,0 +1,128 @@
+package app.callback;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.prinetro.ai.photoeditor.activity.AddTextActivity;
+import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
+import com.prinetro.ai.photoeditor.activity.FrameActivity;
+import com.prinetro.ai.photoeditor.activity.MirrorEffectActivity;
+import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
+
+/**
+ * target and request change type by interface. For onAdFinished they are a PhotoPickerActivity and
+ * a PickerResult. For apply they are an f6.v_2 and a y5.t_2.
+ */
+public final class PhotoPickerResultCallback implements app.ads.AdsManager.AdCallback, f6.v_2.a_2 {
+    public final Object target;
+    public final Object request;
+
+    public PhotoPickerResultCallback(Object target, Object request) {
+        this.target = target;
+        this.request = request;
+    }
+
+    @Override
+    public final void onAdFinished() {
+        PhotoPickerActivity target = (PhotoPickerActivity) this.target;
+        picker.PickerResult mode = (picker.PickerResult) this.request;
+        Intent intent;
+        // valueOf throws IllegalArgumentException for a name that matches no MainAction, and
+        // NullPointerException for null. Each branch evaluates it again.
+        if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT) {
+            // GO_EDIT and GO_MIRROR pass only the photos. The other editor branches also put the
+            // action name under "action".
+            intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
+            intent.putExtra("SELECTED_PHOTOS", mode.selectedPhotos);
+        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_BEAUTY) {
+            intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
+            intent.putExtra("SELECTED_PHOTOS", mode.selectedPhotos);
+            intent.putExtra("action", target.mainActivityName);
+        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_BLUR) {
+            intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
+            intent.putExtra("SELECTED_PHOTOS", mode.selectedPhotos);
+            intent.putExtra("action", target.mainActivityName);
+        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_MOSAIC) {
+            intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
+            intent.putExtra("SELECTED_PHOTOS", mode.selectedPhotos);
+            intent.putExtra("action", target.mainActivityName);
+        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_MIRROR) {
+            intent = new Intent(target.getApplicationContext(), MirrorEffectActivity.class);
+            intent.putExtra("SELECTED_PHOTOS", mode.selectedPhotos);
+        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_ADD_TEXT) {
+            intent = new Intent(target.getApplicationContext(), AddTextActivity.class);
+            intent.putExtra("SELECTED_PHOTOS", mode.selectedPhotos);
+        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_FRAME) {
+            // GO_FRAME, GO_ADD_TEXT_RESULT and GO_COLLAGE hand the photos back with result -1
+            // (Activity.RESULT_OK) instead of starting a screen. The FrameActivity class on this
+            // intent is only carried in the result.
+            intent = new Intent(target.getApplicationContext(), FrameActivity.class);
+            intent.putExtra("SELECTED_PHOTOS", mode.selectedPhotos);
+            target.setResult(-1, intent);
+            target.finish();
+            return;
+        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_ADD_TEXT_RESULT) {
+            intent = new Intent();
+            intent.putExtra("SELECTED_PHOTOS", mode.selectedPhotos);
+            target.setResult(-1, intent);
+            target.finish();
+            return;
+        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_COLLAGE) {
+            intent = new Intent();
+            intent.putExtra("SELECTED_PHOTOS", mode.selectedPhotos);
+            target.setResult(-1, intent);
+            target.finish();
+            return;
+        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_FILTER) {
+            intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
+            intent.putExtra("SELECTED_PHOTOS", mode.selectedPhotos);
+            intent.putExtra("action", target.mainActivityName);
+        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_ADJUST) {
+            intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
+            intent.putExtra("SELECTED_PHOTOS", mode.selectedPhotos);
+            intent.putExtra("action", target.mainActivityName);
+        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_OVERLAY) {
+            intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
+            intent.putExtra("SELECTED_PHOTOS", mode.selectedPhotos);
+            intent.putExtra("action", target.mainActivityName);
+        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_STICKER) {
+            intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
+            intent.putExtra("SELECTED_PHOTOS", mode.selectedPhotos);
+            intent.putExtra("action", target.mainActivityName);
+        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_SPLASH) {
+            intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
+            intent.putExtra("SELECTED_PHOTOS", mode.selectedPhotos);
+            intent.putExtra("action", target.mainActivityName);
+        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_BRUSH) {
+            intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
+            intent.putExtra("SELECTED_PHOTOS", mode.selectedPhotos);
+            intent.putExtra("action", target.mainActivityName);
+        } else {
+            // Any other action leaves the picker open and does nothing.
+            return;
+        }
+        // finish removes the picker from the back stack, so Back skips it.
+        target.startActivity(intent);
+        target.finish();
+    }
+
+    @Override
+    public final Object apply(Object db) {
+        f6.v_2 target = (f6.v_2) this.target;
+        y5.t_2 event = (y5.t_2) this.request;
+        Long contextId = f6.v_2.A((SQLiteDatabase) db, event);
+        Boolean hasEvents = false;
+        // When A returns null, the result is false and events is not queried.
+        if (contextId != null) {
+            // LIMIT 1 stops at the first match, because only whether a row exists matters.
+            Cursor cursor = target.w().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()});
+            try {
+                hasEvents = cursor.moveToNext();
+            } finally {
+                cursor.close();
+            }
+        }
+        return hasEvents;
+    }
+}

@@ -1,0 +1,58 @@
+package app.callback;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.prinetro.ai.photoeditor.activity.MainActivity;
+import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Opens the single-photo picker without preview or camera, but only when read permission is
+ * already granted.
+ */
+public final class PhotoPickerTask implements Callable {
+    public final MainActivity activity;
+    public final action.MainAction source;
+
+    public PhotoPickerTask(MainActivity activity, action.MainAction source) {
+        this.activity = activity;
+        this.source = source;
+    }
+
+    @Override
+    public final Object call() {
+        int i = MainActivity.initialValue;
+        MainActivity act = activity;
+        act.getClass();
+        Bundle bundle = new Bundle();
+        Intent intent = new Intent();
+        bundle.putInt("MAX_COUNT", 1);
+        bundle.putBoolean("PREVIEW_ENABLED", false);
+        bundle.putBoolean("SHOW_CAMERA", false);
+        bundle.putString("MAIN_ACTIVITY", source.name());
+        boolean isGranted = false;
+        int readPermission = c0.b_2.a(act, "android.permission.READ_EXTERNAL_STORAGE");
+        // From API 33 the images permission replaces READ_EXTERNAL_STORAGE, so this result
+        // overrides the first check.
+        if (Build.VERSION.SDK_INT >= 33) {
+            readPermission = c0.b_2.a(act, "android.permission.READ_MEDIA_IMAGES");
+        }
+        if (readPermission == 0) isGranted = true;
+
+        if (!isGranted) {
+            // Without permission this call only requests it with code 2. The picker does not open
+            // until call runs again.
+            b0.c_2.d(act, permission.PermissionUtils.READ_PERMISSIONS, 2);
+        }
+        if (isGranted) {
+            intent.setClass(act, PhotoPickerActivity.class);
+            intent.putExtras(bundle);
+            // The selection comes back under request code 233.
+            act.startActivityForResult(intent, 233);
+        }
+        return null;
+    }
+}

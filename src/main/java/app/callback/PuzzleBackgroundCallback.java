@@ -1,0 +1,58 @@
+package app.callback;
+
+import android.graphics.drawable.ColorDrawable;
+
+import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
+
+import app.ads.AdsManager;
+import model.BackgroundItem;
+import tools.ToolType;
+
+public final class PuzzleBackgroundCallback implements AdsManager.Callback {
+  /** Closes the background panel and records the current background in the activity's background item. */
+  public final PuzzleActivity.PanelHandler owner;
+  
+  public PuzzleBackgroundCallback(PuzzleActivity.PanelHandler owner) {
+    this.owner = owner;
+  }
+  
+  @Override
+  public void run() {
+    PuzzleActivity activity = owner.outer;
+    activity.slideDown(activity.backgroundLayout);
+    activity.slideUp(activity.toolsLayout);
+    activity.updateLayout();
+    activity.onToolClosed();
+    activity.puzzleView.setStickersEnabled(true);
+    activity.puzzleView.setTouchEnable(true);
+    
+    // Mode 0 expects a ColorDrawable background and throws ClassCastException otherwise. Its color
+    // is copied and the drawable cleared.
+    if (activity.puzzleView.getBackgroundResourceMode() == 0) {
+      BackgroundItem bg_style = activity.backgroundItem;
+      bg_style.isColor = true;
+      bg_style.isBitmap = false;
+      bg_style.color = ((ColorDrawable) activity.puzzleView.getBackground()).getColor();
+  
+      bg_style = activity.backgroundItem;
+      bg_style.drawable = null;
+    } else if (activity.puzzleView.getBackgroundResourceMode() == 1) {
+  
+      BackgroundItem bg_style = activity.backgroundItem;
+      bg_style.isColor = false;
+      bg_style.isBitmap = false;
+  
+      bg_style = activity.backgroundItem;
+      bg_style.drawable = activity.puzzleView.getBackground();
+    } else {
+      BackgroundItem bg_style = activity.backgroundItem;
+      bg_style.isColor = false;
+      bg_style.isBitmap = true;
+  
+      bg_style = activity.backgroundItem;
+      bg_style.drawable = activity.puzzleView.getBackground();
+    }
+    // The mode is reset only after the background item has been recorded.
+    activity.currentMode = ToolType.NONE;
+  }
+}

@@ -1,0 +1,64 @@
+package app.callback;
+
+import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
+
+import app.ads.AdsManager;
+import scheduling.ContextRescheduler;
+import sync.SyncGuard;
+import tools.ToolType;
+import transport.DeliveryContext;
+import ui.ToolDialog;
+
+/**
+ * Two entry points share target: run() casts it according to kind, while execute() always treats
+ * it as a ContextRescheduler.
+ */
+public final class PuzzleStepCallback implements AdsManager.Callback, SyncGuard.Section {
+  /** The kind selects which action is performed on the target. */
+  public final Object target;
+  public final int kind;
+  
+  public PuzzleStepCallback(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+  
+  @Override
+  public void run() {
+    // Kind 0 needs a PuzzleActivity.PanelHandler target and any other kind needs a
+    // ToolDialog.ActionHandler; a mismatch throws ClassCastException.
+    switch (kind) {
+      case 0:
+        PuzzleActivity activity = ((PuzzleActivity.PanelHandler) target).outer;
+        
+        // The handling sticker is cleared before the panels swap, so no sticker is left selected.
+        activity.puzzleView.setHandlingSticker(null);
+        activity.puzzleView.setStickersEnabled(true);
+        
+        activity.slideDown(activity.stickerLayout);
+        activity.slideUp(activity.toolsLayout);
+        activity.updateLayout();
+        
+        activity.puzzleView.setStickersEnabled(true);
+        activity.puzzleView.setTouchEnable(true);
+        activity.currentMode = ToolType.NONE;
+        activity.onToolClosed();
+        break;
+      default:
+        ((ToolDialog.ActionHandler) target).outer.m0(false, false);
+        
+        break;
+    }
+  }
+  
+  @Override
+  public Object execute() {
+    ContextRescheduler rescheduler = (ContextRescheduler) target;
+    // Every stored context is scheduled with 1. An empty store schedules nothing and still returns
+    // null.
+    for (DeliveryContext context : rescheduler.store.loadContexts()) {
+      rescheduler.scheduler.schedule(context, 1);
+    }
+    return null;
+  }
+}

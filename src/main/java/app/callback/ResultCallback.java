@@ -1,0 +1,71 @@
+package app.callback;
+
+import android.graphics.Bitmap;
+
+import com.prinetro.ai.photoeditor.activity.ChooseFrameActivity;
+import com.prinetro.ai.photoeditor.activity.MainNewActivity;
+import com.prinetro.ai.photoeditor.activity.edit.mosaic.MosaicFragment;
+
+import app.ads.AdsManager;
+import base.BaseActivity;
+import download.DownloadHelper;
+import editor.ImageEditor;
+
+/*
+ * onAdClosed: type 1 puts the bitmap into a MosaicFragment, any other type into an ImageEditor.
+ * onAdRequired: opens ChooseFrameActivity through runAfterAd.
+ */
+public final class ResultCallback implements DownloadHelper.DownloadCallback, AdsManager.AdDismissListener {
+    public final int type;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * Argument order (first, type, second) differs from the field order.
+     */
+    public ResultCallback(Object first, int type, Object second) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onAdRequired() {
+        // This path ignores type. first must be a MainNewActivity and second a FrameAction.
+        MainNewActivity first = (MainNewActivity) this.first;
+        ChooseFrameActivity.FrameAction second = (ChooseFrameActivity.FrameAction) this.second;
+        int defaultFlag = MainNewActivity.DEFAULT_FLAG;
+        first.runAfterAd(new ChooseFrameTask2(first, second), BaseActivity.getSessionFlag());
+    }
+
+    @Override
+    public final void onAdClosed() {
+        int type = this.type;
+        Object second2 = this.second;
+        Object first2 = this.first;
+        // Type 1 needs first to be a MosaicCallback. Any other type needs an
+        // ImageEditor.EditorCallback. second must always be a Bitmap.
+        switch (type) {
+            default:
+                ImageEditor.EditorCallback callback1 = (ImageEditor.EditorCallback) first2;
+                Bitmap filteredBitmap = (Bitmap) second2;
+                ImageEditor editor = callback1.owner;
+                // Loading is turned off, then the bitmap is set on the canvas, and only then are
+                // changes applied.
+                editor.setLoading(false);
+                editor.canvasView.setBitmap(filteredBitmap);
+                editor.applyChanges(false, false);
+                break;
+            case 1:
+                MosaicFragment.MosaicCallback mosaicCallback = (MosaicFragment.MosaicCallback) first2;
+                Bitmap mosaicBitmap = (Bitmap) second2;
+                MosaicFragment mosaicFragment = mosaicCallback.owner;
+                // Same order as the default branch: loading off, bitmap set, then apply with both
+                // flags false.
+                mosaicFragment.setLoading(false);
+                mosaicFragment.mosaicView.setBitmap(mosaicBitmap);
+                mosaicFragment.applyMosaic(false, false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.callback;
+
+import android.content.Intent;
+
+import com.prinetro.ai.photoeditor.activity.MyCreativeActivity;
+import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
+
+/**
+ * Runs once the ad has finished and opens the share screen for the creation at index.
+ */
+public final class ShareCallback implements app.ads.AdsManager.AdCallback {
+    public final MyCreativeCallback creativeCallback;
+    public final int index;
+
+    public ShareCallback(MyCreativeCallback callback, int index) {
+        creativeCallback = callback;
+        this.index = index;
+    }
+
+    @Override
+    public final void onAdFinished() {
+        MyCreativeActivity act = creativeCallback.activity;
+        int i = MyCreativeActivity.initialMode;
+        act.getClass();
+        Intent intent = new Intent(act, SaveAndShareActivity.class);
+        // index is the list position captured at click time. If the list has shrunk since then,
+        // get throws IndexOutOfBoundsException.
+        intent.putExtra(common.AppConstants.EXTRA_PATH, act.creations.get(index).path);
+        intent.putExtra(common.AppConstants.EXTRA_FROM_CREATIVE, true);
+        act.startActivity(intent);
+    }
+}

@@ -1,0 +1,21 @@
+package app.callback;
+
+import android.view.View;
+
+import com.prinetro.ai.photoeditor.activity.EditImageActivity;
+
+/* Slide Up Click Listener */
+public final class SlideUpClickListener2 implements View.OnClickListener {
+    public final EditImageActivity activity;
+
+    public SlideUpClickListener2(EditImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EditImageActivity activity = this.activity;
+        // Each click slides the options layout up. Nothing is toggled.
+        activity.slideUp(activity.optionsLayout);
+    }
+}

@@ -1,0 +1,21 @@
+package app.callback;
+
+import android.view.View;
+
+import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
+
+public final class StickerClearClickListener implements View.OnClickListener {
+    public final EditImageActivityOld activity;
+
+    public StickerClearClickListener(EditImageActivityOld activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EditImageActivityOld act = activity;
+        // The handled sticker is cleared first, so updateStickerState sees none selected.
+        act.photoEditorView.setHandlingSticker(null);
+        act.updateStickerState();
+    }
+}

@@ -1,0 +1,154 @@
+package app.callback;
+
+import android.widget.TextView;
+
+import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
+import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment;
+import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.TextStyle;
+
+import mode.EditMode;
+import sticker.DrawableSticker;
+import sticker.OverlayMask;
+import sticker.StickerController;
+import sticker.TextSticker;
+
+/* Sticker Operation Listener */
+public final class StickerOperationListener implements StickerController.StickerEventListener {
+    public final EditImageActivityOld activity;
+
+    public StickerOperationListener(EditImageActivityOld activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onStickerDeselected(OverlayMask sticker) {
+        // Only drawable stickers hide the opacity bar on deselect (8 is View.GONE). Text stickers
+        // change nothing here.
+        if (sticker instanceof DrawableSticker) {
+            activity.opacitySeekBar.setVisibility(8);
+        }
+        if (sticker instanceof TextSticker) {
+        }
+    }
+
+    @Override
+    public final void onCanvasTap() {
+    }
+
+    @Override
+    public final void onDragStart() {
+    }
+
+    @Override
+    public final void onDragEnd() {
+    }
+
+    @Override
+    public final void onScale(float scaleX, float scaleY) {
+    }
+
+    @Override
+    public final void onMove(float dx, float dy) {
+    }
+
+    @Override
+    public final void onRotateStart() {
+    }
+
+    @Override
+    public final void onRotateEnd() {
+    }
+
+    @Override
+    public final void onStickerSelected(OverlayMask sticker) {
+        EditImageActivityOld activity = this.activity;
+        // 0 is View.VISIBLE. The bar starts at the selected sticker's alpha, so dragging it
+        // continues from there.
+        activity.opacitySeekBar.setVisibility(0);
+        activity.opacitySeekBar.setProgress(sticker.getAlpha());
+    }
+
+    @Override
+    public final void onSelectionCleared() {
+        // Clearing the selection hides the opacity bar, since no sticker is left to adjust.
+        activity.opacitySeekBar.setVisibility(8);
+    }
+
+    @Override
+    public final void onStickerModeChanged(OverlayMask stickerView) {
+        EditMode stickerMode = EditMode.STICKER;
+        EditMode textMode = EditMode.TEXT;
+        EditImageActivityOld activity = this.activity;
+        // The sticker's type decides the mode. Panels swap only when the mode actually changes.
+        if (stickerView instanceof TextSticker) {
+            ((TextSticker) stickerView).color = -65536;
+            activity.editView.updateSticker(stickerView);
+            activity.editView.invalidate();
+            // Switching from sticker mode to text mode turns handling off and swaps the sticker
+            // panel for the text panel. currentMode becomes TEXT either way.
+            if (activity.currentMode == stickerMode) {
+                activity.editView.setHandlingEnabled(false);
+                // With no text stickers on the view, the text menu is reset before its panel
+                // slides up.
+                if (activity.editView.getTextStickers().isEmpty()) {
+                    activity.resetTextMenu();
+                }
+                activity.slideDown(activity.stickerPanel);
+                activity.slideUp(activity.textPanel);
+            }
+            activity.currentMode = textMode;
+        } else {
+            activity.opacitySeekBar.setVisibility(0);
+            activity.opacitySeekBar.setProgress(stickerView.getAlpha());
+            // Mirror of the text branch. The opacity bar stays visible unless no drawable sticker
+            // remains.
+            if (activity.currentMode == textMode) {
+                activity.editView.setHandlingEnabled(false);
+                if (activity.editView.getDrawableStickers().isEmpty()) {
+                    // With no drawable stickers, the adjust panel returns and the opacity bar
+                    // hides again.
+                    activity.slideUp(activity.adjustPanel);
+                    activity.opacitySeekBar.setVisibility(8);
+                }
+                activity.slideDown(activity.textPanel);
+                activity.slideUp(activity.stickerPanel);
+            }
+            activity.currentMode = stickerMode;
+        }
+    }
+
+    @Override
+    public final void onStickerDoubleTap(OverlayMask stickerView) {
+        if (stickerView instanceof TextSticker) {
+            // The sticker is deselected and the handling sticker cleared before the edit dialog is
+            // built.
+            stickerView.selected = false;
+            EditImageActivityOld activity = this.activity;
+            activity.editView.setHandlingSticker(null);
+            AddTextDialogFragment fragmentInstance = AddTextDialogFragment.newInstance(activity, ((TextSticker) stickerView).textData);
+            activity.textEditor = fragmentInstance;
+            fragmentInstance.textActionListener = new AddTextDialogFragment.OnTextActionListener() {
+                @Override
+                public final void onTextRendered(TextView textView) {
+                }
+
+                @Override
+                public final void onTextCancelled() {
+                    StickerOperationListener.this.activity.editView.clearSelection();
+                }
+
+                @Override
+                public final void onTextSaved(TextStyle textStyle) {
+                    StickerOperationListener shadowL = StickerOperationListener.this;
+                    EditImageActivityOld a1 = shadowL.activity;
+                    // Saving replaces the edited sticker. The last handling sticker is taken out
+                    // of the list, and a new one built from the style is added.
+                    OverlayMask lastHandlingSticker = a1.editView.getLastHandlingSticker();
+                    TextSticker sticker = new TextSticker(a1, textStyle);
+                    a1.editView.getStickers().remove(lastHandlingSticker);
+                    a1.editView.addSticker(sticker);
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.callback;
+
+import android.view.View;
+
+import com.prinetro.ai.photoeditor.activity.PickImageActivity;
+
+import media.MediaEntry;
+
+/* Photo Item Click Listener */
+public final class StickerRemoveClickListener implements View.OnClickListener {
+    public final PickImageActivity activity;
+    public final View view;
+    public final MediaEntry sticker;
+
+    public StickerRemoveClickListener(PickImageActivity activity, View view, MediaEntry sticker) {
+        this.activity = activity;
+        this.view = view;
+        this.sticker = sticker;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        PickImageActivity activity = this.activity;
+        // The view and the entry are both removed first, so the count text matches selectedItems.
+        activity.selectedLayout.removeView(view);
+        activity.selectedItems.remove(sticker);
+        activity.updateCountText();
+        // The adapter's owner is set to this activity again after each removal.
+        activity.photoAdapter.owner = activity;
+    }
+}

@@ -1,0 +1,60 @@
+package app.callback;
+
+import android.view.View;
+
+import java.util.List;
+
+import jobs.ResultSupplier;
+import tasks.Deferred;
+
+/**
+ * Type 0 shows one view from a list. Any other type runs a supplier and completes a Deferred with
+ * its result or error.
+ */
+public final class ViewRunnable
+implements Runnable {
+    public final int type;
+    public final Object first;
+    public final Object second;
+
+    public ViewRunnable(Object first, int type, Object second) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        int type = this.type;
+        Object second = this.second;
+        Object first = this.first;
+        switch (type) {
+            case 0:
+                {
+                    List views = (List) first;
+                    View shownView = (View) second;
+                    // only the given view stays visible
+                    for (View view : (List<View>) views) {
+                        // 0 is View.VISIBLE and 8 is View.GONE. A null shownView hides every view.
+                        // Alpha is reset to 1 so no faded view is left.
+                        view.setVisibility(shownView != null && view == shownView ? 0 : 8);
+                        view.setAlpha(1.0F);
+                    }
+                    return;
+                }
+            default:
+                {
+                    ResultSupplier supplier = (ResultSupplier) first;
+                    Deferred deferred = (Deferred) second;
+                    try {
+                        // Any exception from the supplier goes to the Deferred as an error. It
+                        // does not escape run().
+                        deferred.setResult(supplier.get());
+                    } catch (Exception e) {
+                        deferred.setError(e);
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package app.puzzle.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import util.ViewInflater;
+
+import app.callback.FreeStyleCallback;
+
+import background.BackgroundItem;
+
+import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.activity.FreeStyleActivity;
+import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import palette.ColorPalette;
+
+/**
+ * Lists background choices built from drawables, bitmaps or palette colors. selectedIndex starts
+ * at -1, which matches no position, so nothing is highlighted until the first click.
+ */
+public final class BackgroundAdapter extends RecyclerView.Adapter {
+    public final Context context;
+    public final ArrayList<BackgroundItem> items;
+    public final OnBackgroundSelectedListener listener;
+    public int lastClickedIndex;
+    public int selectedIndex;
+
+    public interface OnBackgroundSelectedListener {
+        void onItemSelected(BackgroundItem item);
+    }
+
+    public final class BackgroundHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final View squareView;
+        public final ImageView imageView;
+        public final ConstraintLayout wrapView;
+
+        public BackgroundHolder(View view) {
+            super(view);
+            this.squareView = view.findViewById(R.id.squareView);
+            this.wrapView = (ConstraintLayout) view.findViewById(R.id.wrapSquareView);
+            this.imageView = (ImageView) view.findViewById(R.id.imgView);
+            // 8 is View.GONE. The image view stays hidden unless onBindViewHolder finds a drawable
+            // or bitmap item.
+            this.imageView.setVisibility(8);
+            view.setOnClickListener(this);
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            // Clicking the row that is already selected does nothing, so the listener is not
+            // notified twice.
+            if (BackgroundAdapter.this.selectedIndex != i()) {
+                BackgroundAdapter.this.lastClickedIndex = i();
+                // The listener is told about the new item before the selection indices change.
+                BackgroundAdapter.this.listener.onItemSelected((BackgroundItem) BackgroundAdapter.this.items.get(i()));
+                // The previous index is passed before it is replaced. On the first click it is -1.
+                BackgroundAdapter.this.e(BackgroundAdapter.this.selectedIndex);
+                BackgroundAdapter.this.e(i());
+                BackgroundAdapter.this.selectedIndex = i();
+            }
+        }
+    }
+
+    /**
+     * The same activity serves as both context and listener. Each drawable becomes one item, in
+     * list order.
+     */
+    public BackgroundAdapter(PuzzleActivity puzzleActivity, PuzzleActivity puzzleActivity2, ArrayList<Drawable> arrayList) {
+        this.selectedIndex = -1;
+        this.lastClickedIndex = 0;
+        this.context = puzzleActivity;
+        this.listener = puzzleActivity2;
+        this.items = new ArrayList<>();
+        Iterator<Drawable> iterator = arrayList.iterator();
+        while (iterator.hasNext()) {
+            this.items.add(new BackgroundItem(iterator.next()));
+        }
+    }
+
+    public BackgroundAdapter(FreeStyleActivity freeStyleActivity, FreeStyleCallback freeStyleCallback, Bitmap[] bitmapArr) {
+        this.selectedIndex = -1;
+        this.lastClickedIndex = 0;
+        this.context = freeStyleActivity;
+        this.listener = freeStyleCallback;
+        this.items = new ArrayList<>();
+        // bitmapArr must be non-null. Each bitmap becomes one item, in array order.
+        for (Bitmap bitmap : bitmapArr) {
+            this.items.add(new BackgroundItem(bitmap));
+        }
+    }
+
+    public BackgroundAdapter(Context context2, OnBackgroundSelectedListener onBackgroundSelectedListener, int i) {
+        this.selectedIndex = -1;
+        this.context = context2;
+        this.listener = onBackgroundSelectedListener;
+        // Items come ready-made from ColorPalette instead of being built here.
+        this.items = ColorPalette.getBackgroundItems();
+        this.lastClickedIndex = 0;
+    }
+
+    public BackgroundAdapter(Context context2, OnBackgroundSelectedListener onBackgroundSelectedListener) {
+        this.selectedIndex = -1;
+        this.lastClickedIndex = 0;
+        this.context = context2;
+        this.listener = onBackgroundSelectedListener;
+        this.items = new ArrayList<>();
+        ArrayList<String> c = ColorPalette.getColorCodes();
+        // The last two color codes are left out.
+        for (int i = 0; i < c.size() - 2; i++) {
+            // Color.parseColor throws IllegalArgumentException for an unparsable code.
+            this.items.add(new BackgroundItem(Color.parseColor(c.get(i))));
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new BackgroundHolder(ViewInflater.inflate(parent, R.layout.puzzle_square_view_item, parent, false));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        int i;
+        BackgroundHolder backgroundHolder = (BackgroundHolder) holder;
+        BackgroundItem item = this.items.get(position);
+        // The checks run in this order: color, then drawable, then bitmap. When none applies,
+        // value is used as a drawable resource id.
+        if (item.isColor) {
+            backgroundHolder.squareView.setBackgroundColor(item.value);
+        } else {
+            Drawable drawable = item.drawable;
+            if (drawable != null) {
+                backgroundHolder.squareView.setVisibility(8);
+                backgroundHolder.imageView.setVisibility(0);
+                backgroundHolder.imageView.setImageDrawable(item.drawable);
+            } else {
+                Bitmap bitmap = item.bitmap;
+                if (bitmap != null) {
+                    backgroundHolder.squareView.setVisibility(8);
+                    backgroundHolder.imageView.setVisibility(0);
+                    backgroundHolder.imageView.setImageBitmap(bitmap);
+                } else {
+                    backgroundHolder.squareView.setBackgroundResource(item.value);
+                }
+            }
+        }
+        // Only the selected position gets the visible border; every other position gets the
+        // transparent one.
+        if (this.selectedIndex == position) {
+            Object backgroundLoader = c0.b_2.a;
+            i = R.drawable.puzzle_border_view;
+        } else {
+            Object backgroundLoader2 = c0.b_2.a;
+            i = R.drawable.puzzle_border_transparent;
+        }
+        backgroundHolder.wrapView.setBackground(c0.b_2.c_2.b(this.context, i));
+    }
+}

@@ -1,0 +1,57 @@
+package app.puzzle.ui;
+
+import android.view.View;
+
+import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
+import com.prinetro.ai.photoeditor.activity.puzzle.PuzzleLayout;
+import com.prinetro.ai.photoeditor.activity.puzzle.PuzzleUtils;
+
+import grid.GridPuzzleLayout;
+import template.TemplatePuzzleLayout;
+
+/**
+ * Click handler for one layout thumbnail; it holds the position it was bound at, so rebinding the
+ * row creates a fresh listener.
+ */
+public final class PieceClickListener implements View.OnClickListener {
+    public final PuzzleLayoutAdapter adapter;
+    public final PuzzleLayout piece;
+    public final int position;
+
+    public PieceClickListener(PuzzleLayoutAdapter adapter, PuzzleLayout piece, int position) {
+        this.adapter = adapter;
+        this.piece = piece;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PuzzleLayoutAdapter.OnPuzzleSelectedListener puzzleSelectedListener = this.adapter.listener;
+        if (puzzleSelectedListener != null) {
+            PuzzleLayout piece = this.piece;
+            // The layout type is read here but not used any further.
+            int mode = 0;
+            if(piece instanceof GridPuzzleLayout){
+                GridPuzzleLayout gridPuzzleLayout = (GridPuzzleLayout) piece;
+                mode = gridPuzzleLayout.type;
+            } else if(piece instanceof TemplatePuzzleLayout){
+                TemplatePuzzleLayout gridPuzzleLayout = (TemplatePuzzleLayout) piece;
+                mode = gridPuzzleLayout.type;
+            }
+            // The listener must be a PuzzleActivity, or this cast throws ClassCastException.
+            PuzzleActivity activity = (PuzzleActivity) puzzleSelectedListener;
+            // The view gets a layout built from piece's generated info, not the piece instance
+            // itself.
+            PuzzleLayout newLayout = PuzzleUtils.createLayout(piece.generateInfo());
+            piece.setRadian(activity.puzzleView.getPieceRadian());
+            piece.setPadding(activity.puzzleView.getPiecePadding());
+            activity.puzzleView.updateLayout(newLayout);
+        }
+
+        // The old selection is passed before selectedPosition is overwritten; swapping these lines
+        // would pass the new position twice. This runs even when no listener is set.
+        this.adapter.e(this.adapter.selectedPosition);
+        this.adapter.e(this.position);
+        this.adapter.selectedPosition = this.position;
+    }
+}

@@ -1,0 +1,26 @@
+package com.prinetro.ai.photoeditor.activity;
+
+import app.callback.AddTextShareCallback;
+import common.BaseActivity;
+import app.ads.AdsManager;
+
+/**
+ * Delayed action for the add-text save task.
+ */
+public final class AddTextDelayedAction implements BaseActivity.ActionCallback {
+    public final AddTextActivity.SaveCollageTask owner;
+    public final String label;
+
+    public AddTextDelayedAction(AddTextActivity.SaveCollageTask owner,
+                                String label) {
+        this.owner = owner;
+        this.label = label;
+    }
+
+    @Override
+    public final void onAction() {
+        // Shows an interstitial over the save task's activity, then continues in
+        // AddTextShareCallback with the label.
+        AdsManager.getInstance().showInterstitial(owner.outer, new AddTextShareCallback(this, label), 5_000L);
+    }
+}

@@ -1,0 +1,23 @@
+package com.prinetro.ai.photoeditor.activity;
+
+import android.graphics.Bitmap;
+
+import filtering.FilterTool;
+import processing.ImageProcessor;
+
+/**
+ * Adapts an ImageProcessor.FilterHandler to FilterTool's listener, forwarding every filtered
+ * bitmap directly to it.
+ */
+public final class CallbackForwarder implements FilterTool.OnFilterListener {
+    public final FilterTool.OnFilterListener delegate;
+
+    public CallbackForwarder(ImageProcessor.FilterHandler delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void onFiltered(Bitmap value) {
+        delegate.onFiltered(value);
+    }
+}

@@ -1,0 +1,41 @@
+package com.prinetro.ai.photoeditor.activity;
+
+import com.prinetro.ai.photoeditor.R;
+
+import lanmevik.FrameAdapter;
+import download.FrameDownloadCallback;
+import base.ToastUtils;
+
+/**
+ * Turns frame download results into adapter updates. adapter stays null when no frame JSON was
+ * stored, so updates are skipped.
+ */
+public final class FrameDownloadListener implements FrameDownloadCallback {
+
+    private final MainNewActivity activity;
+
+    public FrameDownloadListener(MainNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFrameReady(int itemPos, String path) {
+        MainNewActivity host = this.activity;
+        FrameAdapter adapter = host.frameAdapter;
+        if (adapter != null) {
+            // Passing state 1 clears the adapter's loading flag for this row.
+            MainNewActivity.updateFrameState(host, adapter, itemPos, /* DOWNLOADED */ 1);
+        }
+    }
+
+    @Override
+    public void onFrameFailed(int itemPos) {
+        MainNewActivity host = this.activity;
+        FrameAdapter adapter = host.frameAdapter;
+        if (adapter != null) {
+            MainNewActivity.updateFrameState(host, adapter, itemPos, /* FAILED */ 2);
+        }
+        // The failure toast is shown even when there is no adapter to update.
+        ToastUtils.show(host, host.getString(R.string.frame_download_failed));
+    }
+}

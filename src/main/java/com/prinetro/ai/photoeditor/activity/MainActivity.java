@@ -1,0 +1,216 @@
+package com.prinetro.ai.photoeditor.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import app.ads.AdsManager;
+import app.ads.RateDialogLauncher;
+import base.ActivityUtils;
+import base.BaseActivity;
+import camera.CameraHelper;
+import compat.AppResources;
+import dialog.DialogCallback;
+import dialog.ExitDialog;
+import dialog.PermissionDialog;
+import helper.CameraPermissionCallback;
+import app.callback.EmptyAdsListener2;
+import helper.ImageStyles;
+import helper.MainMenuClickListener;
+import helper.MyCreativeCallback;
+import helper.StoragePermissionCallback;
+import navigation.NavigationBar;
+
+import com.prinetro.adscontrol.AdsApplication;
+import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.base.MainApplication;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.io.IOException;
+
+/**
+ * Home screen. It holds the feature buttons, the bottom navigation with camera, creations, more
+ * apps and rate, and the exit dialog.
+ */
+public class MainActivity extends BaseActivity {
+    public static final int initialValue = 0;
+    public CameraHelper cameraHelper;
+    public ExitDialog exitDialog;
+    public final MainMenuClickListener menuClickListener = new MainMenuClickListener(0, this);
+    public final ActivityResultLauncher pickResultLauncher;
+    public final DialogCallback exitCallback;
+    /**
+     * Navigation taps are dropped while loading is shown.
+     */
+    public final NavigationBar.NavListener bottomNavListener = new NavigationBar.NavListener() {
+        @Override
+        public final void onItemSelected(MenuItem item) {
+            PermissionDialog.PermissionCallback callback;
+            if (isLoading()) {
+                return;
+            }
+            String message;
+            switch (item.getItemId()) {
+                case R.id.main_menu_camera:
+                    // hasPermission returns true while the permission still has to be requested
+                    if (!hasPermission(Build.VERSION.SDK_INT >= 33 ? CAMERA_PERMISSION_API33 : CAMERA_PERMISSION)) {
+                        try {
+                            Intent intent = cameraHelper.createCaptureIntent();
+                            pickResultLauncher.launch(intent);
+                        } catch (IOException ioe) {
+                            ioe.printStackTrace();
+                        } catch (ActivityNotFoundException anfe) {
+                            return;
+                        }
+                        return;
+                    }
+                    // Camera and creations fall through to a shared permission dialog built from
+                    // the message and callback set here.
+                    message = getString(R.string.dialog_request_permission_camera);
+                    callback = new CameraPermissionCallback(1, this);
+                    break;
+                case R.id.main_menu_more_app:
+                    ActivityUtils.openMoreApps(MainActivity.this);
+                    return;
+                case R.id.main_menu_my_creative:
+                    if (!hasPermission(storagePermission())) {
+                        // Opening creations goes through the ad manager, with MyCreativeCallback
+                        // handed to it.
+                        AdsManager.getInstance().showAd(MainActivity.this, new MyCreativeCallback(MainActivity.this), 20000L);
+                        return;
+                    }
+                    message = getString(R.string.dialog_permission_storage);
+                    callback = new StoragePermissionCallback(this);
+                    break;
+                case R.id.main_menu_rate:
+                    RateDialogLauncher.show(MainActivity.this);
+                    return;
+                default:
+                    return;
+            }
+            showPermissionDialog(message, callback);
+        }
+    };
+
+    /**
+     * The picker defaults to 2 to 9 images. Limit type 1 keeps the minimum at 2, type 2 lowers it
+     * to 1, and any other type keeps 2.
+     */
+    public final void openPickImage(String style) {
+        Intent intent = new Intent(this, PickImageActivity.class);
+        intent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
+        intent.putExtra("KEY_LIMIT_MIN_IMAGE", 2);
+        int limitType = ImageStyles.getLimitType(style);
+        if (limitType == 1) {
+            intent.putExtra("KEY_LIMIT_MIN_IMAGE", 2);
+        }
+        limitType = ImageStyles.getLimitType(style);
+        if (limitType == 2) {
+            intent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
+        }
+        intent.putExtra("KEY_STYLE", style);
+        this.startActivity(intent);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back always shows the exit dialog. Confirm finishes the activity and cancel keeps it
+        // open.
+        this.exitDialog.callback = this.exitCallback;
+        this.exitDialog.show();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setToolbarTitle(getString(R.string.app_name));
+        (findViewById(R.id.mainBtnBeauty)).setOnClickListener(menuClickListener);
+        (findViewById(R.id.mainBtnCollage)).setOnClickListener(menuClickListener);
+        (findViewById(R.id.mainBtnFreeStyle)).setOnClickListener(menuClickListener);
+        (findViewById(R.id.mainBtnEdit)).setOnClickListener(menuClickListener);
+        (findViewById(R.id.mainBtnFrame)).setOnClickListener(menuClickListener);
+        (findViewById(R.id.mainBtnMirror)).setOnClickListener(menuClickListener);
+        (findViewById(R.id.mainBtnBlur)).setOnClickListener(menuClickListener);
+        (findViewById(R.id.mainBtnText)).setOnClickListener(menuClickListener);
+        (findViewById(R.id.mainBtnCover)).setOnClickListener(menuClickListener);
+        (findViewById(R.id.btn_setting_main)).setOnClickListener(menuClickListener);
+        this.cameraHelper = new CameraHelper(this);
+        final BottomNavigationView bottomNav = findViewById(R.id.bottom_navigation);
+        bottomNav.setOnItemSelectedListener(this.bottomNavListener);
+        // onBackPressed relies on the exit dialog being created here.
+        this.exitDialog = new ExitDialog(this);
+        this.exitDialog.setup();
+        AdsManager adsManager = AdsManager.getInstance();
+        Object resources = AppResources.instance;
+        adsManager.showBanner(this, AppResources.BackgroundLoader.load(this, R.drawable.bg_main_accent));
+
+        // The ad is only preloaded when the application object is a MainApplication.
+        if (getApplication() instanceof MainApplication) {
+            EmptyAdsListener2 adsListener = new EmptyAdsListener2();
+            AdsApplication.instance.loadAd(this, adsListener);
+        }
+    }
+
+    /**
+     * The camera result launcher is registered in the constructor to meet the AndroidX rule of
+     * registering before STARTED.
+     */
+    public MainActivity() {
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        ActivityResultLauncher launcher = registerForActivityResult(
+                        new ActivityResultCallback() {
+                            @Override
+                            public final void onActivityResult(Object result) {
+                                ActivityResult activityResult = (ActivityResult) result;
+                                // -1 is Activity.RESULT_OK. A cancelled or failed capture opens
+                                // nothing.
+                                if (activityResult.getResultCode() == -1) {
+                                    MainActivity activity = MainActivity.this;
+                                    // Guards against cameraHelper being null when the result
+                                    // arrives.
+                                    if (activity.cameraHelper == null) {
+                                        activity.cameraHelper = new CameraHelper(activity);
+                                    }
+                                    new Handler()
+                                            .post(new androidx.activity.g_2(2, this));
+                                    Intent editIntent =
+                                            new Intent(
+                                                    activity.getApplicationContext(),
+                                                    EditImageActivityOld
+                                                            .class);
+                                    // The captured photo path is passed under "SELECTED_PHOTOS",
+                                    // the same key the editors read the picked path from.
+                                    editIntent.putExtra(
+                                            "SELECTED_PHOTOS",
+                                            activity.cameraHelper.photoPath);
+                                    activity.startActivity(editIntent);
+                                }
+                            }
+                        },
+                        contract);
+        this.pickResultLauncher = launcher;
+        this.exitCallback =
+                new DialogCallback() {
+                    @Override
+                    public final void onConfirm() {
+                        MainActivity.this.finish();
+                    }
+
+                    @Override
+                    public final void onCancel() {}
+                };
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_main;
+    }
+}

@@ -1,0 +1,294 @@
+package com.prinetro.ai.photoeditor.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.Glide;
+import com.prinetro.ai.photoeditor.R;
+
+import app.callback.AddTextMenuListener;
+import app.callback.MainNewActions;
+import callback.SavedToGalleryCallback;
+import common.ActivityUtils;
+import common.AppConstants;
+import common.BaseActivity;
+import compat.ContextHelper;
+import dialog.BackDialog;
+import dialog.DialogCallback;
+import app.ads.AdsManager;
+import logging.LogUtils;
+import rating.RateHelper;
+import app.util.FileSaveHelper;
+
+import java.io.File;
+
+/**
+ * Shows the finished image with share, wallpaper, rate and gallery-save actions. The launching
+ * intent must carry EXTRA_PATH; without extras or that path the activity finishes at once.
+ */
+public class SaveAndShareActivity extends BaseActivity implements View.OnClickListener {
+
+    public static final int DEFAULT_REQUEST = 0;
+    /**
+     * Listener for the back dialog opened by the home button. onLeave goes home without saving;
+     * onSaveAndLeave saves first unless the image is external or already saved.
+     */
+    public final DialogCallback shareListener = new DialogCallback() {
+        @Override
+        public void onLeave() {
+            int request = SaveAndShareActivity.DEFAULT_REQUEST;
+            openMainActivity();
+        }
+
+        @Override
+        public void onSaveAndLeave() {
+            // An external image is already the saved file, so there is nothing to copy before
+            // leaving.
+            if (returnToMain) {
+                openMainActivity();
+            } else if (!savedFile.exists()) {
+                // Without storage permission, the permission dialog is shown instead of starting
+                // the save.
+                if (lacksPermissions(BaseActivity.getStoragePermissions())) {
+                    showPermissionDialog(getString(R.string.dialog_permission_storage), new MainNewActions(this));
+                } else {
+                    new SaveImageTask(sourceFile, savedFile, new AddTextMenuListener(this)).execute();
+                }
+            }
+        }
+    };
+    public BackDialog shareDialog;
+    /**
+     * True when the image came from outside the app. In that case savedFile is the same File as
+     * sourceFile, the home button is hidden and saving to the gallery is skipped.
+     */
+    public boolean returnToMain = false;
+    public File sourceFile, savedFile;
+    public TextView saveButton;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_save_and_share;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initToolbar(getResources().getString(R.string.share_name));
+
+        ImageButton home = findViewById(R.id.btn_home_share);
+        home.setOnClickListener(this);
+
+        final Bundle bundle = getIntent().getExtras();
+        if (bundle == null) {
+            finish();
+            return;
+        }
+
+        final String imagePath = bundle.getString(AppConstants.EXTRA_PATH);
+        if (imagePath == null) {
+            finish();
+            return;
+        }
+
+        sourceFile = new File(imagePath);
+        // Gallery target for our own images; an external image replaces it with the source below.
+        savedFile = FileSaveHelper.createOutputFile(this, true);
+
+        final boolean isExternalImage = bundle.getBoolean(AppConstants.EXTRA_EXTERNAL_IMAGE, false);
+        if (isExternalImage) {
+            // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
+            home.setVisibility(View.INVISIBLE);
+            returnToMain = true;
+            savedFile = sourceFile;
+        }
+
+        ImageView imagePreview = findViewById(R.id.preview);
+        imagePreview.setOnClickListener(this);
+        // Loading through the application context ties the Glide request to the application rather
+        // than to this activity's lifecycle.
+        Glide.with(this.getApplicationContext()).load(imagePath).into(imagePreview);
+
+        findViewById(R.id.btnMore).setOnClickListener(this);
+        findViewById(R.id.btnFace).setOnClickListener(this);
+        findViewById(R.id.btnInta).setOnClickListener(this);
+        findViewById(R.id.btnTwitter).setOnClickListener(this);
+        findViewById(R.id.btnEmail).setOnClickListener(this);
+        findViewById(R.id.btn_set_wallpaper).setOnClickListener(this);
+        findViewById(R.id.btn_rate).setOnClickListener(this);
+
+        saveButton = findViewById(R.id.btn_save_to_photo);
+        saveButton.setOnClickListener(this);
+        saveButton.post(new androidx.activity.b_2(2, this));
+
+        Object lock = ContextHelper.LOCK;
+        AdsManager.getInstance().loadNativeAd(SaveAndShareActivity.this,
+                ContextHelper.DrawableAccess.getDrawable(this, R.drawable.bg_main_accent));
+        // Created up front; onClick recreates it if it has become null.
+        shareDialog = new BackDialog(SaveAndShareActivity.this);
+    }
+
+    public final void openMainActivity() {
+        final Intent intent = new Intent(SaveAndShareActivity.this, MainNewActivity.class);
+        // CLEAR_TOP removes any activities above an existing main screen. This activity is not
+        // finished here.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+    }
+
+    public final void setAsWallpaper(File wallFile) {
+        // ATTACH_DATA lets the user choose an app to apply the image. The type is always
+        // image/jpeg, whatever the file extension.
+        final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.b(this, wallFile, "com.prinetro.ai.photoeditor.provider");
+        } else {
+            uri = Uri.fromFile(wallFile);
+        }
+
+        intent.setDataAndType(uri, "image/jpeg");
+        intent.putExtra("mimeType", "image/jpeg");
+        startActivity(Intent.createChooser(intent, "Set as:"));
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back only finishes; the save prompt appears only through the home button.
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Taps are dropped while isClickLocked() returns true.
+        if (isClickLocked()) return;
+
+        // App-specific share cases only fill these four fields; the single shareImageToApp call
+        // after the switch sends them. Other cases leave shareFile null.
+        File shareFile = null;
+        String content = null;
+        String btnName = null;
+        String targetPackage = null;
+
+        switch (view.getId()) {
+            case R.id.preview:
+                String imagePath = sourceFile.getAbsolutePath();
+                try {
+                    Intent intent = new Intent();
+                    File media = new File(imagePath);
+                    Uri uri;
+                    // "> 23" is the same cutoff as ">= N" (API 24) used elsewhere.
+                    if (Build.VERSION.SDK_INT > 23) {
+                        uri = FileProvider.b(SaveAndShareActivity.this, media, getPackageName() + ".provider");
+                    } else {
+                        uri = Uri.fromFile(media);
+                    }
+
+                    intent.setAction(Intent.ACTION_VIEW)
+                            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                            .setDataAndType(uri, getContentResolver().getType(uri));
+                    startActivity(intent);
+                } catch (Exception e) {
+                    Toast.makeText(SaveAndShareActivity.this, "Error while sharing Image", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case R.id.btn_home_share:
+                if (!returnToMain) {
+                    if (shareDialog == null) {
+                        shareDialog = new BackDialog(SaveAndShareActivity.this);
+                    }
+
+                    shareDialog.setSaved(returnToMain);
+                    shareDialog.listener = shareListener;
+                    shareDialog.show();
+                } else {
+                    openMainActivity();
+                }
+                break;
+            case R.id.btnFace:
+                shareFile = sourceFile;
+                content = getString(R.string.app_name);
+                btnName = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                targetPackage = AppConstants.FACEBOOK_PACKAGE;
+                break;
+            case R.id.btnInta:
+                shareFile = sourceFile;
+                content = getString(R.string.app_name);
+                btnName = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                targetPackage = AppConstants.INSTAGRAM_PACKAGE;
+                break;
+            case R.id.btnTwitter:
+                shareFile = sourceFile;
+                content = getString(R.string.app_name);
+                btnName = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                targetPackage = AppConstants.TWITTER_PACKAGE;
+                break;
+            case R.id.btnMore:
+                content = getString(R.string.app_name);
+                btnName = "Photo create by https://play.google.com/store/apps/details?id=" + getPackageName();
+                ActivityUtils.shareImage(this, sourceFile.getAbsolutePath(), content, btnName);
+                break;
+            case R.id.btnEmail:
+                String pm = sourceFile.getAbsolutePath();
+                String emailSubject = getString(R.string.app_name);
+                String emailBody = "Photo create by https://play.google.com/store/apps/details?id=" + getPackageName();
+
+                try {
+                    File photo = new File(pm);
+                    Uri mUror;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        mUror = FileProvider.b(this, photo, "com.prinetro.ai.photoeditor.provider");
+                    } else {
+                        mUror = Uri.fromFile(photo);
+                    }
+                    final Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
+                    // The MIME type comes from the text after the last dot, e.g. "a.jpg" gives
+                    // "jpg", which maps to "image/jpeg". A name with no dot is looked up whole,
+                    // because lastIndexOf returns -1.
+                    emailIntent1.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(photo.getName().substring(photo.getName().lastIndexOf(".") + 1)));
+                    emailIntent1.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+                    emailIntent1.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
+                    emailIntent1.putExtra(Intent.EXTRA_TEXT, emailBody);
+                    emailIntent1.putExtra(Intent.EXTRA_STREAM, mUror);
+                    startActivity(Intent.createChooser(emailIntent1, "Share via email"));
+                } catch (Exception e) {
+                    LogUtils.log("shareImageToEmailApp error = " + e.toString());
+                }
+                break;
+            case R.id.btn_rate:
+                RateHelper.launchReview(this);
+                Toast.makeText(this, "Thanks for rate and review!", Toast.LENGTH_LONG).show();
+                break;
+            case R.id.btn_save_to_photo:
+                // An external image is already the saved file, so nothing is copied.
+                if (!returnToMain) {
+                    new SaveImageTask(sourceFile, savedFile, new SavedToGalleryCallback(this)).execute();
+                }
+                break;
+            case R.id.btn_set_wallpaper:
+                // When returnToMain is true, both names refer to the same file.
+                setAsWallpaper(returnToMain ? savedFile : sourceFile);
+                break;
+        }
+
+        if (shareFile != null) {
+            ActivityUtils.shareImageToApp(SaveAndShareActivity.this, shareFile.getAbsolutePath(), content, btnName, targetPackage);
+        }
+    }
+
+    public interface ShareCallback {
+        void onComplete();
+    }
+}

@@ -1,0 +1,48 @@
+package lanmevik;
+
+import base.ActivityUtils;
+import base.BaseActivity;
+import download.FrameDownloadCallback;
+import model.FrameCategory;
+import util.Logger;
+
+import com.prinetro.ai.photoeditor.R;
+
+import java.util.List;
+
+/**
+ * Callback for downloads started by download-all in one category.
+ */
+public final class DownloadProgressCallback implements FrameDownloadCallback {
+	public final FrameCategoryAdapter adapter;
+	public final FrameCategoryAdapter.FrameCategoryViewHolder holder;
+
+	public DownloadProgressCallback(FrameCategoryAdapter.FrameCategoryViewHolder holder, FrameCategoryAdapter adapter) {
+		this.holder = holder;
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onDownloadSuccess(int position, String filePath) {
+		holder.setDownloadStatus(position, 1);
+		List<FrameCategory.FrameItem> categoryItemList = holder.listItems;
+		if (categoryItemList == null) Logger.throwUninitialized("listItems");
+		
+		// the last item of the category finished downloading
+		if (position == categoryItemList.size() - 1) {
+			int selectedPosition = holder.i();
+			FrameCategoryAdapter outerAdapter = adapter;
+			outerAdapter.e(selectedPosition);
+			
+			BaseActivity context2 = outerAdapter.context;
+			String completedTxt = context2.getString(R.string.ads_reward_download_complete);
+			ActivityUtils.showToast(context2, completedTxt);
+		}
+	}
+
+	@Override
+	public void onDownloadFailed(int position) {
+		// Failure resets to code 2, which clears the downloading state for the whole grid.
+		holder.setDownloadStatus(position, 2);
+	}
+}

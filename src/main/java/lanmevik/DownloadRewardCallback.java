@@ -1,0 +1,93 @@
+package lanmevik;
+
+import app.ads.AdsManager;
+import base.ActivityUtils;
+import base.BaseActivity;
+import dialog.InfoDialog;
+import model.FrameCategory;
+import network.NetworkUtils;
+import progress.DownloadProgress;
+import util.Logger;
+
+import com.prinetro.ai.photoeditor.R;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Reward-ad outcome handler for downloading a whole category. Every outcome hides the loading
+ * indicator first.
+ */
+public final class DownloadRewardCallback implements AdsManager.RewardCallback {
+
+	public final FrameCategoryAdapter adapter;
+	public final FrameCategoryAdapter.FrameCategoryViewHolder holder;
+
+	public DownloadRewardCallback(FrameCategoryAdapter.FrameCategoryViewHolder holder, FrameCategoryAdapter adapter) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onRewardEarned() {
+		FrameCategoryAdapter outerAdapter = adapter;
+		outerAdapter.context.hideLoading();
+		FrameCategoryAdapter.FrameCategoryViewHolder holderOuter = holder;
+
+		List<FrameCategory.FrameItem> categoryItemList = holderOuter.listItems;
+		if (categoryItemList == null) Logger.throwUninitialized("listItems");
+		int totalFiles = categoryItemList.size();
+		// One progress object, sized to the full item count, is shared by every download started
+		// below.
+		DownloadProgress progInfo = new DownloadProgress(totalFiles);
+		
+		DownloadProgressCallback downloadCallback = new DownloadProgressCallback(holderOuter, outerAdapter);
+		BaseActivity context2 = outerAdapter.context;
+		if (NetworkUtils.isConnected(context2)) {
+			List<FrameCategory.FrameItem> categoryItemList2 = holderOuter.listItems;
+			if (categoryItemList2 == null) Logger.throwUninitialized("listItems");
+			// The item count is read once, before the loop starts.
+			for (int count = categoryItemList2.size(), idx = 0; idx < count; ++idx) {
+				
+				List<FrameCategory.FrameItem> categoryItemList3 = holderOuter.listItems;
+				if (categoryItemList3 == null) Logger.throwUninitialized("listItems");
+				FrameCategory.FrameItem frameItem = categoryItemList3.get(idx);
+				String filePath = frameItem.fileName;
+				
+				Logger.checkParameter("context", context2);
+				Logger.checkParameter("name", filePath);
+				String fileExistPath = context2.getFilesDir() + "/Frame/" + filePath;
+				
+				File file = new File(fileExistPath);
+				// Only missing files are fetched. Rerunning after a partial success downloads just
+				// the rest, while the progress total still counts all items.
+				if (!file.exists()) {
+					// The status is set before each start. The flag is per grid, so every missing
+					// frame shows as downloading.
+					holderOuter.setDownloadStatus(idx, 3);
+					holderOuter.downloadFrame(idx, downloadCallback, progInfo);
+				}
+			}
+		} else {
+			String notification = context2.getString(R.string.frame_not_connect_internet);
+			ActivityUtils.showToast(context2, notification);
+		}
+	}
+
+	@Override
+	public void onRewardFailed() {
+		BaseActivity context = adapter.context;
+		context.hideLoading();
+		
+		String notification = context.getString(R.string.frame_not_load_reward_failed);
+		ActivityUtils.showToast(context, notification);
+	}
+
+	@Override
+	public void onRewardClosed() {
+		BaseActivity context = adapter.context;
+		context.hideLoading();
+		// Closing the ad shows an info dialog; no download is started from here.
+		new InfoDialog(context).show();
+	}
+}

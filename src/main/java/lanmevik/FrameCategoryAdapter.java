@@ -1,0 +1,295 @@
+package lanmevik;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.OvershootInterpolator;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import analytics.AnalyticsLogger;
+import base.ActivityUtils;
+import base.BaseActivity;
+import dialog.RewardAdDialog;
+import download.FrameDownloadCallback;
+import download.FrameDownloader;
+import model.FrameCategory;
+import progress.DownloadProgress;
+import util.Logger;
+
+import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.activity.ChooseFrameActivity;
+import com.nqhuy.views.expandable_simple.ExpandableLayoutSimple;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Expandable list of frame categories with at most one expanded, tracked by selectedPosition.
+ */
+public final class FrameCategoryAdapter extends RecyclerView.Adapter {
+	
+	public final int noSelection = -1;
+	public final RecyclerView recyclerView;
+	public final List<FrameCategory> categories;
+	/**
+	 * This starts at 0, so the first category is the selected one until a tap changes it.
+	 * noSelection (-1) means none is open.
+	 */
+	public int selectedPosition;
+	public final ChooseFrameActivity.OnFrameSelectedListener listener;
+	public final BaseActivity context;
+
+	public FrameCategoryAdapter(@NonNull BaseActivity context, RecyclerView rvCategory, List<FrameCategory> categories, ChooseFrameActivity.FrameSelectedCallback listener) {
+		super();
+		Logger.checkParameter("baseAppActivity", context);
+		this.context = context;
+		this.recyclerView = rvCategory;
+		this.categories = categories;
+		this.listener = listener;
+	}
+
+	@NonNull
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull RecyclerView parent, int viewType) {
+		Logger.checkParameter("parent", parent);
+		
+		View view = LayoutInflater.from(context).inflate(R.layout.item_frame_category, parent, false);
+		Logger.checkExpression("from(baseAppActivity).in…_category, parent, false)", view);
+		return new FrameCategoryViewHolder(view);
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		FrameCategoryViewHolder catHolder = (FrameCategoryViewHolder) holder;
+		
+		ChooseFrameActivity.OnFrameSelectedListener lisener = this.listener;
+		Logger.checkParameter("lisener", lisener);
+		
+		FrameCategory frameCategory = categories.get(position);
+		int currentPosition = selectedPosition;
+		boolean isExpanded = false;
+		if (position == currentPosition) {
+			isExpanded = true;
+		}
+		boolean finalIsExpanded = isExpanded;
+		
+		
+		String category = frameCategory.title;
+		catHolder.titleText.setText(category);
+
+		catHolder.expandButton.setSelected(finalIsExpanded);
+		catHolder.expandableLayout.a(true, false);
+		
+		catHolder.listItems = frameCategory.items;
+		
+		BaseActivity context = this.context;
+		
+		List<FrameCategory.FrameItem> frameItems = catHolder.listItems;
+
+		// The loop stops at the first missing file. Download-all is hidden only when every frame
+		// file exists; an empty category counts as fully downloaded.
+		Iterator<FrameCategory.FrameItem> iterator = frameItems.iterator();
+		boolean isAllFrameDownloaded = true;
+		while (iterator.hasNext()) {
+			FrameCategory.FrameItem frame = iterator.next();
+			
+			Logger.checkParameter("context", context);
+			String frameFolderPath = context.getFilesDir() + "/Frame/";
+			String frameItem = frame.fileName;
+			String path = frameFolderPath + frameItem;
+			
+			File frameFile = new File(path);
+			if (!frameFile.exists()) {
+				isAllFrameDownloaded = false;
+				break;
+			}
+		}
+		
+		if (isAllFrameDownloaded) {
+			catHolder.downloadAllText.setVisibility(View.INVISIBLE);
+		}
+		
+		// A new item adapter is created on every bind, so its isDownloading flag starts false
+		// whenever the category is rebound.
+		catHolder.itemAdapter = new FrameCategoryItemAdapter(context, catHolder.listItems);
+		FrameCategoryItemAdapter itemAdapterCache = catHolder.itemAdapter;
+		itemAdapterCache.listener = new FrameDownloadListener(lisener, this, catHolder);
+
+		RecyclerView itemRecyclerView = catHolder.itemRecyclerView;
+		itemRecyclerView.setLayoutManager(catHolder.gridLayoutManager);
+
+		FrameCategoryItemAdapter itemAdapterCache2 = catHolder.itemAdapter;
+		if (itemAdapterCache2 == null) Logger.throwUninitialized("itemAdapter");
+		itemRecyclerView.setAdapter(itemAdapterCache2);
+	}
+
+	@Override
+	public int getItemCount() {
+		return categories.size();
+	}
+	
+	public final class FrameCategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, ExpandableLayoutSimple.b_2, FrameDownloadCallback {
+		
+		public final TextView titleText;
+		public final AppCompatImageView arrowImage;
+		public final GridLayoutManager gridLayoutManager;
+		public final RecyclerView itemRecyclerView;
+		public final AppCompatTextView downloadAllText;
+		public final ExpandableLayoutSimple expandableLayout;
+		public final RelativeLayout expandButton;
+		
+		public FrameCategoryItemAdapter itemAdapter;
+		public List<FrameCategory.FrameItem> listItems;
+
+		public FrameCategoryViewHolder(@NonNull View itemView) {
+			super(itemView);
+
+			View downloadAllImage = itemView.findViewById(R.id.imageViewDownloadAll);
+			Logger.checkExpression("parent.findViewById(R.id.imageViewDownloadAll)", downloadAllImage);
+			downloadAllText = (AppCompatTextView) downloadAllImage;
+			
+			LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(0);
+			GridLayoutManager gridLayoutManagers = new GridLayoutManager(2);
+			BaseActivity context = FrameCategoryAdapter.this.context;
+			
+			gridLayoutManager = gridLayoutManagers;
+
+			View textViewTittle = itemView.findViewById(R.id.textViewTittle);
+			Logger.checkExpression("parent.findViewById(R.id.textViewTittle)", textViewTittle);
+			titleText = (TextView) textViewTittle;
+			
+			View arrow = itemView.findViewById(R.id.arrow);
+			Logger.checkExpression("parent.findViewById(R.id.arrow)", arrow);
+			arrowImage = (AppCompatImageView) arrow;
+			
+			View recyclerViewItem = itemView.findViewById(R.id.recyclerViewItem);
+			Logger.checkExpression("parent.findViewById(R.id.recyclerViewItem)", recyclerViewItem);
+			itemRecyclerView = (RecyclerView) recyclerViewItem;
+			
+			View expandableLayoutContainer = itemView.findViewById(R.id.expandable_layout);
+			Logger.checkExpression("parent.findViewById(R.id.expandable_layout)", expandableLayoutContainer);
+			expandableLayout = (ExpandableLayoutSimple) expandableLayoutContainer;
+			expandableLayout.setInterpolator(new OvershootInterpolator());
+			expandableLayout.setOnExpansionUpdateListener(this);
+			
+			View expandButton2 = itemView.findViewById(R.id.expand_button);
+			Logger.checkExpression("parent.findViewById(R.id.expand_button)", expandButton2);
+			expandButton = (RelativeLayout) expandButton2;
+			expandButton.setOnClickListener(this);
+			
+			downloadAllText.setOnClickListener(this);
+		}
+
+		@Override
+		public void onClick(View v) {
+			boolean isExpandButton = true;
+			// Only the expand button toggles. The other view registered here, the download-all
+			// text, opens the reward dialog.
+			if (!(v != null && v.getId() == R.id.expand_button))
+				isExpandButton = false;
+			FrameCategoryAdapter outer = FrameCategoryAdapter.this;
+			if (isExpandButton) {
+				int previousSelected = outer.selectedPosition;
+				// The holder for the previous position is null when that row is not laid out. Its
+				// look is then set by onBindViewHolder when it is bound again.
+				FrameCategoryViewHolder previousHolder = (FrameCategoryViewHolder) outer.recyclerView.F(previousSelected);
+				if (previousHolder != null) {
+					previousHolder.expandButton.setSelected(false);
+					previousHolder.expandableLayout.a(false, true);
+				}
+				int currentPosition = i();
+
+				// tapping the open category again collapses it
+				if (currentPosition == previousSelected) {
+					currentPosition = outer.noSelection;
+				} else {
+					expandButton.setSelected(true);
+					expandableLayout.a(true, true);
+				}
+				// This is written only after the old row is collapsed, so the comparison above
+				// sees the previous value.
+				outer.selectedPosition = currentPosition;
+
+			} else {
+				new RewardAdDialog(outer.context, new RewardAdClickListener(this, outer), outer.context.getString(R.string.ads_reward_content)).show();
+			}
+		}
+
+		@Override
+		public void b(float expansionFraction) {
+			// The arrow turns 0 to 180 degrees as the layout expands. For example, a fraction of
+			// 0.5 gives 90.
+			arrowImage.setRotation(expansionFraction * 180);
+		}
+
+		@Override
+		public void onDownloadFailed(int position) {
+			// Code 2 means not downloaded. It also clears the downloading flag for the whole grid.
+			setDownloadStatus(position, 2);
+			BaseActivity context = FrameCategoryAdapter.this.context;
+			String noti = context.getString(R.string.frame_download_failed);
+			ActivityUtils.showToast(context, noti);
+		}
+		
+		@Override
+		public void onDownloadSuccess(int position, String file) {
+			// A null path is ignored without any status change.
+			if (file == null) return;
+			
+			// A single successful download opens the frame at once, then marks the item as
+			// downloaded (code 1).
+			listener.onFrameSelected(file);
+			setDownloadStatus(position, 1);
+		}
+		
+		public void downloadFrame(int position, FrameDownloadCallback lisener, DownloadProgress progress) {
+			Logger.checkParameter("lisener", lisener);
+			
+			String folderPath = "/Frame";
+			BaseActivity context = FrameCategoryAdapter.this.context;
+			String parentFolderPath = context.getFilesDir() + folderPath;
+			
+			File f = new File(parentFolderPath);
+
+			if (!f.exists()) {
+				f.mkdir();
+			}
+			
+			// Substring from the string's own length is empty, so the target is
+			// filesDir/Frame/fileName. This is the path the adapters test for existence.
+			String filesFolder = parentFolderPath + folderPath.substring(folderPath.length());
+			String filesFolderPath = filesFolder + "/";
+			String fileName = listItems.get(position).fileName;
+			String frame = filesFolderPath + fileName;
+			String url = listItems.get(position).imageUrl;
+			
+			// The downloader reports back to lisener with this same position.
+			FrameDownloader downloader = new FrameDownloader(progress, lisener, frame, url, position);
+			downloader.start();
+		}
+		
+		/**
+		 * Codes are 1 downloaded, 2 not downloaded and 3 downloading. Only 3 sets the shared
+		 * isDownloading flag.
+		 */
+		public void setDownloadStatus(int position, int statusDownload) {
+			AnalyticsLogger.logEvent("statusDownload", statusDownload);
+			
+			FrameCategoryItemAdapter itemAdapterCache = itemAdapter;
+			if (itemAdapterCache == null) Logger.throwUninitialized("itemAdapter");
+			itemAdapterCache.isDownloading = statusDownload == 3 ? true : false;
+			
+			FrameCategoryItemAdapter itemAdapterCache2 = itemAdapter;
+			if (itemAdapterCache2 == null) Logger.throwUninitialized("itemAdapter");
+			itemAdapterCache2.e(position);
+		}
+	}
+}

@@ -1,0 +1,107 @@
+package lanmevik;
+
+import android.view.View;
+
+import app.ads.AdsManager;
+import analytics.AnalyticsLogger;
+import base.ActivityUtils;
+import base.BaseActivity;
+import app.callback.MainStickerLoader;
+import app.callback.OpenFrameListener;
+import app.callback.RewardAdLoader;
+import callback.StoragePermissionCallback;
+import dialog.RewardAdDialog;
+import model.FrameCategory;
+import network.NetworkUtils;
+import util.Logger;
+
+import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.activity.MainNewActivity;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Click handler for FrameListAdapter rows. status is the 1/2/3 download code captured when the row
+ * was bound, and it does not change until the row is bound again.
+ */
+public final class FrameDownloadClickListener implements View.OnClickListener {
+
+	public final int status;
+	public final FrameListAdapter.FrameViewHolder holder;
+
+
+	public FrameDownloadClickListener(int status, FrameListAdapter.FrameViewHolder holder) {
+		this.status = status;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+	
+		AnalyticsLogger.logEvent("$mStatusDownload", status);
+		
+		FrameListAdapter.FrameViewHolder holderData = holder;
+		Logger.checkParameter("this$0", holderData);
+		
+		FrameListAdapter.OnFrameClickListener listenerHolder = holderData.listener;
+
+		// Code 3 (downloading) matches neither branch, so a click during a download does nothing.
+		int status = this.status;
+		// 1: frame already downloaded, open it
+		if (status == 1) {
+			int position = holderData.i();
+
+			// The cast requires the holder's listener to be a MainStickerLoader; any other
+			// implementation throws ClassCastException.
+			MainStickerLoader loader = (MainStickerLoader) listenerHolder;
+			
+			String[] storagePermissions = BaseActivity.getStoragePermissions();
+			MainNewActivity loaderActivity = loader.activity;
+			boolean isPermissionsExists = loaderActivity.hasPermissions(storagePermissions);
+
+			List listItems = loader.list;
+
+			if (isPermissionsExists) {
+				String dialogText = loaderActivity.getString(R.string.dialog_permission_storage);
+				loaderActivity.permissionLauncher(dialogText, new StoragePermissionCallback(loader, listItems, position));
+			} else {
+				StringBuilder stringBuilder = new StringBuilder();
+				
+				String folderPath = "/Frame";
+				String filesFolderPath = loaderActivity.getFilesDir() + folderPath;
+				File file = new File(filesFolderPath);
+				
+				// The frame folder is created if missing so the path handed to the ad callback
+				// lies in an existing directory.
+				if (!file.exists()) {
+					file.mkdir();
+				}
+				
+				String framePath = stringBuilder.append(filesFolderPath + "/").append(((FrameCategory.FrameItem) listItems.get(position)).fileName).toString();
+				// The timeout passed is 20 seconds, which TimeUnit converts to 20000 ms.
+				AdsManager.getInstance().showAdWithTimeout(loaderActivity, new OpenFrameListener(loaderActivity, framePath), TimeUnit.SECONDS.toMillis(20));
+			}
+		}
+		
+		// 2: frame not downloaded yet, offer a reward ad
+		if (status == 2) {
+			int position = holderData.i();
+			MainStickerLoader loader = (MainStickerLoader) listenerHolder;
+			MainNewActivity loaderActivity = loader.activity;
+			boolean isNetworkConnected = NetworkUtils.isConnected(loaderActivity);
+			
+			// The network is checked before the dialog is shown, so offline users get a toast
+			// instead of an ad offer.
+			if (isNetworkConnected) {
+				String dialogText = loaderActivity.getString(R.string.ads_reward_content_one);
+				new RewardAdDialog(loaderActivity, new RewardAdLoader(loader, position), dialogText).show();
+			} else {
+				String notificationTxt = loaderActivity.getString(R.string.frame_not_connect_internet);
+				ActivityUtils.showToast(loaderActivity, notificationTxt);
+			}
+			
+		}
+	}
+}
