@@ -23,8 +23,9 @@ for aar in "$target"/aar/*.aar; do
         classes=$target/classes
         case $name in monitor-*) classes=$target/test-classes ;; esac
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$classes"
+            [ -f "$jar" ] && unzip -qq -o "$jar" -d "$classes"
         done
+        rm -rf "$classes/META-INF"
         if [ -d "$dir/res" ]; then
             find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i -E \
                 -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
