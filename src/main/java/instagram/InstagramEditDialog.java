@@ -39,9 +39,9 @@ import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.CarouselPicker;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.ColorAdapter;
 
-import display.ScreenSize;
+import screen.ScreenSize;
 
-import imaging.BitmapUtils;
+import image.BitmapUtils;
 
 import java.util.ArrayList;
 
@@ -50,8 +50,8 @@ import model.AspectRatio;
 import ratio.ImageAdapterConfig;
 import ratio.ImageAdapterHelper;
 
-import utils.ColorPalette;
-import utils.DimensionUtils;
+import palette.ColorPalette;
+import util.DimensionUtils;
 
 /**
  * Full-screen dialog that fits a photo to an aspect ratio, sets a blur, colour or frame background

@@ -22,6 +22,7 @@ public final class KeyboardPopup extends PopupWindow {
    public final View keyResizeContainer;
    public final ArrayList<OnKeyboardResizeListener> listeners;
    
+   public final KeyboardLayoutListener layoutListener;
    public View contentView;
    public int lastHeight;
    
@@ -36,6 +37,7 @@ public final class KeyboardPopup extends PopupWindow {
       // -1 means no height has been measured yet.
       lastHeight = -1;
       listeners = new ArrayList<OnKeyboardResizeListener>();
+      layoutListener = new KeyboardLayoutListener(this);
       
       View mainRootView = View.inflate(activity, R.layout.keyboard_popup, null);
       setContentView(mainRootView);

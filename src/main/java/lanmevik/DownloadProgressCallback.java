@@ -30,9 +30,9 @@ public final class DownloadProgressCallback implements FrameDownloadCallback {
 		
 		// the last item of the category finished downloading
 		if (position == categoryItemList.size() - 1) {
-			int selectedPosition = holder.i();
+			int selectedPosition = holder.getBindingAdapterPosition();
 			FrameCategoryAdapter outerAdapter = adapter;
-			outerAdapter.e(selectedPosition);
+			outerAdapter.notifyItemChanged(selectedPosition);
 			
 			BaseActivity context2 = outerAdapter.context;
 			String completedTxt = context2.getString(R.string.ads_reward_download_complete);

@@ -29,7 +29,7 @@ public final class DownloadRewardCallback implements AdsManager.RewardCallback {
 	}
 
 	@Override
-	public void onRewardEarned() {
+	public void onRewarded() {
 		FrameCategoryAdapter outerAdapter = adapter;
 		outerAdapter.context.hideLoading();
 		FrameCategoryAdapter.FrameCategoryViewHolder holderOuter = holder;
@@ -75,7 +75,7 @@ public final class DownloadRewardCallback implements AdsManager.RewardCallback {
 	}
 
 	@Override
-	public void onRewardFailed() {
+	public void onFailed() {
 		BaseActivity context = adapter.context;
 		context.hideLoading();
 		
@@ -84,10 +84,10 @@ public final class DownloadRewardCallback implements AdsManager.RewardCallback {
 	}
 
 	@Override
-	public void onRewardClosed() {
+	public void onUnavailable() {
 		BaseActivity context = adapter.context;
 		context.hideLoading();
-		// Closing the ad shows an info dialog; no download is started from here.
+		// With no ad to show, an info dialog opens; no download is started from here.
 		new InfoDialog(context).show();
 	}
 }

@@ -2,6 +2,7 @@ package lanmevik;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -10,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsLogger;
@@ -47,7 +47,7 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 	public final ChooseFrameActivity.OnFrameSelectedListener listener;
 	public final BaseActivity context;
 
-	public FrameCategoryAdapter(@NonNull BaseActivity context, RecyclerView rvCategory, List<FrameCategory> categories, ChooseFrameActivity.FrameSelectedCallback listener) {
+	public FrameCategoryAdapter(@NonNull BaseActivity context, RecyclerView rvCategory, List<FrameCategory> categories, ChooseFrameActivity.OnFrameSelectedListener listener) {
 		super();
 		Logger.checkParameter("baseAppActivity", context);
 		this.context = context;
@@ -58,7 +58,7 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 
 	@NonNull
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull RecyclerView parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		Logger.checkParameter("parent", parent);
 		
 		View view = LayoutInflater.from(context).inflate(R.layout.item_frame_category, parent, false);
@@ -86,7 +86,7 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 		catHolder.titleText.setText(category);
 
 		catHolder.expandButton.setSelected(finalIsExpanded);
-		catHolder.expandableLayout.a(true, false);
+		catHolder.expandableLayout.a(finalIsExpanded, false);
 		
 		catHolder.listItems = frameCategory.items;
 		
@@ -156,8 +156,7 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			Logger.checkExpression("parent.findViewById(R.id.imageViewDownloadAll)", downloadAllImage);
 			downloadAllText = (AppCompatTextView) downloadAllImage;
 			
-			LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(0);
-			GridLayoutManager gridLayoutManagers = new GridLayoutManager(2);
+			GridLayoutManager gridLayoutManagers = new GridLayoutManager(itemView.getContext(), 2);
 			BaseActivity context = FrameCategoryAdapter.this.context;
 			
 			gridLayoutManager = gridLayoutManagers;
@@ -200,12 +199,12 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 				int previousSelected = outer.selectedPosition;
 				// The holder for the previous position is null when that row is not laid out. Its
 				// look is then set by onBindViewHolder when it is bound again.
-				FrameCategoryViewHolder previousHolder = (FrameCategoryViewHolder) outer.recyclerView.F(previousSelected);
+				FrameCategoryViewHolder previousHolder = (FrameCategoryViewHolder) outer.recyclerView.findViewHolderForAdapterPosition(previousSelected);
 				if (previousHolder != null) {
 					previousHolder.expandButton.setSelected(false);
 					previousHolder.expandableLayout.a(false, true);
 				}
-				int currentPosition = i();
+				int currentPosition = getBindingAdapterPosition();
 
 				// tapping the open category again collapses it
 				if (currentPosition == previousSelected) {
@@ -289,7 +288,7 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			
 			FrameCategoryItemAdapter itemAdapterCache2 = itemAdapter;
 			if (itemAdapterCache2 == null) Logger.throwUninitialized("itemAdapter");
-			itemAdapterCache2.e(position);
+			itemAdapterCache2.notifyItemChanged(position);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package lanmevik;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -46,7 +47,7 @@ public final class FrameCategoryItemAdapter extends RecyclerView.Adapter {
 
 	@NonNull
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull RecyclerView parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		Logger.checkParameter("parent", parent);
 		
 		View view = LayoutInflater.from(context).inflate(R.layout.item_frame_layout, parent, false);

@@ -23,16 +23,16 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Click handler for FrameListAdapter rows. status is the 1/2/3 download code captured when the row
+ * Click handler for FrameAdapter rows. status is the 1/2/3 download code captured when the row
  * was bound, and it does not change until the row is bound again.
  */
 public final class FrameDownloadClickListener implements View.OnClickListener {
 
 	public final int status;
-	public final FrameListAdapter.FrameViewHolder holder;
+	public final FrameAdapter.FrameViewHolder holder;
 
 
-	public FrameDownloadClickListener(int status, FrameListAdapter.FrameViewHolder holder) {
+	public FrameDownloadClickListener(int status, FrameAdapter.FrameViewHolder holder) {
 		this.status = status;
 		this.holder = holder;
 	}
@@ -42,16 +42,16 @@ public final class FrameDownloadClickListener implements View.OnClickListener {
 	
 		AnalyticsLogger.logEvent("$mStatusDownload", status);
 		
-		FrameListAdapter.FrameViewHolder holderData = holder;
+		FrameAdapter.FrameViewHolder holderData = holder;
 		Logger.checkParameter("this$0", holderData);
 		
-		FrameListAdapter.OnFrameClickListener listenerHolder = holderData.listener;
+		FrameAdapter.OnFrameClickListener listenerHolder = holderData.listener;
 
 		// Code 3 (downloading) matches neither branch, so a click during a download does nothing.
 		int status = this.status;
 		// 1: frame already downloaded, open it
 		if (status == 1) {
-			int position = holderData.i();
+			int position = holderData.getBindingAdapterPosition();
 
 			// The cast requires the holder's listener to be a MainStickerLoader; any other
 			// implementation throws ClassCastException.
@@ -65,7 +65,7 @@ public final class FrameDownloadClickListener implements View.OnClickListener {
 
 			if (isPermissionsExists) {
 				String dialogText = loaderActivity.getString(R.string.dialog_permission_storage);
-				loaderActivity.permissionLauncher(dialogText, new StoragePermissionCallback(loader, listItems, position));
+				loaderActivity.showPermissionDialog(dialogText, new StoragePermissionCallback(loader, listItems, position));
 			} else {
 				StringBuilder stringBuilder = new StringBuilder();
 				
@@ -87,7 +87,7 @@ public final class FrameDownloadClickListener implements View.OnClickListener {
 		
 		// 2: frame not downloaded yet, offer a reward ad
 		if (status == 2) {
-			int position = holderData.i();
+			int position = holderData.getBindingAdapterPosition();
 			MainStickerLoader loader = (MainStickerLoader) listenerHolder;
 			MainNewActivity loaderActivity = loader.activity;
 			boolean isNetworkConnected = NetworkUtils.isConnected(loaderActivity);

@@ -12,7 +12,7 @@ import android.text.TextPaint;
 
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.TextStyle;
 
-import dimens.DimensionUtils;
+import util.DimensionUtils;
 
 /**
  * Text overlay built once from a TextStyle. The StaticLayout is made only in the constructor, so
@@ -48,22 +48,22 @@ public final class TextSticker extends OverlayMask {
       // font-size setting. For example, 16 at scaledDensity 2.0 gives 32 px.
       paint.setTextSize(textData.textSize * context.getResources().getDisplayMetrics().scaledDensity);
       
-      width = textData.width;
-      height = textData.height;
+      width = textData.textWidth;
+      height = textData.textHeight;
       text = textData.text;
       // Padding and corner radius are stored in dp and converted to pixels once, here.
-      padding = DimensionUtils.dpToPx(context, textData.padding);
-      cornerRadius = DimensionUtils.dpToPx(context, textData.cornerRadius);
+      padding = DimensionUtils.dpToPx(context, textData.paddingWidth);
+      cornerRadius = DimensionUtils.dpToPx(context, textData.backgroundBorderRadius);
       shadow = textData.shadow;
-      alpha = textData.alpha;
-      color = textData.color;
+      alpha = textData.textAlpha;
+      color = textData.textColor;
       backgroundColor = textData.backgroundColor;
       backgroundAlpha = textData.backgroundAlpha;
-      hasBackground = textData.hasBackground;
+      hasBackground = textData.showBackground;
       paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + textData.fontName));
       
       // Alignment codes of the text style; any other value leaves the alignment unset
-      switch (textData.alignment) {
+      switch (textData.textAlign) {
          case 2:
             alignment = Layout.Alignment.ALIGN_NORMAL;
             break;
@@ -75,7 +75,7 @@ public final class TextSticker extends OverlayMask {
             break;
       }
 
-      paint.setShader(textData.shader);
+      paint.setShader(textData.textShader);
       
       if (text != null && (text.length() > 0)) {
          if (shadow != null)

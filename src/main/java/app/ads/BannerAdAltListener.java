@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.prinetro.ai.photoeditor.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.p30;
 
 import nativeads.AdLoader;
 
@@ -30,7 +29,7 @@ public final class BannerAdAltListener implements AdLoader.AdLoaded {
     }
 
     @Override
-    public final void onAdLoaded(p30 ad) {
+    public final void onAdLoaded(AdLoader ad) {
         AdsManager manager = this.owner;
         // Destroy the previous ad before its only reference is replaced. A successful load resets
         // the retry counter.

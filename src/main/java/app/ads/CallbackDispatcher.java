@@ -1,17 +1,11 @@
 package app.ads;
 
 import android.content.Intent;
-import android.util.Log;
 
 import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 import com.prinetro.ai.photoeditor.activity.MainNewActivity;
 import com.prinetro.ai.photoeditor.activity.MyCreativeActivity;
-import com.google.android.gms.internal.ads.p30;
 
-import component.DeferredValue;
-import component.Provided;
-import crash.NativeComponent;
-import crash.NativeComponentHolder;
 import nativeads.AdLoader;
 import tools.ToolType;
 
@@ -19,12 +13,12 @@ import tools.ToolType;
  * One object serves several callback interfaces. What target must be depends on the callback
  * invoked, and in run() on kind.
  */
-public final class CallbackDispatcher implements AdLoader.AdLoaded, AdsManager.AdCallback, DeferredValue.ProvideCallback {
+public final class CallbackDispatcher implements AdLoader.AdLoaded, AdsManager.AdCallback {
     public final int kind;
     public final Object target;
 
     @Override
-    public final void onAdLoaded(p30 ad) {
+    public final void onAdLoaded(AdLoader ad) {
         AdsManager manager = ((AdsManager) target);
         AdLoader previousAd = manager.nativeAd;
         if (previousAd != null) {
@@ -35,16 +29,6 @@ public final class CallbackDispatcher implements AdLoader.AdLoaded, AdsManager.A
         if (manager.adUnitId.equals(manager.expectedAdUnitId)) {
             manager.adUnitMatched = true;
         }
-    }
-
-    @Override
-    public final void onCrashlyticsAvailable(Provided provided) {
-        NativeComponentHolder holder = ((NativeComponentHolder) target);
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            android.util.Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
-        }
-        NativeComponent component = (NativeComponent) provided.get();
-        holder.component.set(component);
     }
 
     public CallbackDispatcher(int kind, Object target) {

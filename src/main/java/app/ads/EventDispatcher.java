@@ -2,13 +2,14 @@ package app.ads;
 
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import app.callback.FreeStyleTask;
 
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.MainActivity;
 import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
 
-import compat.AppResources;
 import dialogs.RewardHandler;
 import gate.ActionGate;
 import listeners.AdDismissListener;
@@ -25,10 +26,10 @@ public final class EventDispatcher implements AdDismissListener, RewardHandler.R
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void run() {
         PuzzleActivity activity = (PuzzleActivity) target;
         AdsManager manager = AdsManager.getInstance();
-        manager.loadNativeAd(activity, AppResources.BackgroundLoader.getDrawable(activity, R.drawable.bg_main_accent_ads));
+        manager.loadNativeAd(activity, ContextCompat.getDrawable(activity, R.drawable.bg_main_accent_ads));
     }
 
     @Override

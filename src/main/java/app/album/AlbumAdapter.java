@@ -1,6 +1,6 @@
 package app.album;
 
-import views.ViewInflater;
+import util.ViewInflater;
 
 import android.content.Context;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.prinetro.ai.photoeditor.activity.MainNewActivity;
 
 import java.util.ArrayList;
 
-import model.AlbumItem;
+import album.AlbumItem;
 
 /**
  * Binds each AlbumItem to one home-screen thumbnail row. The list is stored as given, so callers
@@ -43,7 +43,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumV
         AlbumItem item = items.get(position);
         // Glide decodes every image at 200 x 200 px whatever its source size, which bounds memory
         // per row. When a holder is reused, Glide cancels its earlier load.
-        Glide.with(context).load(item.image).apply((new RequestOptions()).override(200, 200)).into(h.thumb);
+        Glide.with(context).load(item.path).apply((new RequestOptions()).override(200, 200)).into(h.thumb);
     }
 
     public static final class AlbumViewHolder extends RecyclerView.ViewHolder {

@@ -5,7 +5,7 @@ import com.prinetro.ai.photoeditor.activity.MirrorEffectActivity;
 
 import base.BaseActivity;
 import download.DownloadHelper;
-import editor.ImageAdapterConfig;
+import ratio.ImageAdapterConfig;
 import framedownload.FrameDownloader;
 
 /*
@@ -37,7 +37,7 @@ public final class ActionCallback implements DownloadHelper.DownloadCallback, Fr
                 break;
             case 1:
                 MirrorEffectActivity activity = (MirrorEffectActivity) target;
-                int initialMode = MirrorEffectActivity.initialMode;
+                int initialMode = MirrorEffectActivity.DEFAULT_FLAG;
                 activity.applyMirrorParams(config);
                 // Redraws the current bitmap so the new mirror params show.
                 activity.showBitmap(activity.currentBitmap);
@@ -46,7 +46,7 @@ public final class ActionCallback implements DownloadHelper.DownloadCallback, Fr
     }
 
     @Override
-    public final void onAdRequired() {
+    public final void onConfirm() {
         // This path ignores type. Target must be a MainNewActivity here.
         MainNewActivity activity = (MainNewActivity) this.target;
         int defaultFlag = MainNewActivity.DEFAULT_FLAG;

@@ -23,7 +23,7 @@ public final class AdLoadCallable implements Callable {
         int initialValue = MainActivity.initialValue;
         // The callback is bound to the same activity the ad is loaded for. The third argument is
         // passed as 20000.
-        AdsManager.getInstance().loadInterstitial(activity, new AdCallback(activity), 20000L);
+        AdsManager.getInstance().loadInterstitial(activity, new helper.MyCreativeCallback(activity), 20000L);
         return null;
     }
 }

@@ -21,17 +21,17 @@ public final class AddTextCallback implements AddTextDialogFragment.OnTextAction
   }
   
   @Override
-  public void onTextApplied(@NonNull TextStyle textInfo) {
+  public void onTextSaved(@NonNull TextStyle textInfo) {
     AddTextActivity host = activity;
     // The sticker is built with the application context, not the activity.
     host.photoEditorView.addSticker(new TextSticker(host.getApplicationContext(), textInfo));
   }
   
   @Override
-  public void onDismissed() {
+  public void onTextCancelled() {
   }
   
   @Override
-  public void onPreview(TextView v) {
+  public void onTextRendered(TextView v) {
   }
 }

@@ -20,7 +20,7 @@ import filter.FilterDialog;
 import logging.Logger;
 import mirror.MirrorModeAdapter;
 import navigation.BottomMenu;
-import ui.PanelUtils;
+import panel.PanelUtils;
 
 /**
  * Shared listener. target must be an AddTextActivity for menu items, a MirrorEffectActivity for
@@ -86,7 +86,7 @@ SaveAndShareActivity.ShareCallback {
                     // exists.
                     if (activity.photoEditorView.getTextStickers().isEmpty()) {
                         (activity.textEditorDialog = AddTextDialogFragment.newInstance(activity,
-                                TextStyle.createDefault())).textActionListener = new AddTextListener(activity);
+                                TextStyle.createDefault())).textActionListener = new AddTextCallback(activity);
                     }
                     PanelUtils.showOnly(activity.textControlLayout, toggleViews);
                     layout = activity.textControlLayout;

@@ -2,29 +2,29 @@ package app.callback;
 
 import android.content.Intent;
 
-import com.prinetro.ai.photoeditor.activity.AddTextSaveListener;
+import com.prinetro.ai.photoeditor.activity.AddTextDelayedAction;
 import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
 
 import app.ads.AdsManager;
-import common.AppConstants;
+import base.AppConstants;
 
 /**
  * Opens SaveAndShareActivity from the handler's outer activity and passes path as the image extra,
  * exactly as given.
  */
 public final class AddTextShareCallback implements AdsManager.Callback {
-  public final AddTextSaveListener builder;
+  public final AddTextDelayedAction builder;
   public final String path;
   
-  public AddTextShareCallback(AddTextSaveListener builder, String path) {
+  public AddTextShareCallback(AddTextDelayedAction builder, String path) {
     this.builder = builder;
     this.path = path;
   }
   
   @Override
   public void run() {
-    Intent intent = new Intent(builder.handler.outer, SaveAndShareActivity.class);
+    Intent intent = new Intent(builder.owner.outer, SaveAndShareActivity.class);
     intent.putExtra(AppConstants.EXTRA_IMAGE_PATH, path);
-    builder.handler.outer.startActivity(intent);
+    builder.owner.outer.startActivity(intent);
   }
 }

@@ -12,17 +12,17 @@ import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.TextStyle;
 
 import java.util.ArrayList;
 
-import panels.PanelUtils;
-import stickerview.DrawableSticker;
-import stickerview.Sticker;
-import stickerview.StickerView;
+import panel.PanelUtils;
+import sticker.DrawableSticker;
+import sticker.OverlayMask;
+import sticker.StickerCanvasView;
 import sticker.TextSticker;
 
 /**
  * Keeps AddTextActivity's text and sticker panels in step with sticker events. Only add, change
  * and select events act; the rest are ignored.
  */
-public final class AddTextStickerListener implements StickerView.StickerListener {
+public final class AddTextStickerListener implements StickerCanvasView.OnStickerOperationListener {
   public final AddTextActivity activity;
   
   public AddTextStickerListener(AddTextActivity activity) {
@@ -30,18 +30,18 @@ public final class AddTextStickerListener implements StickerView.StickerListener
   }
   
   @Override
-  public void onStickerAdded(@NonNull Sticker sticker) {
+  public void onStickerDoubleTapped(@NonNull OverlayMask sticker) {
     // Only text stickers open the editor. Other added stickers are left as they are.
     if (sticker instanceof TextSticker) {
-      sticker.isNew = false;
+      sticker.visible = false;
       AddTextActivity host = activity;
       host.photoEditorView.setHandlingSticker(null);
       // The editor opens with the sticker's own style, so editing starts from its current look.
-      host.textEditorDialog = AddTextDialogFragment.showEditor(host, ((TextSticker) sticker).textStyle);
+      host.textEditorDialog = AddTextDialogFragment.newInstance(host, ((TextSticker) sticker).textData);
       host = activity;
       host.textEditorDialog.textActionListener = new AddTextDialogFragment.OnTextActionListener() {
         @Override
-        public void onTextApplied(@NonNull TextStyle textInfo) {
+        public void onTextSaved(@NonNull TextStyle textInfo) {
           AddTextActivity owner = activity;
           // Applying swaps the last handled sticker for a new TextSticker built from the edited
           // style.
@@ -50,24 +50,24 @@ public final class AddTextStickerListener implements StickerView.StickerListener
         }
         
         @Override
-        public void onDismissed() {
+        public void onTextCancelled() {
           // Dismissal only redraws; the sticker list is not touched here.
-          activity.photoEditorView.refreshSticker();
+          activity.photoEditorView.showHiddenStickers();
         }
         
         @Override
-        public void onPreview(TextView textView) {
+        public void onTextRendered(TextView textView) {
         }
       };
     }
   }
   
   @Override
-  public void onStickerChanged(@NonNull Sticker sticker) {
+  public void onStickerTouchedDown(@NonNull OverlayMask sticker) {
     if (sticker instanceof TextSticker) {
-      ((TextSticker) sticker).borderColor = Color.RED;
+      ((TextSticker) sticker).color = Color.RED;
       AddTextActivity host = activity;
-      host.photoEditorView.selectSticker(sticker);
+      host.photoEditorView.setHandlingSticker(sticker);
       host.photoEditorView.invalidate();
       // Coming from the sticker panel, sticker touches are disabled while the text panel takes
       // over.
@@ -79,7 +79,7 @@ public final class AddTextStickerListener implements StickerView.StickerListener
         // the first sticker through AddTextCallback.
         if (host.photoEditorView.getTextStickers().isEmpty()) {
           int index = AddTextDialogFragment.INITIAL_INDEX;
-          host.textEditorDialog = AddTextDialogFragment.showEditor(host,
+          host.textEditorDialog = AddTextDialogFragment.newInstance(host,
               TextStyle.createDefault());
           host.textEditorDialog.textActionListener = new AddTextCallback(host);
         }
@@ -114,7 +114,7 @@ public final class AddTextStickerListener implements StickerView.StickerListener
   }
   
   @Override
-  public void onStickerSelected(@NonNull Sticker sticker) {
+  public void onStickerSelected(@NonNull OverlayMask sticker) {
     // Selecting a drawable sticker hides the alpha bar until its next change.
     if (sticker instanceof DrawableSticker) {
       activity.stickerAlphaSeekBar.setVisibility(View.GONE);
@@ -124,47 +124,47 @@ public final class AddTextStickerListener implements StickerView.StickerListener
   }
   
   @Override
-  public void onTouchStarted() {
+  public void onStickerDeselected() {
   
   }
   
   @Override
-  public void onTouchEnded() {
+  public void onTouchUp() {
   
   }
   
   @Override
-  public void onStickerDeleted(@NonNull Sticker sticker) {
+  public void onStickerDeleted(@NonNull OverlayMask sticker) {
 
   }
   
   @Override
-  public void onDragFinished() {
+  public void onStickerDragFinished() {
   
   }
   
   @Override
-  public void onMoved(float x, float y) {
+  public void onTouchMove(float x, float y) {
   
   }
   
   @Override
-  public void onZoomFinished() {
+  public void onStickerZoomFinished() {
   
   }
   
   @Override
-  public void onFlipped() {
+  public void onStickerFlipped() {
   
   }
   
   @Override
-  public void onZoomed(float x, float y) {
+  public void onTouchDown(float x, float y) {
   
   }
   
   @Override
-  public void onDoubleTapped() {
+  public void onStickerRotateFinished() {
   
   }
 }

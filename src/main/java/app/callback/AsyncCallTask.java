@@ -29,7 +29,7 @@ implements Callable {
                 {
                     SaveAndShareActivity.SaveListener listener = (SaveAndShareActivity.SaveListener) target;
                     SaveAndShareActivity activity;
-                    (activity = listener.outer).new CopyFileTask(activity.sourceFile, activity.savedFile, new ActivityCallbacks(listener)).execute(new Void[0]);
+                    (activity = listener.outer).new SaveImageTask(activity.sourceFile, activity.savedFile, new AddTextMenuListener(listener)).execute(new Void[0]);
                     return null;
                 }
         }

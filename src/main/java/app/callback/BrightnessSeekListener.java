@@ -18,7 +18,7 @@ implements SeekBar.OnSeekBarChangeListener {
         OverlayMask currentSticker = this.activity.photoEditorView.getCurrentSticker();
         // With no sticker selected, moving the bar changes nothing.
         if (currentSticker != null) {
-            currentSticker.setBrightness(brightness);
+            currentSticker.setAlpha(brightness);
         }
     }
 

@@ -15,7 +15,7 @@ public final class CollageCallable implements Callable {
   public Object call() {
     int flag = MainActivity.initialValue;
     // Opens the collage feature on the calling thread and always returns null.
-    activity.openFeature("COLLAGE");
+    activity.openPickImage("COLLAGE");
     return null;
   }
 }

@@ -10,10 +10,10 @@ import base.BaseActivity;
 import dialogs.ConfirmDialog;
 import editor.EditMode;
 import editor.PhotoEditDialog;
-import home.MainAction;
+import action.MainAction;
 
 /**
- * onConfirm expects a MainNewActivity and a MainAction. onFinished expects a BitmapListener and a
+ * onConfirm expects a MainNewActivity and a MainAction. run expects a BitmapListener and a
  * Bitmap, which may be null.
  */
 public final class ConfirmActionListener
@@ -27,11 +27,11 @@ AdsManager.AdCallback {
         MainNewActivity activity = (MainNewActivity) this.first;
         MainAction action = (MainAction) this.second;
         // The action runs only after the storage permission check.
-        activity.runWithPermissions(new MainActionTask(activity, action), BaseActivity.storagePermissions());
+        activity.runWithPermissions(new PhotoPickerLauncher(activity, action), BaseActivity.storagePermissions());
     }
 
     @Override
-    public final void onFinished() {
+    public final void run() {
         PhotoEditDialog.BitmapListener listener = (PhotoEditDialog.BitmapListener) this.first;
         Bitmap bitmap = (Bitmap) this.second;
         PhotoEditDialog dialog = listener.outer;

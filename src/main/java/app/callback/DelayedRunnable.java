@@ -2,10 +2,8 @@ package app.callback;
 
 import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 
-import work.Dispatcher;
-
 /**
- * Type 0 opens the drawing tool. Any other type calls dispatch(false) on a Dispatcher.
+ * Type 0 opens the drawing tool.
  */
 public final class DelayedRunnable
 implements Runnable {
@@ -30,12 +28,6 @@ implements Runnable {
                     activity.hideMainTools();
                     activity.showOnlyPanel(activity.drawPanel, activity.panels);
                     activity.drawOverlay.setVisibility(0);
-                    return;
-                }
-            default:
-                {
-                    Dispatcher dispatcher = (Dispatcher) target;
-                    dispatcher.dispatch(false);
                     return;
                 }
         }

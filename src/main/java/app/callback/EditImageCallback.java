@@ -6,10 +6,10 @@ import com.prinetro.ai.photoeditor.activity.MainActivity;
 import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
 
 /**
- * The runtime type of target depends on which interface is called: MainActivity for openScreen,
- * EditImageActivityOld for onAdsReady, PuzzleActivity for onProgress, and e6.m_2 for e.
+ * The runtime type of target depends on which interface is called: MainActivity for onConfirm,
+ * EditImageActivityOld for onAdsReady and PuzzleActivity for onProgress.
  */
-public final class EditImageCallback implements common.BaseActivity.AdsCallback, dialogs.ConfirmDialog.Listener, keyboard.KeyboardHeightProvider.Observer, g6.b_2.a_2 {
+public final class EditImageCallback implements base.BaseActivity.AdsCallback, dialogs.ConfirmDialog.Listener, keyboard.KeyboardPopup.OnKeyboardResizeListener {
     public final Object target;
 
     public EditImageCallback(Object target) {
@@ -17,11 +17,11 @@ public final class EditImageCallback implements common.BaseActivity.AdsCallback,
     }
 
     @Override
-    public final void openScreen() {
+    public final void onConfirm() {
         MainActivity act = (MainActivity) target;
         int i = MainActivity.initialValue;
         act.getClass();
-        act.runTask(new CollageCallable(act), common.BaseActivity.defaultTaskOption());
+        act.runTask(new CollageCallable(act), base.BaseActivity.defaultTaskOption());
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class EditImageCallback implements common.BaseActivity.AdsCallback,
     }
 
     @Override
-    public final void onProgress(int value) {
+    public final void onKeyboardResize(int value) {
         PuzzleActivity act = (PuzzleActivity) target;
         // Non-positive values are stored negated as an offset, so -40 becomes 40. Positive values
         // grow the stored keyboard height.
@@ -52,11 +52,5 @@ public final class EditImageCallback implements common.BaseActivity.AdsCallback,
                 settings.AppSettings.setKeyboardHeight(act, settings.AppSettings.getKeyboardHeight(act) + value);
             }
         }
-    }
-
-    @Override
-    public final Object e() {
-        ((e6.m_2) target).i.a();
-        return null;
     }
 }

@@ -8,7 +8,7 @@ import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
  * Keyboard height observer for the old editor. Non-positive values are stored as an offset, and
  * positive ones resize the open text panel.
  */
-public final class EditImageOldProgressCallback implements keyboard.KeyboardHeightProvider.Observer {
+public final class EditImageOldProgressCallback implements keyboard.KeyboardPopup.OnKeyboardResizeListener {
     public final EditImageActivityOld activity;
 
     public EditImageOldProgressCallback(EditImageActivityOld activity) {
@@ -16,7 +16,7 @@ public final class EditImageOldProgressCallback implements keyboard.KeyboardHeig
     }
 
     @Override
-    public final void onProgress(int value) {
+    public final void onKeyboardResize(int value) {
         EditImageActivityOld act = activity;
         if (value <= 0) {
             int i = EditImageActivityOld.initialValue;

@@ -6,7 +6,7 @@ import com.prinetro.ai.photoeditor.activity.EditSaveListener;
 import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
 
 import app.ads.AdsManager;
-import common.AppConstants;
+import base.AppConstants;
 
 /**
  * Opens SaveAndShareActivity from the handler's outer activity and passes path as the image extra,

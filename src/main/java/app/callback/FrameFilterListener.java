@@ -2,10 +2,10 @@ package app.callback;
 
 import com.prinetro.ai.photoeditor.activity.FrameActivity;
 
-import data.AppSettings;
-import keyboard.KeyboardWatcher;
+import settings.AppSettings;
+import keyboard.KeyboardPopup;
 
-public final class FrameFilterListener implements KeyboardWatcher.OnKeyboardResizeListener {
+public final class FrameFilterListener implements KeyboardPopup.OnKeyboardResizeListener {
   public final FrameActivity activity;
   
   public FrameFilterListener(FrameActivity activity) {
@@ -13,9 +13,9 @@ public final class FrameFilterListener implements KeyboardWatcher.OnKeyboardResi
   }
   
   @Override
-  public void onKeyboardResized(int h) {
+  public void onKeyboardResize(int h) {
     FrameActivity frame = activity;
-    int mode = FrameActivity.DEFAULT_MODE;
+    int mode = FrameActivity.initialValue;
     // Only heights of zero or below are stored, negated. For example, -300 is saved as 300, and
     // positive values are ignored.
     if (h <= 0) {

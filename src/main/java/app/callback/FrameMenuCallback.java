@@ -9,31 +9,31 @@ import com.prinetro.ai.photoeditor.activity.FrameActivity;
 import com.prinetro.ai.photoeditor.activity.MainNewActivity;
 
 /**
- * target is a MainNewActivity for openScreen and a FrameActivity for menu clicks. Each method
+ * target is a MainNewActivity for onConfirm and a FrameActivity for menu clicks. Each method
  * casts it to that type.
  */
-public final class FrameMenuCallback implements c9.g_2.b_2, dialogs.ConfirmDialog.Listener {
-    public final common.BaseActivity target;
+public final class FrameMenuCallback implements com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener, dialogs.ConfirmDialog.Listener {
+    public final base.BaseActivity target;
 
-    public FrameMenuCallback(common.BaseActivity target) { this.target = target; }
+    public FrameMenuCallback(base.BaseActivity target) { this.target = target; }
 
     @Override
-    public final void openScreen() {
-        common.BaseActivity act = (MainNewActivity) target;
+    public final void onConfirm() {
+        base.BaseActivity act = (MainNewActivity) target;
         int i = MainNewActivity.DEFAULT_FLAG;
         act.getClass();
-        act.runTask(new ActionDispatcher(0, act), common.BaseActivity.defaultTaskOption());
+        act.runTask(new ActionDispatcher(0, act), base.BaseActivity.defaultTaskOption());
     }
 
     @Override
-    public final void a(MenuItem item) {
+    public final boolean onNavigationItemSelected(MenuItem item) {
         FrameActivity act = (FrameActivity) target;
         int i = FrameActivity.initialValue;
         // A blocked click returns before the sticker is touched or the item is checked.
         if (act.isClickBlocked()) {
-            return;
+            return false;
         }
-        sticker.StickerView currentSticker = act.currentSticker;
+        sticker.StickerView currentSticker = act.stickerView;
         if (currentSticker != null) {
             // The current sticker leaves edit mode before any tool opens.
             currentSticker.setInEdit(false);
@@ -42,19 +42,19 @@ public final class FrameMenuCallback implements c9.g_2.b_2, dialogs.ConfirmDialo
         switch (item.getItemId()) {
             case R.id.btn_change:
                 act.pickImage();
-                return;
+                return true;
             case R.id.btn_crop:
                 // Crop and filter need a loaded image. Without one, the switch breaks out to the
                 // toast that asks for an image.
                 if (act.currentBitmap != null) {
                     crop.CropDialogFragment.show(act, act, act.savedBitmap);
-                    return;
+                    return true;
                 }
                 break;
             case R.id.btn_filtter:
                 if (act.currentBitmap != null) {
                     filter.FilterDialogFragment.show(act, act, act.savedBitmap);
-                    return;
+                    return true;
                 }
                 break;
             case R.id.btn_frame: {
@@ -63,14 +63,15 @@ public final class FrameMenuCallback implements c9.g_2.b_2, dialogs.ConfirmDialo
                 // Goes through pickImageLauncher, so the chosen frame returns as an activity
                 // result.
                 act.pickImageLauncher.launch(intent);
-                return;
+                return true;
             }
             case R.id.btn_sticker:
                 panel.PanelUtils.showPanel(act.stickerLayoutCollage, act.panelViews);
-                return;
+                return true;
             default:
-                return;
+                return true;
         }
-        common.ActivityUtils.showToast(act, act.getString(R.string.frame_str_notice_select_image));
+        base.ActivityUtils.showToast(act, act.getString(R.string.frame_str_notice_select_image));
+        return true;
     }
 }

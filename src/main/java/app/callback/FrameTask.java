@@ -17,7 +17,7 @@ public final class FrameTask implements Callable {
     @Override
     public final Object call() {
         int i = FrameActivity.initialValue;
-        activity.openPickImage("GO_FRAME");
+        activity.startPickImage("GO_FRAME");
         return null;
     }
 }

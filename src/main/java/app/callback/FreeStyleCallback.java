@@ -4,22 +4,18 @@ import android.view.View;
 
 import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 import com.prinetro.ai.photoeditor.activity.FreeStyleActivity;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.ads.AdsManager;
 import model.BackgroundItem;
 import app.puzzle.ui.BackgroundAdapter;
-import tasks.OnSuccessListener;
 import tools.ToolType;
-import topics.TopicSync;
 
 /**
- * The target type depends on the entry point: a LoadBitmapsTask for onItemSelected,
- * FirebaseMessaging for onSuccess, and an EditImageActivityOld for run. Any other pairing throws
- * ClassCastException.
+ * The target type depends on the entry point: a LoadBitmapsTask for onItemSelected and an
+ * EditImageActivityOld for run. Any other pairing throws ClassCastException.
  */
 public final class FreeStyleCallback
-    implements AdsManager.Callback, BackgroundAdapter.OnBackgroundSelectedListener, OnSuccessListener {
+    implements AdsManager.Callback, BackgroundAdapter.OnBackgroundSelectedListener {
   /** The target depends on which of the implemented callbacks is invoked. */
   public final Object target;
   
@@ -35,27 +31,6 @@ public final class FreeStyleCallback
     // Items without a source are ignored, and no task starts for them.
     if (item.source != null) {
       task.outer.new ApplyBackgroundTask(item).execute(new Void[0]);
-    }
-  }
-  
-  @Override
-  public void onSuccess(Object obj) {
-    FirebaseMessaging firebaseMessaging = (FirebaseMessaging) target;
-    TopicSync sync = (TopicSync) obj;
-    com.google.firebase.messaging.a_2 m = FirebaseMessaging.m;
-    
-    // Sync starts only when e() holds, a pending entry exists and no sync is already running.
-    if (firebaseMessaging.e() && sync.store.peekPending() != null) {
-      boolean z;
-      // The syncing flag is read under the sync object's own lock.
-      synchronized (sync) {
-        z = sync.syncing;
-      }
-      if (!z) {
-        sync.startSync(0L);
-        return;
-      }
-      return;
     }
   }
   

@@ -8,8 +8,8 @@ import com.prinetro.ai.photoeditor.activity.FreeStyleSaveListener;
 import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
 
 import app.ads.AdsManager;
-import common.AppConstants;
-import common.BaseActivity;
+import base.AppConstants;
+import base.BaseActivity;
 import dialogs.ActionDialog;
 
 /**

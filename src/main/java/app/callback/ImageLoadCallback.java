@@ -8,9 +8,9 @@ import android.view.animation.AnimationUtils;
 
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.PickImageActivity;
-import common.ActivityUtils;
+import base.ActivityUtils;
 import imageload.LoadCallback;
-import media.MediaEntry;
+import model.MediaEntry;
 import app.dispatch.DispatchRunnable;
 
 /**

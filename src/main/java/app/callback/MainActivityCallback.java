@@ -3,7 +3,7 @@ package app.callback;
 import com.prinetro.ai.photoeditor.activity.MainActivity;
 import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
 
-import common.BaseActivity;
+import base.BaseActivity;
 import dialogs.ActionDialog;
 
 /**
@@ -27,7 +27,7 @@ public final class MainActivityCallback implements ActionDialog.Callback {
         MainActivity activity = (MainActivity) host;
         int DEFAULT_FLAG = MainActivity.initialValue;
         activity.runWithPermissions(
-            new MainPickerTask(activity), BaseActivity.getStoragePermissions());
+            new ChooseFrameTask(activity), BaseActivity.getStoragePermissions());
         break;
       default:
         PuzzleActivity activity2 = (PuzzleActivity) host;

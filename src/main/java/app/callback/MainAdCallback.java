@@ -2,15 +2,15 @@ package app.callback;
 
 import com.prinetro.ai.photoeditor.activity.MainActivity;
 
-import common.BaseActivity;
+import base.BaseActivity;
 import dialogs.ActionDialog;
-import items.FeatureItem;
+import action.MainAction;
 
 public final class MainAdCallback implements ActionDialog.Callback {
   public final MainActivity activity;
-  public final FeatureItem item;
+  public final MainAction item;
   
-  public MainAdCallback(MainActivity activity, FeatureItem item) {
+  public MainAdCallback(MainActivity activity, MainAction item) {
     this.activity = activity;
     this.item = item;
   }

@@ -3,13 +3,13 @@ package app.callback;
 import android.content.Intent;
 import android.view.View;
 
-import actions.MainAction;
+import action.MainAction;
 import app.ads.AdsManager;
 import app.ads.CallbackDispatcher;
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.MainNewActivity;
 import com.prinetro.ai.photoeditor.activity.SettingActivity;
-import common.BaseActivity;
+import base.BaseActivity;
 
 public final class MainMenuClickListener implements View.OnClickListener {
     public final MainNewActivity activity;
@@ -36,7 +36,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     // With permission, the picker opens straight away.
                     if (activity.shouldRequestPermissions(BaseActivity.getStoragePermissions())) {
                         activity.showPermissionDialog(activity.getString(R.string.dialog_permission_storage),
-                                new MainPermissionAction(1, activity));
+                                new CrashReportCallback(1, activity));
                     } else {
                         activity.openPicker("COLLAGE");
                     }
@@ -60,7 +60,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 case R.id.tvMyAlbumMore:
                     if (activity.shouldRequestPermissions(BaseActivity.getStoragePermissions())) {
                         activity.showPermissionDialog(activity.getString(R.string.dialog_permission_storage),
-                                new AlbumPermissionAction(activity));
+                                new FrameMenuCallback(activity));
                     } else {
                         // The album is reached through the interstitial call, with 20000L and
                         // dispatcher code 2.

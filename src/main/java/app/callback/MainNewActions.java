@@ -15,12 +15,11 @@ import com.prinetro.ai.photoeditor.activity.MirrorEffectDelayedAction;
 import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
 
 import app.ads.AdsManager;
-import assets.AssetBitmapLoader;
+import asset.AssetBitmapLoader;
 import base.AppConstants;
 import base.BaseActivity;
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 import dialogs.ConfirmDialog;
-import events.ActionCallback;
 import sticker.DrawableSticker;
 import stickers.StickerAdapter;
 
@@ -29,15 +28,15 @@ import stickers.StickerAdapter;
  * a target of another type fails with ClassCastException only when that method is called.
  */
 public final class MainNewActions
-implements StickerAdapter.OnStickerClickListener, ConfirmDialog.Listener, ActivityResultCallback, BaseActivity.ReadyListener, AdsManager.AdCallback, ActionCallback {
+implements StickerAdapter.OnStickerClickListener, ConfirmDialog.Listener, ActivityResultCallback, BaseActivity.ReadyListener, AdsManager.AdCallback {
     public final Object target;
 
     @Override
-    public void onReady() {
+    public void onAdsReady() {
         // Needs a MainNewActivity target.
         MainNewActivity mainNewActivity = (MainNewActivity) this.target;
         AdsManager adsManager = AdsManager.getInstance();
-        adsManager.showLoading(mainNewActivity, AppResources.BackgroundLoader.getDrawable(mainNewActivity, R.drawable.bg_main_accent));
+        adsManager.showLoading(mainNewActivity, ContextCompat.getDrawable(mainNewActivity, R.drawable.bg_main_accent));
     }
 
     @Override
@@ -52,7 +51,7 @@ implements StickerAdapter.OnStickerClickListener, ConfirmDialog.Listener, Activi
             if (data != null) {
                 String frameName = data.getStringExtra("name_frame");
                 if (frameName != null) {
-                    frameActivity.applyFrame(frameName);
+                    frameActivity.showImage(frameName);
                 }
             }
         }
@@ -69,9 +68,9 @@ implements StickerAdapter.OnStickerClickListener, ConfirmDialog.Listener, Activi
     }
 
     @Override
-    public void onFinished() {
+    public void run() {
         MirrorEffectDelayedAction action = (MirrorEffectDelayedAction) this.target;
-        MirrorEffectActivity.SaveListener saveListener = action.saveListener;
+        MirrorEffectActivity.SaveMirrorTask saveListener = action.owner;
         // Opens the save-and-share screen with the path the mirror screen saved to.
         Intent intent = new Intent(saveListener.outer, SaveAndShareActivity.class);
         String key = AppConstants.KEY_IMAGE_PATH;

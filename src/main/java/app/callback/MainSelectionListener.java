@@ -6,8 +6,7 @@ import download.FrameDownloadCallback;
 import lanmevik.FrameAdapter;
 
 /**
- * Forwards frame selection to the main screen. Plain selection passes 2 and named selection passes
- * 1.
+ * Forwards frame download results to the main screen. A failure passes 2 and a success passes 1.
  */
 public final class MainSelectionListener
 implements FrameDownloadCallback {
@@ -18,7 +17,7 @@ implements FrameDownloadCallback {
     }
 
     @Override
-    public final void onSelect(int index) {
+    public final void onDownloadFailed(int index) {
         MainNewActivity mainNewActivity = this.activity;
         FrameAdapter frameAdapter = mainNewActivity.frameAdapter;
         // Ignored until the frame adapter exists.
@@ -28,7 +27,7 @@ implements FrameDownloadCallback {
     }
 
     @Override
-    public final void onSelectWithName(int index, String name) {
+    public final void onDownloadSuccess(int index, String name) {
         // The name is not used.
         MainNewActivity mainNewActivity = this.activity;
         FrameAdapter frameAdapter = mainNewActivity.frameAdapter;

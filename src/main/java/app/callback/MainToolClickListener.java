@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import actions.MainAction;
+import action.MainAction;
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.ChooseFrameActivity;
 import com.prinetro.ai.photoeditor.activity.MainNewActivity;
-import common.BaseActivity;
+import base.BaseActivity;
 
 public final class MainToolClickListener implements View.OnClickListener {
     public final MainNewActivity activity;
@@ -33,7 +33,7 @@ public final class MainToolClickListener implements View.OnClickListener {
                     ChooseFrameActivity.FrameAction frameAction = ChooseFrameActivity.FrameAction.GO_FRAME;
                     if (activity.shouldRequestPermissions(BaseActivity.getStoragePermissions())) {
                         activity.showPermissionDialog(activity.getString(R.string.dialog_permission_storage),
-                                new FramePermissionAction(activity, 0, frameAction));
+                                new ResultCallback(activity, 0, frameAction));
                     } else {
                         Intent intent = new Intent(activity, ChooseFrameActivity.class);
                         intent.putExtra("action_frame", "GO_FRAME");

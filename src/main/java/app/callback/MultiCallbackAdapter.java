@@ -1,7 +1,6 @@
 package app.callback;
 
 import android.graphics.Bitmap;
-import android.os.Bundle;
 
 import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 import com.prinetro.ai.photoeditor.activity.FreeStyleActivity;
@@ -9,18 +8,11 @@ import com.prinetro.ai.photoeditor.activity.MainNewActivity;
 import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
 import com.prinetro.ai.photoeditor.activity.puzzle.PuzzleView;
 
-import java.util.Objects;
-
-import analytics.EventListener;
-import analytics.EventRelay;
 import app.ads.AdsManager;
 import base.BaseActivity;
 import dialogs.ConfirmDialog;
 import editor.EditMode;
-import recycler.RecyclerClickSupport;
-import tasks.Deferred;
-import tasks.PendingTask;
-import tasks.TaskContinuation;
+import album.RecyclerClickSupport;
 
 /**
  * One adapter for several callbacks. Each method casts target to a different type, so only the
@@ -30,9 +22,7 @@ public final class MultiCallbackAdapter
 implements AdsManager.AdCallback,
 ConfirmDialog.Listener,
 RecyclerClickSupport.OnItemClickListener,
-PuzzleView.OnPieceSelectedListener,
-EventListener,
-TaskContinuation {
+PuzzleView.OnPieceSelectedListener {
     public final Object target;
 
     @Override
@@ -44,11 +34,6 @@ TaskContinuation {
     }
 
     @Override
-    public final void onEvent(Bundle bundle) {
-        ((EventRelay) this.target).listener.onEvent(bundle);
-    }
-
-    @Override
     public final void onConfirm() {
         FreeStyleActivity activity = (FreeStyleActivity) this.target;
         // The reset runs only after the storage permission check.
@@ -56,7 +41,7 @@ TaskContinuation {
     }
 
     @Override
-    public final void onFinished() {
+    public final void run() {
         // Leaves the adjust tool. The original bitmap is restored if one was kept.
         EditImageActivityOld activity = (EditImageActivityOld) this.target;
         Bitmap bitmap = activity.originalBitmap;
@@ -85,22 +70,6 @@ TaskContinuation {
             activity.currentMode = EditMode.PIECE;
             activity.pieceMode = true;
         }
-    }
-
-    @Override
-    public final Object then(PendingTask task) {
-        Deferred deferred = (Deferred) this.target;
-        // Copies the task's outcome into the Deferred. It always returns null.
-        if (task.isSuccessful()) {
-            deferred.trySetResult(task.getResult());
-        } else {
-            Exception exception = task.getError();
-            // A failed task must carry an error. A null one throws here instead of reaching the
-            // Deferred.
-            Objects.requireNonNull(exception);
-            deferred.trySetError(exception);
-        }
-        return null;
     }
 
     public MultiCallbackAdapter(Object target) {

@@ -2,7 +2,7 @@ package app.callback;
 
 import com.prinetro.ai.photoeditor.activity.MyCreativeActivity;
 
-public final class MyCreativeCallback implements adapter.RecyclerClickSupport.OnItemClickListener {
+public final class MyCreativeCallback implements album.RecyclerClickSupport.OnItemClickListener {
     public final MyCreativeActivity activity;
 
     public MyCreativeCallback(MyCreativeActivity activity) {
@@ -10,7 +10,7 @@ public final class MyCreativeCallback implements adapter.RecyclerClickSupport.On
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemClick(int position) {
         app.ads.AdsManager am = app.ads.AdsManager.getInstance();
         // The position is fixed now, and the share screen opens from ShareCallback after the ad is
         // shown.

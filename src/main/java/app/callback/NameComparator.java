@@ -2,7 +2,7 @@ package app.callback;
 
 import com.prinetro.ai.photoeditor.activity.PickImageActivity;
 
-import media.MediaEntry;
+import model.MediaEntry;
 import task.ThumbnailLoadTask;
 
 import java.util.Comparator;

@@ -20,7 +20,7 @@ public final class OpenEditorCallback implements AdsManager.AdDismissListener {
     }
 
     @Override
-    public final void onAdClosed() {
+    public final void run() {
         PickImageActivity activity = this.activity;
         int style = activity.style;
         ArrayList result = this.paths;

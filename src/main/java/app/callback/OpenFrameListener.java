@@ -20,7 +20,7 @@ public final class OpenFrameListener implements AdsManager.AdCallback {
      * Opens FrameActivity once the ad flow finishes.
      */
     @Override
-    public final void onAdDone() {
+    public final void run() {
         int i = MainNewActivity.DEFAULT_FLAG;
         Context context = activity;
         // Fails at once if the activity is null.

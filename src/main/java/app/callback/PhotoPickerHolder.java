@@ -2,13 +2,23 @@ package app.callback;
 
 import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
 
+import app.ads.AdsManager;
+import picker.PhotoAdapter;
+import picker.PickerResult;
+
 /**
- * Holds the picker activity and has no behaviour of its own.
+ * The picker's select listener: a picked photo goes on, after an interstitial, to
+ * PhotoPickerResultCallback.
  */
-public final class PhotoPickerHolder {
+public final class PhotoPickerHolder implements PhotoAdapter.SelectListener {
     public final PhotoPickerActivity activity;
 
     public PhotoPickerHolder(PhotoPickerActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onPhotoSelected(String path) {
+        AdsManager.getInstance().showInterstitial(activity, new PhotoPickerResultCallback(activity, new PickerResult(path)), 20000L);
     }
 }

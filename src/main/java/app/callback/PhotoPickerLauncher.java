@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 
-import actions.MainAction;
+import action.MainAction;
 import com.prinetro.ai.photoeditor.activity.MainNewActivity;
 import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
 import permissions.PermissionConstants;

@@ -1,8 +1,6 @@
 package app.callback;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.prinetro.ai.photoeditor.activity.AddTextActivity;
 import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
@@ -11,10 +9,9 @@ import com.prinetro.ai.photoeditor.activity.MirrorEffectActivity;
 import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
 
 /**
- * target and request change type by interface. For onAdFinished they are a PhotoPickerActivity and
- * a PickerResult. For apply they are an f6.v_2 and a y5.t_2.
+ * target and request are a PhotoPickerActivity and a PickerResult.
  */
-public final class PhotoPickerResultCallback implements app.ads.AdsManager.AdCallback, f6.v_2.a_2 {
+public final class PhotoPickerResultCallback implements app.ads.AdsManager.AdCallback {
     public final Object target;
     public final Object request;
 
@@ -24,7 +21,7 @@ public final class PhotoPickerResultCallback implements app.ads.AdsManager.AdCal
     }
 
     @Override
-    public final void onAdFinished() {
+    public final void run() {
         PhotoPickerActivity target = (PhotoPickerActivity) this.target;
         picker.PickerResult mode = (picker.PickerResult) this.request;
         Intent intent;
@@ -105,24 +102,5 @@ public final class PhotoPickerResultCallback implements app.ads.AdsManager.AdCal
         // finish removes the picker from the back stack, so Back skips it.
         target.startActivity(intent);
         target.finish();
-    }
-
-    @Override
-    public final Object apply(Object db) {
-        f6.v_2 target = (f6.v_2) this.target;
-        y5.t_2 event = (y5.t_2) this.request;
-        Long contextId = f6.v_2.A((SQLiteDatabase) db, event);
-        Boolean hasEvents = false;
-        // When A returns null, the result is false and events is not queried.
-        if (contextId != null) {
-            // LIMIT 1 stops at the first match, because only whether a row exists matters.
-            Cursor cursor = target.w().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()});
-            try {
-                hasEvents = cursor.moveToNext();
-            } finally {
-                cursor.close();
-            }
-        }
-        return hasEvents;
     }
 }

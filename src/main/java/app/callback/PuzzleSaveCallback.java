@@ -2,29 +2,29 @@ package app.callback;
 
 import android.content.Intent;
 
-import com.prinetro.ai.photoeditor.activity.PuzzleSaveListener;
+import com.prinetro.ai.photoeditor.activity.PuzzleDelayedAction;
 import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
 
 import app.ads.AdsManager;
-import common.AppConstants;
+import base.AppConstants;
 
 /**
  * Opens SaveAndShareActivity from the handler's outer activity and passes path as the image extra,
  * exactly as given.
  */
 public final class PuzzleSaveCallback implements AdsManager.Callback {
-  public final PuzzleSaveListener builder;
+  public final PuzzleDelayedAction builder;
   public final String path;
   
-  public PuzzleSaveCallback(PuzzleSaveListener builder, String path) {
+  public PuzzleSaveCallback(PuzzleDelayedAction builder, String path) {
     this.builder = builder;
     this.path = path;
   }
   
   @Override
   public void run() {
-    Intent intent = new Intent(builder.handler.outer, SaveAndShareActivity.class);
+    Intent intent = new Intent(builder.owner.outer, SaveAndShareActivity.class);
     intent.putExtra(AppConstants.EXTRA_IMAGE_PATH, path);
-    builder.handler.outer.startActivity(intent);
+    builder.owner.outer.startActivity(intent);
   }
 }

@@ -3,17 +3,13 @@ package app.callback;
 import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
 
 import app.ads.AdsManager;
-import scheduling.ContextRescheduler;
-import sync.SyncGuard;
 import tools.ToolType;
-import transport.DeliveryContext;
 import ui.ToolDialog;
 
 /**
- * Two entry points share target: run() casts it according to kind, while execute() always treats
- * it as a ContextRescheduler.
+ * run() casts target according to kind.
  */
-public final class PuzzleStepCallback implements AdsManager.Callback, SyncGuard.Section {
+public final class PuzzleStepCallback implements AdsManager.Callback {
   /** The kind selects which action is performed on the target. */
   public final Object target;
   public final int kind;
@@ -49,16 +45,5 @@ public final class PuzzleStepCallback implements AdsManager.Callback, SyncGuard.
         
         break;
     }
-  }
-  
-  @Override
-  public Object execute() {
-    ContextRescheduler rescheduler = (ContextRescheduler) target;
-    // Every stored context is scheduled with 1. An empty store schedules nothing and still returns
-    // null.
-    for (DeliveryContext context : rescheduler.store.loadContexts()) {
-      rescheduler.scheduler.schedule(context, 1);
-    }
-    return null;
   }
 }

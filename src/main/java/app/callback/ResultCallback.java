@@ -12,8 +12,8 @@ import download.DownloadHelper;
 import editor.ImageEditor;
 
 /*
- * onAdClosed: type 1 puts the bitmap into a MosaicFragment, any other type into an ImageEditor.
- * onAdRequired: opens ChooseFrameActivity through runAfterAd.
+ * run: type 1 puts the bitmap into a MosaicFragment, any other type into an ImageEditor.
+ * onConfirm: opens ChooseFrameActivity through runAfterAd.
  */
 public final class ResultCallback implements DownloadHelper.DownloadCallback, AdsManager.AdDismissListener {
     public final int type;
@@ -30,7 +30,7 @@ public final class ResultCallback implements DownloadHelper.DownloadCallback, Ad
     }
 
     @Override
-    public final void onAdRequired() {
+    public final void onConfirm() {
         // This path ignores type. first must be a MainNewActivity and second a FrameAction.
         MainNewActivity first = (MainNewActivity) this.first;
         ChooseFrameActivity.FrameAction second = (ChooseFrameActivity.FrameAction) this.second;
@@ -39,7 +39,7 @@ public final class ResultCallback implements DownloadHelper.DownloadCallback, Ad
     }
 
     @Override
-    public final void onAdClosed() {
+    public final void run() {
         int type = this.type;
         Object second2 = this.second;
         Object first2 = this.first;

@@ -6,16 +6,16 @@ import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.MainNewActivity;
 
 import app.ads.AdsManager;
-import common.ActivityUtils;
+import base.ActivityUtils;
 import dialogs.NoAdDialog;
-import dialogs.RewardDialog;
+import dialog.RewardAdDialog;
 import lanmevik.FrameAdapter;
-import values.IntPair;
+import progress.DownloadProgress;
 
 /**
  * Shows a rewarded ad for the frame at position. Every outcome hides the loading indicator first.
  */
-public final class RewardAdLoader implements RewardDialog.Callback {
+public final class RewardAdLoader implements RewardAdDialog.OnConfirmListener {
   public final MainStickerLoader owner;
   public final int position;
   
@@ -25,7 +25,7 @@ public final class RewardAdLoader implements RewardDialog.Callback {
   }
   
   @Override
-  public void onWatchAd() {
+  public void onConfirm() {
     owner.activity.showLoading();
     // Only onRewarded unlocks and opens the frame. A failure shows a toast, and no ad shows a
     // NoAdDialog.
@@ -37,9 +37,9 @@ public final class RewardAdLoader implements RewardDialog.Callback {
         MainNewActivity activity = owner.activity;
         FrameAdapter adapter = activity.frameAdapter;
         // The frame is unlocked in the adapter before it is opened, using the same position.
-        MainNewActivity.unlockFrame(activity, adapter, position, 3);
+        MainNewActivity.updateFrameState(activity, adapter, position, 3);
         MainNewActivity current = owner.activity;
-        current.openFrame(position, current.currentRatio, new IntPair(10, 0), owner.list);
+        current.downloadFrame(position, current.frameListener, new DownloadProgress(10, 0), owner.list);
       }
       
       @Override

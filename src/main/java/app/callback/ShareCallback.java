@@ -18,15 +18,15 @@ public final class ShareCallback implements app.ads.AdsManager.AdCallback {
     }
 
     @Override
-    public final void onAdFinished() {
+    public final void run() {
         MyCreativeActivity act = creativeCallback.activity;
         int i = MyCreativeActivity.initialMode;
         act.getClass();
         Intent intent = new Intent(act, SaveAndShareActivity.class);
         // index is the list position captured at click time. If the list has shrunk since then,
         // get throws IndexOutOfBoundsException.
-        intent.putExtra(common.AppConstants.EXTRA_PATH, act.creations.get(index).path);
-        intent.putExtra(common.AppConstants.EXTRA_FROM_CREATIVE, true);
+        intent.putExtra(base.AppConstants.EXTRA_PATH, act.creations.get(index).path);
+        intent.putExtra(base.AppConstants.EXTRA_FROM_CREATIVE, true);
         act.startActivity(intent);
     }
 }

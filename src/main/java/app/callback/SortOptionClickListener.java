@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.prinetro.ai.photoeditor.activity.PickImageActivity;
 
-import media.MediaEntry;
+import model.MediaEntry;
 import task.SortTaskA;
 import task.SortTaskB;
 

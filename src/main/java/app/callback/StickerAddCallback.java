@@ -10,8 +10,8 @@ import asset.AssetBitmapLoader;
 import log.LogUtils;
 import panel.PanelUtils;
 import screen.ScreenSize;
-import stickerview.StickerState;
-import stickerview.StickerView;
+import sticker.StickerState;
+import sticker.StickerView;
 
 /* Sticker Add Callback */
 public final class StickerAddCallback implements ImageAdapter.ImageSelectCallback {

@@ -61,7 +61,7 @@ public final class StickerEventListener implements StickerCanvasView.OnStickerOp
         EditImageActivity editImageActivity = this.activity;
         editImageActivity.opacitySeekBar.setVisibility(0);
         // The bar starts at the sticker's current opacity.
-        editImageActivity.opacitySeekBar.setProgress(sticker.getOpacity());
+        editImageActivity.opacitySeekBar.setProgress(sticker.getAlpha());
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class StickerEventListener implements StickerCanvasView.OnStickerOp
         } else {
             EditImageActivity editImageActivity2 = this.activity;
             editImageActivity2.opacitySeekBar.setVisibility(0);
-            editImageActivity2.opacitySeekBar.setProgress(sticker.getOpacity());
+            editImageActivity2.opacitySeekBar.setProgress(sticker.getAlpha());
         }
     }
 

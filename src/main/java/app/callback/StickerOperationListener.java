@@ -9,11 +9,11 @@ import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.TextStyle;
 import mode.EditMode;
 import sticker.DrawableSticker;
 import sticker.OverlayMask;
-import sticker.StickerController;
+import sticker.StickerCanvasView;
 import sticker.TextSticker;
 
 /* Sticker Operation Listener */
-public final class StickerOperationListener implements StickerController.StickerEventListener {
+public final class StickerOperationListener implements StickerCanvasView.OnStickerOperationListener {
     public final EditImageActivityOld activity;
 
     public StickerOperationListener(EditImageActivityOld activity) {
@@ -21,7 +21,7 @@ public final class StickerOperationListener implements StickerController.Sticker
     }
 
     @Override
-    public final void onStickerDeselected(OverlayMask sticker) {
+    public final void onStickerDeleted(OverlayMask sticker) {
         // Only drawable stickers hide the opacity bar on deselect (8 is View.GONE). Text stickers
         // change nothing here.
         if (sticker instanceof DrawableSticker) {
@@ -32,31 +32,31 @@ public final class StickerOperationListener implements StickerController.Sticker
     }
 
     @Override
-    public final void onCanvasTap() {
+    public final void onTouchUp() {
     }
 
     @Override
-    public final void onDragStart() {
+    public final void onStickerFlipped() {
     }
 
     @Override
-    public final void onDragEnd() {
+    public final void onStickerDragFinished() {
     }
 
     @Override
-    public final void onScale(float scaleX, float scaleY) {
+    public final void onTouchDown(float scaleX, float scaleY) {
     }
 
     @Override
-    public final void onMove(float dx, float dy) {
+    public final void onTouchMove(float dx, float dy) {
     }
 
     @Override
-    public final void onRotateStart() {
+    public final void onStickerZoomFinished() {
     }
 
     @Override
-    public final void onRotateEnd() {
+    public final void onStickerRotateFinished() {
     }
 
     @Override
@@ -69,13 +69,13 @@ public final class StickerOperationListener implements StickerController.Sticker
     }
 
     @Override
-    public final void onSelectionCleared() {
+    public final void onStickerDeselected() {
         // Clearing the selection hides the opacity bar, since no sticker is left to adjust.
         activity.opacitySeekBar.setVisibility(8);
     }
 
     @Override
-    public final void onStickerModeChanged(OverlayMask stickerView) {
+    public final void onStickerTouchedDown(OverlayMask stickerView) {
         EditMode stickerMode = EditMode.STICKER;
         EditMode textMode = EditMode.TEXT;
         EditImageActivityOld activity = this.activity;
@@ -87,7 +87,7 @@ public final class StickerOperationListener implements StickerController.Sticker
             // Switching from sticker mode to text mode turns handling off and swaps the sticker
             // panel for the text panel. currentMode becomes TEXT either way.
             if (activity.currentMode == stickerMode) {
-                activity.editView.setHandlingEnabled(false);
+                activity.editView.setStickersEnabled(false);
                 // With no text stickers on the view, the text menu is reset before its panel
                 // slides up.
                 if (activity.editView.getTextStickers().isEmpty()) {
@@ -103,7 +103,7 @@ public final class StickerOperationListener implements StickerController.Sticker
             // Mirror of the text branch. The opacity bar stays visible unless no drawable sticker
             // remains.
             if (activity.currentMode == textMode) {
-                activity.editView.setHandlingEnabled(false);
+                activity.editView.setStickersEnabled(false);
                 if (activity.editView.getDrawableStickers().isEmpty()) {
                     // With no drawable stickers, the adjust panel returns and the opacity bar
                     // hides again.
@@ -118,11 +118,11 @@ public final class StickerOperationListener implements StickerController.Sticker
     }
 
     @Override
-    public final void onStickerDoubleTap(OverlayMask stickerView) {
+    public final void onStickerDoubleTapped(OverlayMask stickerView) {
         if (stickerView instanceof TextSticker) {
             // The sticker is deselected and the handling sticker cleared before the edit dialog is
             // built.
-            stickerView.selected = false;
+            stickerView.visible = false;
             EditImageActivityOld activity = this.activity;
             activity.editView.setHandlingSticker(null);
             AddTextDialogFragment fragmentInstance = AddTextDialogFragment.newInstance(activity, ((TextSticker) stickerView).textData);
@@ -134,7 +134,7 @@ public final class StickerOperationListener implements StickerController.Sticker
 
                 @Override
                 public final void onTextCancelled() {
-                    StickerOperationListener.this.activity.editView.clearSelection();
+                    StickerOperationListener.this.activity.editView.showHiddenStickers();
                 }
 
                 @Override

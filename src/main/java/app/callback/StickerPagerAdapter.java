@@ -13,8 +13,8 @@ import com.prinetro.ai.photoeditor.activity.FreeStyleActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import assets.AssetBitmapLoader;
-import display.ScreenSize;
+import asset.AssetBitmapLoader;
+import screen.ScreenSize;
 import pager.BasePagerAdapter;
 import stickers.StickerAdapter;
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prinetro.ai.photoeditor.R;
@@ -14,19 +15,18 @@ import com.prinetro.ai.photoeditor.activity.AddTextActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import data.AssetBitmapLoader;
-import pager.BasePagerAdapter;
+import asset.AssetBitmapLoader;
 import stickers.StickerAdapter;
 
 /**
  * One page per sticker group, each a four-column grid of that group's sticker paths.
  */
-public final class StickerPagerAdapter2 extends BasePagerAdapter {
+public final class StickerPagerAdapter2 extends PagerAdapter {
   public final AddTextActivity activity;
   public final int position;
   public final StickerAdapter.OnStickerClickListener listener;
   
-  public StickerPagerAdapter2(AddTextActivity activity, int position, StickerSelectHandler listener) {
+  public StickerPagerAdapter2(AddTextActivity activity, int position, StickerAdapter.OnStickerClickListener listener) {
     this.activity = activity;
     this.position = position;
     this.listener = listener;
@@ -44,7 +44,6 @@ public final class StickerPagerAdapter2 extends BasePagerAdapter {
     return view.equals(object);
   }
   
-  @Override
   public void removeItemView(View view, Object object) {
     ((ViewPager) view).removeView((View) object);
   }

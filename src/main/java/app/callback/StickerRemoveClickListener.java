@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prinetro.ai.photoeditor.activity.PickImageActivity;
 
-import media.MediaEntry;
+import model.MediaEntry;
 
 /* Photo Item Click Listener */
 public final class StickerRemoveClickListener implements View.OnClickListener {

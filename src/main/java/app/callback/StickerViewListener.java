@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 
 import com.prinetro.ai.photoeditor.activity.FrameActivity;
 
-import stickerview.StickerState;
-import stickerview.StickerView;
+import sticker.StickerState;
+import sticker.StickerView;
 
 /* Sticker View Listener */
 public final class StickerViewListener implements StickerView.OperationListener {

@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
  */
 public final class TaskDispatcher implements Callable {
     public final int mode;
-    public final common.BaseActivity target;
+    public final base.BaseActivity target;
 
-    public TaskDispatcher(common.BaseActivity target, int mode) {
+    public TaskDispatcher(base.BaseActivity target, int mode) {
         this.mode = mode;
         this.target = target;
     }
@@ -23,12 +23,12 @@ public final class TaskDispatcher implements Callable {
     @Override
     public final Object call() {
         int m = mode;
-        common.BaseActivity t = target;
+        base.BaseActivity t = target;
         switch (m) {
             case 0: {
                 FrameActivity act = (FrameActivity) t;
                 int i = FrameActivity.initialValue;
-                act.new FrameLoadTask().execute();
+                act.new SaveFrameTask().execute();
                 return null;
             }
             default: {
@@ -36,7 +36,7 @@ public final class TaskDispatcher implements Callable {
                 int i2 = MainNewActivity.DEFAULT_FLAG;
                 act.getClass();
                 // Posted to the handler, so this runs on a later pass rather than inside call.
-                new Handler().post(new androidx.appcompat.widget.x2(1, act));
+                new Handler().post(new task.StartupRunnable(1, act));
                 return null;
             }
         }

@@ -4,12 +4,8 @@ import android.view.View;
 
 import java.util.List;
 
-import jobs.ResultSupplier;
-import tasks.Deferred;
-
 /**
- * Type 0 shows one view from a list. Any other type runs a supplier and completes a Deferred with
- * its result or error.
+ * Type 0 shows one view from a list.
  */
 public final class ViewRunnable
 implements Runnable {
@@ -39,19 +35,6 @@ implements Runnable {
                         // Alpha is reset to 1 so no faded view is left.
                         view.setVisibility(shownView != null && view == shownView ? 0 : 8);
                         view.setAlpha(1.0F);
-                    }
-                    return;
-                }
-            default:
-                {
-                    ResultSupplier supplier = (ResultSupplier) first;
-                    Deferred deferred = (Deferred) second;
-                    try {
-                        // Any exception from the supplier goes to the Deferred as an error. It
-                        // does not escape run().
-                        deferred.setResult(supplier.get());
-                    } catch (Exception e) {
-                        deferred.setError(e);
                     }
                     return;
                 }

@@ -6,10 +6,7 @@ import com.prinetro.ai.photoeditor.activity.PickImageActivity;
 
 import java.util.List;
 
-import deferred.DeferredProvider;
 import listeners.Listener;
-import provision.Provided;
-import provision.Provider;
 import tasks.PostedRunnable;
 
 public final class DispatchRunnable implements Runnable {
@@ -19,28 +16,8 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Mode 0 notifies listeners, mode 1 posts to a handler, and any other mode delivers a
-        // deferred value.
+        // Mode 0 notifies listeners, mode 1 posts to a handler.
         switch (this.mode) {
-            default: {
-                DeferredProvider deferredProvider = (DeferredProvider)this.payload;
-                Provided late = (Provided)this.target;
-                // A second provide on the same provider throws here, before anything is stored.
-                if (deferredProvider.provided != DeferredProvider.NOT_PROVIDED) {
-                    throw new IllegalStateException("provide() can be called only once.");
-                }
-                Provider.ProvideCallback provideCallback;
-                // Take the pending callback and store the provided value atomically
-                synchronized (deferredProvider) {
-                    provideCallback = deferredProvider.pendingCallback;
-                    deferredProvider.pendingCallback = null;
-                    deferredProvider.provided = late;
-                }
-                // The callback runs outside the lock, after the value is stored, so it never runs
-                // while holding the provider's monitor.
-                provideCallback.onProvided(late);
-                return;
-            }
             case 1: {
                 PickImageActivity pickImageActivity = (PickImageActivity)this.payload;
                 Handler handler = (Handler)this.target;

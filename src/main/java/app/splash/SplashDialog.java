@@ -35,12 +35,12 @@ import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.edit.splash.SplashView;
 import com.nqhuy.views.elegantnumberbutton.ElegantNumberButton;
 
-import assets.AssetBitmapLoader;
+import asset.AssetBitmapLoader;
 import base.BaseActivity;
 import drawing.DrawingModel;
 import sticker.MaskFramePair;
 import tasks.ViewPostRunnable;
-import utils.BitmapUtils;
+import image.BitmapUtils;
 
 import java.util.Stack;
 
@@ -299,7 +299,7 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
         inflate.findViewById(R.id.imgSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdsManager.getInstance().showAd(f0(), new AdCompleteCallback(1, this), 40000L);
+                AdsManager.getInstance().showAd(f0(), new AdCompleteCallback(1, SplashDialog.this), 40000L);
             }
         });
         inflate.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {

@@ -10,13 +10,14 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.ViewInflater;
 
 import app.callback.FreeStyleCallback;
 
-import background.BackgroundItem;
+import model.BackgroundItem;
 
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.FreeStyleActivity;
@@ -62,14 +63,14 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // Clicking the row that is already selected does nothing, so the listener is not
             // notified twice.
-            if (BackgroundAdapter.this.selectedIndex != i()) {
-                BackgroundAdapter.this.lastClickedIndex = i();
+            if (BackgroundAdapter.this.selectedIndex != getAdapterPosition()) {
+                BackgroundAdapter.this.lastClickedIndex = getAdapterPosition();
                 // The listener is told about the new item before the selection indices change.
-                BackgroundAdapter.this.listener.onItemSelected((BackgroundItem) BackgroundAdapter.this.items.get(i()));
+                BackgroundAdapter.this.listener.onItemSelected((BackgroundItem) BackgroundAdapter.this.items.get(getAdapterPosition()));
                 // The previous index is passed before it is replaced. On the first click it is -1.
-                BackgroundAdapter.this.e(BackgroundAdapter.this.selectedIndex);
-                BackgroundAdapter.this.e(i());
-                BackgroundAdapter.this.selectedIndex = i();
+                BackgroundAdapter.this.notifyItemChanged(BackgroundAdapter.this.selectedIndex);
+                BackgroundAdapter.this.notifyItemChanged(getAdapterPosition());
+                BackgroundAdapter.this.selectedIndex = getAdapterPosition();
             }
         }
     }
@@ -164,12 +165,10 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
         // Only the selected position gets the visible border; every other position gets the
         // transparent one.
         if (this.selectedIndex == position) {
-            Object backgroundLoader = c0.b_2.a;
             i = R.drawable.puzzle_border_view;
         } else {
-            Object backgroundLoader2 = c0.b_2.a;
             i = R.drawable.puzzle_border_transparent;
         }
-        backgroundHolder.wrapView.setBackground(c0.b_2.c_2.b(this.context, i));
+        backgroundHolder.wrapView.setBackground(ContextCompat.getDrawable(this.context, i));
     }
 }

@@ -50,8 +50,8 @@ public final class PieceClickListener implements View.OnClickListener {
 
         // The old selection is passed before selectedPosition is overwritten; swapping these lines
         // would pass the new position twice. This runs even when no listener is set.
-        this.adapter.e(this.adapter.selectedPosition);
-        this.adapter.e(this.position);
+        this.adapter.notifyItemChanged(this.adapter.selectedPosition);
+        this.adapter.notifyItemChanged(this.position);
         this.adapter.selectedPosition = this.position;
     }
 }

@@ -64,19 +64,20 @@ import keyboard.KeyboardPopup;
 
 import log.LogUtils;
 
-import tabs.TabAdapter;
+import tab.TabAdapter;
 
 import gesture.ScaleAction;
 
 import panel.PanelUtils;
 
-import helper.AppSettings;
-import helper.DimensionUtils;
-import helper.ImageDecoder;
+import settings.AppSettings;
+import util.DimensionUtils;
+import util.ImageDecoder;
 
 import base.BaseActivity;
 
 import sticker.OverlayMask;
+import sticker.EditAction;
 import sticker.StickerIcon;
 
 import exif.ExifHelper;
@@ -125,7 +126,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
     public final DialogCallback exitDialogListener = new DialogCallback() {
 
         @Override
-        public final void onSave() {
+        public final void onConfirm() {
             // An image that was already saved is not written again; leaving just closes the
             // screen.
             if (isSaved) {
@@ -136,7 +137,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public final void onDiscard() {
+        public final void onCancel() {
             finish();
         }
     };
@@ -149,7 +150,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         // and restores the panels instead of leaving.
         if (!bottomLayout.isShown()) {
             photoEditorView.setHandlingSticker(null);
-            photoEditorView.setInteractive(true);
+            photoEditorView.setStickersEnabled(true);
 
             PanelUtils.hideViews(bottomLayout, toggleViews);
 
@@ -176,7 +177,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
             case R.id.save:
                 // Clears the sticker selection and brings the bottom bar back before the image is
                 // captured.
-                photoEditorView.setInteractive(true);
+                photoEditorView.setStickersEnabled(true);
                 photoEditorView.setHandlingSticker(null);
                 if (!bottomLayout.isShown()) {
                     PanelUtils.hideViews(bottomLayout, toggleViews);
@@ -198,8 +199,8 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
                 photoEditorView.setHandlingSticker(null);
                 // A new dialog with the default style is built on every tap, and its callback
                 // receives the new text layer.
-                textEditorDialog = AddTextDialogFragment.newInstance(this, TextStyle.defaultStyle());
-                textEditorDialog.textLayerCallback = new AddTextCallback(this);
+                textEditorDialog = AddTextDialogFragment.newInstance(this, TextStyle.createDefault());
+                textEditorDialog.textActionListener = new AddTextCallback(this);
                 break;
         }
     }
@@ -282,7 +283,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         iconRotate.iconEvent = new ScaleAction();
         StickerIcon iconEdit = new StickerIcon(
                 AppResources.DrawableLoader.load(this, R.drawable.puzzle_sticker_ic_edit), 1, "EDIT");
-        iconEdit.iconEvent = new ScreenSize();
+        iconEdit.iconEvent = new EditAction();
         StickerIcon iconHAlign = new StickerIcon(
                 AppResources.DrawableLoader.load(this, R.drawable.puzzle_sticker_ic_center_white), 2,
                 "ALIGN_HORIZONTALLY");
@@ -293,8 +294,8 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
                 iconDelete, iconScale, iconFlip, iconEdit, iconRotate, iconHAlign));
 
         photoEditorView.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-        photoEditorView.setInteractive(true);
-        photoEditorView.refresh();
+        photoEditorView.setStickersEnabled(true);
+        photoEditorView.invalidate();
         photoEditorView.stickerEventListener = new AddTextStickerListener(this);
 
         // sticker pages and their tabs
@@ -317,7 +318,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
 
         // detect keyboard open and close
         popupView = new KeyboardPopup(this);
-        popupView.callbacks.add(new KeyboardCallback(this));
+        popupView.listeners.add(new KeyboardCallback(this));
 
         bottomMenu.setOnItemSelectedListener(new AddTextMenuListener(this));
 
@@ -342,7 +343,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         super.onPause();
         KeyboardPopup popupView = this.popupView;
         LogUtils.LOGGER.debug("onPause");
-        popupView.parentView.getViewTreeObserver().removeOnGlobalLayoutListener(new KeyboardLayoutListener(popupView));
+        popupView.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(popupView.layoutListener);
         // The keyboard popup is dismissed on every pause; onResume hands control back to it.
         popupView.dismiss();
     }
@@ -351,7 +352,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
     @Override
     public final void onResume() {
         super.onResume();
-        popupView.onResume();
+        popupView.resume();
     }
 
     @Override
@@ -531,6 +532,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final class SaveCollageTask extends AsyncTask<Void, Void, String> {
+        public final AddTextActivity outer = AddTextActivity.this;
 
         @Override
         public final void onPreExecute() {
@@ -544,7 +546,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
             // A one-element array lets AddTextBitmapSlot hand the captured bitmap back. If it
             // stays null, no file is written and the result is null.
             Bitmap[] outputBitmap = new Bitmap[]{null};
-            stickerController.captureBitmap(new AddTextBitmapSlot(outputBitmap));
+            stickerController.captureBitmap(new BitmapSlot(outputBitmap));
             return outputBitmap[0] != null ? FileSaveHelper.saveBitmap(AddTextActivity.this, outputBitmap[0]) : null;
         }
 

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +32,6 @@ import reflect.TypeUtils;
 
 import app.ads.AdsManager;
 
-import compat.AppResources;
 
 import app.callback.LanmeVikClickListener;
 
@@ -46,6 +46,7 @@ import java.util.ArrayList;
  */
 public final class ChooseFrameActivity extends BaseActivity implements FrameLoadListener {
 
+    public static final int DEFAULT_STATE = 0;
     public FramePreferences preferences;
     public RecyclerView categoryRecycler;
     public FrameCategoryAdapter frameAdapter;
@@ -104,7 +105,7 @@ public final class ChooseFrameActivity extends BaseActivity implements FrameLoad
         View view = this.findViewById(R.id.rc_category_frame);
         this.categoryRecycler = (RecyclerView) view;
         this.preferences = new FramePreferences(this);
-        AdsManager.getInstance().showBanner(this, AppResources.DrawableLoader.load(this, R.drawable.bg_main_accent_ads));
+        AdsManager.getInstance().showBanner(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
         FramePreferences prefs = this.preferences;
 
         String data = ((SharedPreferences) prefs.sharedPreferences).getString("my_app_resource", null);

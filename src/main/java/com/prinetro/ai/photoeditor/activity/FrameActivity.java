@@ -17,13 +17,13 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import adapter.TabAdapter;
+import tab.TabAdapter;
 import app.ads.AdsManager;
 import base.ActivityUtils;
 import base.BaseActivity;
-import compat.AppResources;
 import dialog.BackDialog;
 import dialog.DialogCallback;
 import editor.EditorPanel;
@@ -43,7 +43,7 @@ import screen.ScreenSize;
 import sticker.StickerView;
 import app.util.FileSaveHelper;
 import tools.ToolPanel;
-import util.AppSettings;
+import settings.AppSettings;
 import util.ImageDecoder;
 
 import com.bumptech.glide.Glide;
@@ -91,7 +91,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
      */
     public FrameActivity() {
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        this.pickImageLauncher = registerForActivityResult(new MainNewActions(this), contract);
+        this.pickImageLauncher = registerForActivityResult(contract, new MainNewActions(this));
         this.imageLoadCallback = new CGENativeLibrary.LoadImageCallback() {
             @Override
             public final Bitmap loadImage(String filename, Object arg) {
@@ -262,8 +262,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
         keyboardPopup.listeners.add(filterListener);
         this.exitDialog = new BackDialog(this);
         AdsManager adsManager = AdsManager.getInstance();
-        Object resources = AppResources.instance;
-        adsManager.showBannerAd(this, AppResources.BackgroundLoader.load(this, R.drawable.bg_main_accent_ads));
+        adsManager.showBannerAd(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
 
         runOnInit(new FrameResultCallback(this));
     }
@@ -326,6 +325,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
      * 1080 px side needs 1080*1080*4 = 4,665,600 bytes.
      */
     public final class SaveFrameTask extends AsyncTask {
+        public final FrameActivity outer = FrameActivity.this;
 
         @Override
         public Object doInBackground(Object[] params) {

@@ -19,7 +19,7 @@ public final class FrameDownloadListener implements FrameDownloadCallback {
     }
 
     @Override
-    public void onFrameReady(int itemPos, String path) {
+    public void onDownloadSuccess(int itemPos, String path) {
         MainNewActivity host = this.activity;
         FrameAdapter adapter = host.frameAdapter;
         if (adapter != null) {
@@ -29,7 +29,7 @@ public final class FrameDownloadListener implements FrameDownloadCallback {
     }
 
     @Override
-    public void onFrameFailed(int itemPos) {
+    public void onDownloadFailed(int itemPos) {
         MainNewActivity host = this.activity;
         FrameAdapter adapter = host.frameAdapter;
         if (adapter != null) {

@@ -50,35 +50,35 @@ import collage.CollageItem;
 import collage.CollageListener;
 import collage.CollageUtils;
 import collage.CollageView;
-import collage.PanelUtils;
+import panel.PanelUtils;
 import collage.PieceDrawable;
 import collage.ShapeLayout;
-import data.ImageItem;
+import model.BackgroundItem;
 import dialog.BackDialog;
-import dialog.ConfirmDialog;
+import dialogs.ConfirmDialog;
 import dialog.DialogCallback;
 import image.BitmapUtils;
 import keyboard.KeyboardLayoutListener;
 import keyboard.KeyboardPopup;
 import log.LogUtils;
-import model.ImageAdapterConfig;
+import ratio.ImageAdapterConfig;
 import pattern.PatternGridAdapter;
 import pattern.PatternItem;
 import screen.ScreenSize;
 import settings.AppSettings;
-import settings.AssetBitmapLoader;
-import settings.ColorPalette;
+import asset.AssetBitmapLoader;
+import palette.ColorPalette;
 import sticker.StickerState;
 import sticker.StickerView;
 import style.StyleResources;
 import tab.TabAdapter;
-import tab.TabHelper;
+import stickers.StickerAdapter;
 import text.TextFormatter;
-import texture.TextureResources;
+import textures.TextureResources;
 import tool.PieceToolAdapter;
 import tool.ToolAdapter;
 import tool.ToolType;
-import ui.LayoutRunnable;
+import task.LayoutRunnable;
 import app.util.FileSaveHelper;
 
 import com.prinetro.ai.photoeditor.R;
@@ -104,7 +104,7 @@ import java.util.ArrayList;
  * PanelUtils.show.
  */
 @SuppressLint("StaticFieldLeak")
-public class FreeStyleActivity extends BaseActivity implements View.OnClickListener, ToolAdapter.Listener, PieceToolAdapter.Listener, TabHelper.Listener {
+public class FreeStyleActivity extends BaseActivity implements View.OnClickListener, ToolAdapter.Listener, PieceToolAdapter.Listener, StickerAdapter.OnStickerClickListener {
     public static final int DEFAULT_INDEX = 0;
     public final ArrayList<ImageAdapterConfig> ratios = new ArrayList<>(AspectRatios.defaults);
     public LinearLayout blurLayout;
@@ -302,12 +302,12 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
         super.onPause();
         KeyboardPopup popup = this.keyboardPopup;
         LogUtils.INSTANCE.log("onPause");
-        popup.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(new KeyboardLayoutListener(popup));
+        popup.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(popup.layoutListener);
         popup.dismiss();
     }
 
     @Override
-    public final void onStickerPicked(String assetPath) {
+    public final void onStickerClick(String assetPath) {
         PanelUtils.show(this.stickerLayout, panelViews);
         Bitmap stickerBitmap = AssetBitmapLoader.load(this, assetPath);
         StickerView stickerView = new StickerView(this, viewWidth, viewHeight, true);
@@ -335,7 +335,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
             switch (ordinal) {
                 case 2:
                     updateToolVisibility();
-                    this.addTextDialog = AddTextDialogFragment.newInstance(this, TextStyle.getDefault());
+                    this.addTextDialog = AddTextDialogFragment.newInstance(this, TextStyle.createDefault());
                     this.addTextDialog.textActionListener = new FreeStyleTextListener(this);
                     break;
                 case 8:
@@ -379,7 +379,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
                         PanelUtils.hide(this.currentPanel);
                     }
                     updateToolVisibility();
-                    this.addTextDialog = AddTextDialogFragment.newInstance(this, TextStyle.getDefault());
+                    this.addTextDialog = AddTextDialogFragment.newInstance(this, TextStyle.createDefault());
                     this.addTextDialog.textActionListener = new FreeStyleTextListener(this);
                     break;
                 case 8:
@@ -485,7 +485,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
                 backDialog = new BackDialog(this);
             }
             backDialog.setSaved(saved);
-            backDialog.listener = toolbarListener;
+            backDialog.callback = toolbarListener;
             backDialog.show();
         }
     }
@@ -497,8 +497,8 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
     public final void applyBlurBackground() {
         if (this.collageView.getBackgroundMode() != 1) {
             // selectedIndex is set to lastClickedIndex and that same value is passed on.
-            this.backgroundAdapter.updateSelection(this.backgroundAdapter.selectedIndex = this.backgroundAdapter.lastClickedIndex);
-            ImageItem bg = (ImageItem) this.backgroundAdapter.items.get(this.backgroundAdapter.lastClickedIndex);
+            this.backgroundAdapter.notifyItemChanged(this.backgroundAdapter.selectedIndex = this.backgroundAdapter.lastClickedIndex);
+            BackgroundItem bg = (BackgroundItem) this.backgroundAdapter.items.get(this.backgroundAdapter.lastClickedIndex);
             new BlurTask(bg).execute(new Void[0]);
         }
     }
@@ -530,12 +530,12 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
 
     public final DialogCallback toolbarListener = new DialogCallback() {
         @Override
-        public void onDiscard() {
+        public void onCancel() {
             finish();
         }
 
         @Override
-        public void onSaveConfirmed() {
+        public void onConfirm() {
             // Saving again is skipped once the collage has been saved. In that case confirming
             // just closes the activity.
             if (!saved) {
@@ -609,6 +609,8 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
 
     @SuppressLint("StaticFieldLeak")
     public final class SaveTask extends AsyncTask<Void, Void, String> {
+        public final FreeStyleActivity outer = FreeStyleActivity.this;
+
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
@@ -761,7 +763,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
     @Override
     public final void onResume() {
         super.onResume();
-        keyboardPopup.start();
+        keyboardPopup.resume();
     }
 
     /**
@@ -770,6 +772,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
      */
     public final class ImageLoadTask extends AsyncTask<Bundle, Void, Bitmap[]> {
         public static final int DEFAULT_VALUE = 0;
+        public final FreeStyleActivity outer = FreeStyleActivity.this;
         public int count;
 
         @Override
@@ -948,7 +951,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
             backgroundAdapter = new BackgroundAdapter(FreeStyleActivity.this, new FreeStyleCallback(this), bitmaps);
             // selectedIndex is reset to -1 before the adapter is told about lastClickedIndex.
             backgroundAdapter.selectedIndex = -1;
-            backgroundAdapter.updateSelection(backgroundAdapter.lastClickedIndex);
+            backgroundAdapter.notifyItemChanged(backgroundAdapter.lastClickedIndex);
             backgroundList.setAdapter(backgroundAdapter);
             // Posting defers this runnable until after the pending layout pass.
             stickerContainer.post(new LayoutRunnable(1, FreeStyleActivity.this));
@@ -960,9 +963,9 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
      * to the collage view.
      */
     public final class BlurTask extends AsyncTask<Void, Void, Bitmap> {
-        public final ImageItem source;
+        public final BackgroundItem source;
 
-        public BlurTask(ImageItem itemCallback) {
+        public BlurTask(BackgroundItem itemCallback) {
             this.source = itemCallback;
         }
 

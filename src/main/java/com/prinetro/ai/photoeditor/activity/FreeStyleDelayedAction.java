@@ -1,7 +1,7 @@
 package com.prinetro.ai.photoeditor.activity;
 
 import app.callback.FreeStyleShareCallback;
-import common.BaseActivity;
+import base.BaseActivity;
 import app.ads.AdsManager;
 
 public final class FreeStyleDelayedAction implements BaseActivity.ActionCallback {

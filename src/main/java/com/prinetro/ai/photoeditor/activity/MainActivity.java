@@ -11,13 +11,13 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import app.ads.AdsManager;
 import app.ads.RateDialogLauncher;
 import base.ActivityUtils;
 import base.BaseActivity;
 import camera.CameraHelper;
-import compat.AppResources;
 import dialog.DialogCallback;
 import dialog.ExitDialog;
 import dialog.PermissionDialog;
@@ -27,12 +27,12 @@ import helper.ImageStyles;
 import helper.MainMenuClickListener;
 import helper.MyCreativeCallback;
 import helper.StoragePermissionCallback;
-import navigation.NavigationBar;
 
 import com.prinetro.adscontrol.AdsApplication;
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.base.MainApplication;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
 
 import java.io.IOException;
 
@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Navigation taps are dropped while loading is shown.
      */
-    public final NavigationBar.NavListener bottomNavListener = new NavigationBar.NavListener() {
+    public final MainActivityAction bottomNavListener = new MainActivityAction() {
         @Override
         public final void onItemSelected(MenuItem item) {
             PermissionDialog.PermissionCallback callback;
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
                     // hasPermission returns true while the permission still has to be requested
                     if (!hasPermission(Build.VERSION.SDK_INT >= 33 ? CAMERA_PERMISSION_API33 : CAMERA_PERMISSION)) {
                         try {
-                            Intent intent = cameraHelper.createCaptureIntent();
+                            Intent intent = cameraHelper.createIntent();
                             pickResultLauncher.launch(intent);
                         } catch (IOException ioe) {
                             ioe.printStackTrace();
@@ -108,11 +108,11 @@ public class MainActivity extends BaseActivity {
         Intent intent = new Intent(this, PickImageActivity.class);
         intent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
         intent.putExtra("KEY_LIMIT_MIN_IMAGE", 2);
-        int limitType = ImageStyles.getLimitType(style);
+        int limitType = ImageStyles.fromName(style);
         if (limitType == 1) {
             intent.putExtra("KEY_LIMIT_MIN_IMAGE", 2);
         }
-        limitType = ImageStyles.getLimitType(style);
+        limitType = ImageStyles.fromName(style);
         if (limitType == 2) {
             intent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
         }
@@ -149,8 +149,7 @@ public class MainActivity extends BaseActivity {
         this.exitDialog = new ExitDialog(this);
         this.exitDialog.setup();
         AdsManager adsManager = AdsManager.getInstance();
-        Object resources = AppResources.instance;
-        adsManager.showBanner(this, AppResources.BackgroundLoader.load(this, R.drawable.bg_main_accent));
+        adsManager.showBanner(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent));
 
         // The ad is only preloaded when the application object is a MainApplication.
         if (getApplication() instanceof MainApplication) {
@@ -165,7 +164,7 @@ public class MainActivity extends BaseActivity {
      */
     public MainActivity() {
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        ActivityResultLauncher launcher = registerForActivityResult(
+        ActivityResultLauncher launcher = registerForActivityResult(contract,
                         new ActivityResultCallback() {
                             @Override
                             public final void onActivityResult(Object result) {
@@ -179,8 +178,6 @@ public class MainActivity extends BaseActivity {
                                     if (activity.cameraHelper == null) {
                                         activity.cameraHelper = new CameraHelper(activity);
                                     }
-                                    new Handler()
-                                            .post(new androidx.activity.g_2(2, this));
                                     Intent editIntent =
                                             new Intent(
                                                     activity.getApplicationContext(),
@@ -190,12 +187,11 @@ public class MainActivity extends BaseActivity {
                                     // the same key the editors read the picked path from.
                                     editIntent.putExtra(
                                             "SELECTED_PHOTOS",
-                                            activity.cameraHelper.photoPath);
+                                            activity.cameraHelper.imagePath);
                                     activity.startActivity(editIntent);
                                 }
                             }
-                        },
-                        contract);
+                        });
         this.pickResultLauncher = launcher;
         this.exitCallback =
                 new DialogCallback() {
@@ -212,5 +208,20 @@ public class MainActivity extends BaseActivity {
     @Override
     public final int getLayoutId() {
         return R.layout.activity_main;
+    }
+
+    /**
+     * The bottom bar's listener. The permission callbacks it hands out reach the activity through it.
+     */
+    public abstract class MainActivityAction implements NavigationBarView.OnItemSelectedListener {
+        public final MainActivity activity = MainActivity.this;
+
+        public abstract void onItemSelected(MenuItem item);
+
+        @Override
+        public final boolean onNavigationItemSelected(MenuItem item) {
+            onItemSelected(item);
+            return true;
+        }
     }
 }

@@ -23,11 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinetro.ai.photoeditor.R;
 
-import app.callback.ActionCallback;
 import app.callback.ConfirmActionListener;
 import app.callback.EditCallback;
-import callback.EditResultRunnable;
-import callback.ImageStyles;
+import helper.ImageStyles;
 import app.callback.MainMenuClickListener;
 import app.callback.MainNewActions;
 import app.callback.MainSelectionListener;
@@ -53,17 +51,18 @@ import dialog.ExitDialog;
 import download.FrameDownloadCallback;
 import download.FrameDownloader;
 import lanmevik.FrameAdapter;
-import logging.LogUtils;
+import log.LogUtils;
 import network.NetworkUtils;
-import prefs.PreferenceStore;
-import resource.AppResource;
+import prefs.FramePreferences;
 import task.StartupRunnable;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import request.RequestOptions;
+import model.FrameCategory;
+import progress.DownloadProgress;
 
 /**
  * Home screen. It wires the menu and tool buttons, shows up to five of the newest saved photos,
@@ -77,7 +76,7 @@ public class MainNewActivity extends BaseActivity {
     public CameraHelper photoSelection;
     public ExitDialog exitDialog;
     public FrameAdapter frameAdapter;
-    public PreferenceStore preferenceStore;
+    public FramePreferences preferenceStore;
 
     public ArrayList<AlbumItem> albumItems = new ArrayList<AlbumItem>();
     public final FrameDownloadListener frameListener = new FrameDownloadListener(this);
@@ -100,7 +99,7 @@ public class MainNewActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        preferenceStore = new PreferenceStore(this);
+        preferenceStore = new FramePreferences(this);
         photoSelection = new CameraHelper(this);
         setToolbarTitle(getString(R.string.app_name));
 
@@ -143,12 +142,12 @@ public class MainNewActivity extends BaseActivity {
 
         // Only a missing "my_app_resource" entry hides the frame section. A JSON value that parses
         // to null or an empty list skips both the adapter and the hiding.
-        String json = ((SharedPreferences) preferenceStore.preferences).getString("my_app_resource", null);
+        String json = ((SharedPreferences) preferenceStore.sharedPreferences).getString("my_app_resource", null);
         if (json != null){
-            ArrayList<AppResource> appResources = ResourceUtil.fromJsonList(AppResource.class, json);
+            ArrayList<FrameCategory> appResources = ResourceUtil.fromJsonList(FrameCategory.class, json);
             if (appResources != null && appResources.size() > 0) {
                 // Only the first resource entry's frames feed the home list.
-                List<AppResource.Frame> frames = appResources.get(0).frames;
+                List<FrameCategory.FrameItem> frames = appResources.get(0).items;
 
                 RecyclerView framesRecycler = findViewById(R.id.rvFrame);
                 frameAdapter = new FrameAdapter(this, frames);
@@ -158,12 +157,12 @@ public class MainNewActivity extends BaseActivity {
                 // This assumes the first resource holds at least two frames, because get(i) is not
                 // range-checked.
                 for (int i = 0; i < limit; i++) {
-                    String frameName = frames.get(i).name;
+                    String frameName = frames.get(i).fileName;
                     // This must build the same path as downloadFrame (filesDir/Frame/name), or the
                     // existence check and the download target would disagree.
                     String frame_Path = getFilesDir() + "/Frame/" + frameName;
                     if (!new File(frame_Path).exists()) {
-                        downloadFrame(i, new MainSelectionListener(this), new RequestOptions(10, 0), frames);
+                        downloadFrame(i, new MainSelectionListener(this), new DownloadProgress(10, 0), frames);
                     }
                 }
                 frameAdapter.itemClickListener = new MainStickerLoader(this, frames);
@@ -198,10 +197,10 @@ public class MainNewActivity extends BaseActivity {
         Intent intent = new Intent(this, PickImageActivity.class);
         intent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
         intent.putExtra("KEY_LIMIT_MIN_IMAGE", 2);
-        if (ImageStyles.getType(typeEdit) == 1) {
+        if (ImageStyles.fromName(typeEdit) == 1) {
             intent.putExtra("KEY_LIMIT_MIN_IMAGE", 2);
         }
-        if (ImageStyles.getType(typeEdit) == 2) {
+        if (ImageStyles.fromName(typeEdit) == 2) {
             intent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
         }
         intent.putExtra("KEY_STYLE", typeEdit);
@@ -265,7 +264,7 @@ public class MainNewActivity extends BaseActivity {
                         if (albumItems.size() == 5)
                             break;
                     }
-                    androidx.activity.n_2.b(albumItems);
+                    Collections.sort(albumItems, AlbumItem.NEWEST_FIRST);
                 }
             } catch (Exception ex) {
                 LogUtils.INSTANCE.log(ex);
@@ -349,9 +348,6 @@ public class MainNewActivity extends BaseActivity {
                         // Recreated here so imagePath can be read below without a null check.
                         if (photoSelection == null)
                             photoSelection = new CameraHelper(MainNewActivity.this);
-                        // The posted runnable runs only after this callback returns, so after
-                        // startActivity has been called.
-                        new Handler().post(new EditResultRunnable(1, this));
                         Intent intent = new Intent(getApplicationContext(),
                                 EditImageActivityOld.class);
                         intent.putExtra("SELECTED_PHOTOS", photoSelection.imagePath);
@@ -373,9 +369,9 @@ public class MainNewActivity extends BaseActivity {
         }
 
         if (lacksPermissions(BaseActivity.storagePermissions())) {
-            showPermissionDialog(getString(R.string.dialog_permission_storage), new ActionCallback(0, this));
+            showPermissionDialog(getString(R.string.dialog_permission_storage), new app.callback.ActionCallback(0, this));
         } else {
-            new Handler().post(new androidx.emoji2.text.m_2(1, this));
+            new Handler().post(new StartupRunnable(1, this));
         }
 
         // The native ad is reloaded on every resume, in addition to the load in onCreate.
@@ -397,12 +393,12 @@ public class MainNewActivity extends BaseActivity {
 
     public final DialogCallback dialogCallback = new DialogCallback() {
         @Override
-        public void onPositiveClick() {
+        public void onConfirm() {
             finish();
         }
 
         @Override
-        public void onNegativeClick() {
+        public void onCancel() {
             if (exitDialog != null && exitDialog.isShowing())
                 exitDialog.dismiss();
         }
@@ -438,7 +434,7 @@ public class MainNewActivity extends BaseActivity {
      * to <filesDir>/Frame/a.png. itemPos must be a valid index into themes, and it is passed on so
      * the callback can refresh that row.
      */
-    public final void downloadFrame(int itemPos, FrameDownloadCallback bridge, RequestOptions imageProbability, List<AppResource.Frame> themes) {
+    public final void downloadFrame(int itemPos, FrameDownloadCallback bridge, DownloadProgress imageProbability, List<FrameCategory.FrameItem> themes) {
         StringBuilder sb = new StringBuilder();
         String folderPath = getFilesDir() + "/Frame";
         File file = new File(folderPath);
@@ -447,9 +443,9 @@ public class MainNewActivity extends BaseActivity {
             file.mkdir();
         }
 
-        String path = sb.append(folderPath + "/").append(themes.get(itemPos).name).toString();
+        String path = sb.append(folderPath + "/").append(themes.get(itemPos).fileName).toString();
 
-        FrameDownloader downloader = new FrameDownloader(imageProbability, bridge, path, themes.get(itemPos).link,
+        FrameDownloader downloader = new FrameDownloader(imageProbability, bridge, path, themes.get(itemPos).imageUrl,
                 itemPos
         );
         downloader.start();

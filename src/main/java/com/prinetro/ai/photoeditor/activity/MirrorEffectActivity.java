@@ -19,10 +19,9 @@ import androidx.core.content.ContextCompat;
 
 import com.prinetro.ai.photoeditor.R;
 
-import app.callback.ActionCallback;
+import app.callback.AddTextMenuListener;
 import callback.MirrorMenuListener;
 import callback.MirrorStartupTask;
-import callback.MirrorStyleListener;
 import callback.SavePermissionAction;
 
 import app.util.FileSaveHelper;
@@ -39,7 +38,7 @@ import mirrorpanel.MirrorStylePanel;
 import preset.RatioPresets;
 import ratio.BitmapSource;
 import ratio.ImageAdapterConfig;
-import imaging.ImageDecoder;
+import util.ImageDecoder;
 import task.LayoutRunnable;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -125,13 +124,13 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
         }
 
         styleView = new MirrorStylePanel(this);
-        styleView.setItemStyleListener(new MirrorStyleListener(this));
+        styleView.setItemStyleListener(new AddTextMenuListener(this));
         // The style panel starts visible and the ratio panel hidden. views keeps both so the
         // bottom menu can switch between them.
         styleView.setVisibility(View.VISIBLE);
         ratioView = new MirrorRatioPanel(this, mirrorList);
         ratioView.setCurrentRatio(0);
-        ratioView.setItemStyleListener(new ActionCallback(1, this));
+        ratioView.setItemStyleListener(new app.callback.ActionCallback(1, this));
         ratioView.setVisibility(View.GONE);
         views.add(styleView);
         views.add(ratioView);
@@ -157,7 +156,7 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
 
     public final DialogCallback backCallback = new DialogCallback() {
         @Override
-        public void onPositiveClick() {
+        public void onConfirm() {
             // Positive only closes once the image is saved. Otherwise it saves and stays open.
             if (saved)
                 finish();
@@ -166,7 +165,7 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onNegativeClick() {
+        public void onCancel() {
             // Negative leaves without saving.
             finish();
         }
@@ -201,6 +200,8 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
     public static final int DEFAULT_FLAG = 0;
 
     public final class SaveMirrorTask extends AsyncTask<Void, Void, String> {
+        public final MirrorEffectActivity outer = MirrorEffectActivity.this;
+
         @Override
         protected void onPreExecute() {
             showLoading(getString(R.string.edit_save_message));
@@ -227,7 +228,7 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
                 // saved is only set after FileSaveHelper returns a path, so a failed save keeps
                 // the back dialog asking to save.
                 saved = true;
-                hideLoading(new SavedImageAction(this));
+                hideLoading(new MirrorEffectDelayedAction(this));
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.prinetro.ai.photoeditor.activity;
 
 import app.callback.MainNewActions;
-import common.BaseActivity;
+import base.BaseActivity;
 import app.ads.AdsManager;
 
 public final class MirrorEffectDelayedAction implements BaseActivity.ActionCallback {

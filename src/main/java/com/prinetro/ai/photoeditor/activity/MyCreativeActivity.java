@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.activity.n_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -13,15 +13,15 @@ import com.prinetro.ai.photoeditor.R;
 
 import app.ads.AdsManager;
 import base.BaseActivity;
-import c0.b_2;
-import creative.AlbumItem;
+import album.AlbumItem;
 import creative.CreativeAdapter;
-import creative.RecyclerClickSupport;
+import album.RecyclerClickSupport;
 import app.callback.MyCreativeCallback;
-import logging.LogUtils;
+import log.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class MyCreativeActivity extends BaseActivity {
     public static final int initialMode = 0;
@@ -42,14 +42,14 @@ public class MyCreativeActivity extends BaseActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-        AdsManager.getInstance().showBannerAd(this, b_2.c_2.b(this, R.drawable.bg_main_accent_ads));
+        AdsManager.getInstance().showBannerAd(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
         new LoadCreationsTask().execute();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AdsManager.getInstance().showBannerAd(this, b_2.c_2.b(this, R.drawable.bg_main_accent_ads));
+        AdsManager.getInstance().showBannerAd(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
     }
 
     /**
@@ -79,7 +79,7 @@ public class MyCreativeActivity extends BaseActivity {
                         try {
                             File itemFile = new File(directory, fileName);
                             AlbumItem albumItem = new AlbumItem();
-                            albumItem.lastModified = itemFile.lastModified();
+                            albumItem.dateModified = itemFile.lastModified();
                             albumItem.path = itemFile.getAbsolutePath();
                             itemFile.getName();
                             arrayList.add(albumItem);
@@ -87,7 +87,7 @@ public class MyCreativeActivity extends BaseActivity {
                             LogUtils.logError(e.getMessage());
                         }
                     }
-                    n_2.b(arrayList);
+                    Collections.sort(arrayList, AlbumItem.NEWEST_FIRST);
                 }
             } catch (Exception e2) {
                 LogUtils.logError(e2.getMessage());
@@ -109,7 +109,7 @@ public class MyCreativeActivity extends BaseActivity {
                 creations = result;
                 CreativeAdapter adapter = new CreativeAdapter(MyCreativeActivity.this, result);
                 // spanCount gives a two-column staggered grid.
-                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(MyCreativeActivity.this.spanCount));
+                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(MyCreativeActivity.this.spanCount, StaggeredGridLayoutManager.VERTICAL));
                 recyclerView.setAdapter(adapter);
                 // Reuse the click support already attached to the view, if any
                 RecyclerClickSupport clickSupport = (RecyclerClickSupport) recyclerView.getTag(R.id.item_click_support);

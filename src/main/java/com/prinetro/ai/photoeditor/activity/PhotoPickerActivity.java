@@ -4,15 +4,13 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.y;
-import androidx.fragment.app.z_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.prinetro.ai.photoeditor.R;
 
 import app.ads.AdsManager;
 import base.BaseActivity;
-import c0.b_2;
 import app.callback.PhotoPickerHolder;
 import picker.PhotoGridFragment;
 
@@ -40,7 +38,7 @@ public class PhotoPickerActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        AdsManager.getInstance().showBannerAd(this, b_2.c_2.b(this, R.drawable.bg_main_accent_ads));
+        AdsManager.getInstance().showBannerAd(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
 
         boolean showCamera = getIntent().getBooleanExtra("SHOW_CAMERA", true);
         boolean showGif = getIntent().getBooleanExtra("SHOW_GIF", false);
@@ -56,7 +54,7 @@ public class PhotoPickerActivity extends BaseActivity {
 
         // A new fragment is built only when this returns null. It is then registered under the
         // same "tag" string below.
-        photoFragment = (PhotoGridFragment) U().E("tag");
+        photoFragment = (PhotoGridFragment) getSupportFragmentManager().findFragmentByTag("tag");
         if (photoFragment == null) {
             Bundle args = new Bundle();
             args.putBoolean("camera", showCamera);
@@ -67,15 +65,11 @@ public class PhotoPickerActivity extends BaseActivity {
             // This is null when the extra is absent, and it is passed on unchanged.
             args.putStringArrayList("origin", originalPhotos);
             PhotoGridFragment fragment = new PhotoGridFragment();
-            fragment.k0(args);
+            fragment.setArguments(args);
             photoFragment = fragment;
-            z_2 supportFragmentManager = U();
-            a_2 transaction = new a_2(supportFragmentManager);
-            transaction.e(R.id.container, photoFragment, "tag", 2);
-            transaction.d(false);
-            y fragmentManager = U();
-            fragmentManager.y(true);
-            fragmentManager.F();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, photoFragment, "tag").commit();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.executePendingTransactions();
         }
         // This runs on both paths, so a fragment that was not built here also gets a listener
         // bound to this activity. photoAdapter must already be non-null at this point.

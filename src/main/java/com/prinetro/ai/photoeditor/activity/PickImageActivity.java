@@ -9,25 +9,30 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 import com.prinetro.ai.photoeditor.R;
 
 import adapter.AlbumListAdapter;
 import adapter.PhotoGridAdapter;
 import app.ads.AdsManager;
 import base.BaseActivity;
-import c0.b_2;
 import helper.ImageStyles;
+import app.callback.ImageLoadCallback;
 import app.callback.ModeDialogClickListener;
 import app.callback.OpenEditorCallback;
 import app.callback.PickImageAdapterCallback;
 import app.callback.SortOptionClickListener;
+import app.callback.StickerRemoveClickListener;
 import listener.OnImageSelectListener;
 import listener.OnSelectionChangeListener;
-import logging.LogUtils;
+import log.LogUtils;
 import model.ImageExtensions;
 import model.MediaEntry;
 import task.ThumbnailLoadTask;
@@ -108,7 +113,7 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 
 		new LoadAlbumsTask().execute();
 		updateCountText();
-		AdsManager.getInstance().showBannerAd(this, b_2.c_2.b(this, R.drawable.bg_main_accent_ads));
+		AdsManager.getInstance().showBannerAd(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
 	}
 
 	public final void setupAlbumAdapter() {
@@ -117,6 +122,28 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 		albumGrid.setAdapter(albumAdapter);
 		albumGrid.setVisibility(View.GONE);
 		albumGrid.setVisibility(View.VISIBLE);
+	}
+
+	/** An album was tapped: its photos load into the photo grid, which shows once they are sorted. */
+	@Override
+	public void onSelectionChanged(MediaEntry album) {
+		setToolbarTitle(album.name);
+		photoAdapter = new PhotoGridAdapter(this, photoList);
+		photoAdapter.listener = this;
+		new LoadPhotosTask(album.folder).execute();
+	}
+
+	/** A photo was tapped: it goes into the tray, up to maxImages, and counts once its thumbnail loads. */
+	@Override
+	public void onImageSelected(MediaEntry photo) {
+		if (selectedLayout.getChildCount() >= maxImages) {
+			Toast.makeText(this, String.format(getString(R.string.pickimage_max_image), maxImages), Toast.LENGTH_SHORT).show();
+			return;
+		}
+		View item = getLayoutInflater().inflate(R.layout.pickimage_item_selected, selectedLayout, false);
+		item.findViewById(R.id.btnDelete).setOnClickListener(new StickerRemoveClickListener(this, item, photo));
+		selectedLayout.addView(item);
+		Glide.with(this).load(photo.path).listener(new ImageLoadCallback(this, item, photo)).into((ImageView) item.findViewById(R.id.imageItem));
 	}
 
 	@Override

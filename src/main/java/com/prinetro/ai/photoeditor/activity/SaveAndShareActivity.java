@@ -2,6 +2,7 @@ package com.prinetro.ai.photoeditor.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
@@ -19,18 +21,22 @@ import com.prinetro.ai.photoeditor.R;
 import app.callback.AddTextMenuListener;
 import app.callback.MainNewActions;
 import callback.SavedToGalleryCallback;
-import common.ActivityUtils;
-import common.AppConstants;
-import common.BaseActivity;
-import compat.ContextHelper;
+import base.ActivityUtils;
+import base.AppConstants;
+import base.BaseActivity;
 import dialog.BackDialog;
 import dialog.DialogCallback;
 import app.ads.AdsManager;
-import logging.LogUtils;
-import rating.RateHelper;
+import log.LogUtils;
+import rate.RateHelper;
 import app.util.FileSaveHelper;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Shows the finished image with share, wallpaper, rate and gallery-save actions. The launching
@@ -40,18 +46,18 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
 
     public static final int DEFAULT_REQUEST = 0;
     /**
-     * Listener for the back dialog opened by the home button. onLeave goes home without saving;
-     * onSaveAndLeave saves first unless the image is external or already saved.
+     * Listener for the back dialog opened by the home button. onCancel goes home without saving;
+     * onConfirm saves first unless the image is external or already saved.
      */
-    public final DialogCallback shareListener = new DialogCallback() {
+    public final DialogCallback shareListener = new SaveListener() {
         @Override
-        public void onLeave() {
+        public void onCancel() {
             int request = SaveAndShareActivity.DEFAULT_REQUEST;
             openMainActivity();
         }
 
         @Override
-        public void onSaveAndLeave() {
+        public void onConfirm() {
             // An external image is already the saved file, so there is nothing to copy before
             // leaving.
             if (returnToMain) {
@@ -129,11 +135,10 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
 
         saveButton = findViewById(R.id.btn_save_to_photo);
         saveButton.setOnClickListener(this);
-        saveButton.post(new androidx.activity.b_2(2, this));
+        saveButton.post(new SavedToGalleryCallback(this));
 
-        Object lock = ContextHelper.LOCK;
         AdsManager.getInstance().loadNativeAd(SaveAndShareActivity.this,
-                ContextHelper.DrawableAccess.getDrawable(this, R.drawable.bg_main_accent));
+                ContextCompat.getDrawable(this, R.drawable.bg_main_accent));
         // Created up front; onClick recreates it if it has become null.
         shareDialog = new BackDialog(SaveAndShareActivity.this);
     }
@@ -154,7 +159,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.b(this, wallFile, "com.prinetro.ai.photoeditor.provider");
+            uri = FileProvider.getUriForFile(this, "com.prinetro.ai.photoeditor.provider", wallFile);
         } else {
             uri = Uri.fromFile(wallFile);
         }
@@ -191,7 +196,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
                     Uri uri;
                     // "> 23" is the same cutoff as ">= N" (API 24) used elsewhere.
                     if (Build.VERSION.SDK_INT > 23) {
-                        uri = FileProvider.b(SaveAndShareActivity.this, media, getPackageName() + ".provider");
+                        uri = FileProvider.getUriForFile(SaveAndShareActivity.this, getPackageName() + ".provider", media);
                     } else {
                         uri = Uri.fromFile(media);
                     }
@@ -211,7 +216,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     shareDialog.setSaved(returnToMain);
-                    shareDialog.listener = shareListener;
+                    shareDialog.callback = shareListener;
                     shareDialog.show();
                 } else {
                     openMainActivity();
@@ -249,7 +254,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
                     File photo = new File(pm);
                     Uri mUror;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        mUror = FileProvider.b(this, photo, "com.prinetro.ai.photoeditor.provider");
+                        mUror = FileProvider.getUriForFile(this, "com.prinetro.ai.photoeditor.provider", photo);
                     } else {
                         mUror = Uri.fromFile(photo);
                     }
@@ -268,7 +273,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.btn_rate:
-                RateHelper.launchReview(this);
+                RateHelper.openStorePage(this);
                 Toast.makeText(this, "Thanks for rate and review!", Toast.LENGTH_LONG).show();
                 break;
             case R.id.btn_save_to_photo:
@@ -290,5 +295,52 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
 
     public interface ShareCallback {
         void onComplete();
+    }
+
+    /**
+     * The back dialog's listener; the callbacks it hands out reach the activity through outer.
+     */
+    public abstract class SaveListener implements DialogCallback {
+        public final SaveAndShareActivity outer = SaveAndShareActivity.this;
+    }
+
+    /**
+     * Copies the image to the gallery file off the main thread, then tells the callback.
+     */
+    public final class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
+        public final File source;
+        public final File target;
+        public final ShareCallback callback;
+
+        public SaveImageTask(File source, File target, ShareCallback callback) {
+            this.source = source;
+            this.target = target;
+            this.callback = callback;
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... voids) {
+            try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
+                return true;
+            } catch (IOException e) {
+                LogUtils.log("copy error = " + e);
+                target.delete();
+                return false;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Boolean copied) {
+            if (copied) {
+                callback.onComplete();
+            } else {
+                Toast.makeText(SaveAndShareActivity.this, getString(R.string.share_save_failed), Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 }

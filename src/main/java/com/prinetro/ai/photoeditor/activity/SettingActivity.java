@@ -12,16 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prinetro.ai.photoeditor.R;
-import com.google.android.gms.internal.ads.ba0;
-import com.google.android.gms.internal.ads.hx1;
 
 import ads.AdLoadRequest;
 import ads.BannerAdView;
 import ads.BannerSize;
 import ads.BaseBannerView;
-import common.ActivityUtils;
-import common.AppConstants;
-import common.BaseActivity;
+import base.ActivityUtils;
+import base.AppConstants;
+import base.BaseActivity;
 import app.ads.AdsManager;
 import helper.BannerAdListener;
 import app.ads.FeedbackDialog;
@@ -68,7 +66,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Width in dp is pixels divided by density, e.g. 1080 px at density 3.0 gives 360 dp.
         int adWidth = (int) (metrics.widthPixels / metrics.density);
         BannerSize defaultSize = BannerSize.DEFAULT;
-        hx1 adsHandler = ba0.b;
         Resources resources = (getApplicationContext() != null ? getApplicationContext() : this).getResources();
         DisplayMetrics displayMetrics;
         int screenHeightDp;

@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.r2_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,11 +42,11 @@ import compat.AppResources;
 
 import app.util.FontManager;
 
-import host.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
 import textures.TextureResources;
 
-import util.ColorPalette;
+import palette.ColorPalette;
 import util.DimensionUtils;
 
 import java.util.ArrayList;
@@ -96,21 +95,21 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
     /**
      * The style is kept in a field on the new instance, and a null style is allowed.
      */
-    public static AddTextDialogFragment newInstance(ActivityHost hostActivity, TextStyle styleInfo) {
+    public static AddTextDialogFragment newInstance(FragmentActivity hostActivity, TextStyle styleInfo) {
         AddTextDialogFragment frag = new AddTextDialogFragment();
         frag.textStyle = styleInfo;
-        frag.p0(hostActivity.getSupportFragmentManager(), "e");
+        frag.show(hostActivity.getSupportFragmentManager(), "e");
         return frag;
     }
 
     @Override
-    public final void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The text color and background color carousels share this one color list.
         colorList = ColorPalette.getColors();
 
-        Context context = u();
+        Context context = getContext();
         ArrayList<CarouselPicker.PickerItem> textures = new ArrayList<>();
         int[] textureIds = TextureResources.ids;
         // Reads exactly 38 entries, so TextureResources.ids must hold at least 38 ids. Fewer would
@@ -158,7 +157,7 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
 
         // With no style given, the dialog starts from a fresh default style.
         if (textStyle == null) {
-            textStyle = TextStyle.create();
+            textStyle = TextStyle.createDefault();
         }
 
         addTextEditText.setDialogFragment(this);
@@ -186,8 +185,8 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
         backgroundWidthSeekBar.setProgress(textStyle.paddingWidth);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        f0().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        inputMethodManager = (InputMethodManager) g0().getSystemService(Context.INPUT_METHOD_SERVICE);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        inputMethodManager = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         addTextEditText.requestFocus();
 
@@ -195,28 +194,28 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
         // instead.
         addTextEditText.setTextSize(20);
         addTextEditText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        addTextEditText.setTextColor(g0().getResources().getColor(R.color.white));
+        addTextEditText.setTextColor(requireContext().getResources().getColor(R.color.white));
         updateHighlight(showKeyboardButton);
 
-        u();
+        getContext();
         // horizontal orientation
-        fontsRecyclerView.setLayoutManager(new LinearLayoutManager(0));
-        fontAdapter = new FontAdapter(u(), FontManager.getFonts());
+        fontsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        fontAdapter = new FontAdapter(getContext(), FontManager.getFonts());
         fontAdapter.listener = this;
         fontsRecyclerView.setAdapter(fontAdapter);
 
-        u();
-        shadowsRecyclerView.setLayoutManager(new LinearLayoutManager(0));
-        shadowAdapter = new ShadowAdapter(u(), TextStyle.getShadows());
+        getContext();
+        shadowsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        shadowAdapter = new ShadowAdapter(getContext(), TextStyle.getShadows());
         shadowAdapter.listener = this;
         shadowsRecyclerView.setAdapter(shadowAdapter);
 
-        ColorAdapter colorAdapter = new ColorAdapter(g0(), colorList);
+        ColorAdapter colorAdapter = new ColorAdapter(requireContext(), colorList);
         colorCarousel.setAdapter(colorAdapter);
 
-        colorCarousel.addOnPageChangeListener(new ViewPager.i_2() {
+        colorCarousel.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (positionOffset > 0) {
                     if (arrowColorDown.getVisibility() == View.INVISIBLE) {
                         arrowColorDown.setVisibility(View.VISIBLE);
@@ -242,22 +241,22 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
 
-        ColorAdapter textureAdapter = new ColorAdapter(g0(), textureList);
+        ColorAdapter textureAdapter = new ColorAdapter(requireContext(), textureList);
         textTextureSlider.setAdapter(textureAdapter);
 
-        textTextureSlider.addOnPageChangeListener(new ViewPager.i_2() {
+        textTextureSlider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (positionOffset > 0) {
                     if (arrowTextTexture.getVisibility() == View.INVISIBLE) {
                         arrowTextTexture.setVisibility(View.VISIBLE);
@@ -283,12 +282,12 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -333,12 +332,12 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
 
         switchBackgroundTexture.setOnCheckedChangeListener(new BackgroundSwitchListener(this));
 
-        ColorAdapter backgroundColorAdapter = new ColorAdapter(g0(), colorList);
+        ColorAdapter backgroundColorAdapter = new ColorAdapter(requireContext(), colorList);
         backgroundColorCarousel.setAdapter(backgroundColorAdapter);
 
-        backgroundColorCarousel.addOnPageChangeListener(new ViewPager.i_2() {
+        backgroundColorCarousel.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (positionOffset > 0) {
                     if (arrowBackgroundColorDown.getVisibility() == View.INVISIBLE) {
                         arrowBackgroundColorDown.setVisibility(View.VISIBLE);
@@ -366,7 +365,7 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
                     GradientDrawable shape = new GradientDrawable();
                     shape.setColor(Color.argb(textStyle.backgroundAlpha, red, green, blue));
                     // The radius is stored in dp and converted to pixels for the drawable.
-                    shape.setCornerRadius(DimensionUtils.dpToPx(g0(), textStyle.backgroundBorderRadius));
+                    shape.setCornerRadius(DimensionUtils.dpToPx(requireContext(), textStyle.backgroundBorderRadius));
                     previewEffectText.setBackground(shape);
                     textStyle.backgroundColor = color;
                     textStyle.backgroundColorIndex = Math.round(position + positionOffset);
@@ -378,12 +377,12 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -393,8 +392,8 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is read as dp. Progress 10 gives 10dp of padding on the left and right;
                 // top and bottom are kept.
-                previewEffectText.setPadding(DimensionUtils.dpToPx(g0(), progress), previewEffectText.getPaddingTop(),
-                        DimensionUtils.dpToPx(u(), progress), previewEffectText.getPaddingBottom());
+                previewEffectText.setPadding(DimensionUtils.dpToPx(requireContext(), progress), previewEffectText.getPaddingTop(),
+                        DimensionUtils.dpToPx(getContext(), progress), previewEffectText.getPaddingBottom());
                 textStyle.paddingWidth = progress;
             }
 
@@ -414,8 +413,8 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is read as dp and applied to the top and bottom; left and right are
                 // kept.
-                previewEffectText.setPadding(previewEffectText.getPaddingLeft(), DimensionUtils.dpToPx(g0(), progress),
-                        previewEffectText.getPaddingRight(), DimensionUtils.dpToPx(u(), progress));
+                previewEffectText.setPadding(previewEffectText.getPaddingLeft(), DimensionUtils.dpToPx(requireContext(), progress),
+                        previewEffectText.getPaddingRight(), DimensionUtils.dpToPx(getContext(), progress));
                 textStyle.paddingHeight = progress;
             }
 
@@ -443,7 +442,7 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
                     int blue = Color.blue(textStyle.backgroundColor);
                     GradientDrawable shape = new GradientDrawable();
                     shape.setColor(Color.argb(textStyle.backgroundAlpha, red, green, blue));
-                    shape.setCornerRadius(DimensionUtils.dpToPx(g0(), textStyle.backgroundBorderRadius));
+                    shape.setCornerRadius(DimensionUtils.dpToPx(requireContext(), textStyle.backgroundBorderRadius));
                     previewEffectText.setBackground(shape);
                 }
             }
@@ -484,7 +483,7 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
                 textStyle.backgroundBorderRadius = progress;
                 if (textStyle.showBackground) {
                     GradientDrawable shape = new GradientDrawable();
-                    shape.setCornerRadius(DimensionUtils.dpToPx(g0(), progress));
+                    shape.setCornerRadius(DimensionUtils.dpToPx(requireContext(), progress));
                     int red = Color.red(textStyle.backgroundColor);
                     int green = Color.green(textStyle.backgroundColor);
                     int blue = Color.blue(textStyle.backgroundColor);
@@ -503,8 +502,8 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
         });
 
         // A missing height reads as -1. Only a positive stored keyboard height is applied.
-        if (g0().getSharedPreferences("PHOTO_COLLAGE_PREFS", Context.MODE_PRIVATE).getInt("height_of_keyboard", -1) > 0) {
-            applyKeyboardHeight(u().getSharedPreferences("PHOTO_COLLAGE_PREFS",
+        if (requireContext().getSharedPreferences("PHOTO_COLLAGE_PREFS", Context.MODE_PRIVATE).getInt("height_of_keyboard", -1) > 0) {
+            applyKeyboardHeight(getContext().getSharedPreferences("PHOTO_COLLAGE_PREFS",
                     Context.MODE_PRIVATE).getInt("height_of_keyboard", -1));
         }
 
@@ -541,15 +540,15 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
             }
         }
 
-        addTextEditText.postDelayed(new r2_2(2, this), 500L);
+        addTextEditText.postDelayed(() -> inputMethodManager.showSoftInput(addTextEditText, InputMethodManager.SHOW_IMPLICIT), 500L);
 
         return rootView;
     }
 
     @Override
-    public final void V() {
-        super.V();
-        Dialog dialog = u0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -616,13 +615,13 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
                 // value is left unchanged, and so is the icon.
                 if (textStyle.textAlign == View.TEXT_ALIGNMENT_CENTER) {
                     textStyle.textAlign = View.TEXT_ALIGNMENT_TEXT_END;
-                    changeAlignButton.setImageDrawable(AppResources.DrawableLoader.getDrawable(g0(), R.drawable.puzzle_ic_img_alignment_right));
+                    changeAlignButton.setImageDrawable(AppResources.DrawableLoader.getDrawable(requireContext(), R.drawable.puzzle_ic_img_alignment_right));
                 } else if (textStyle.textAlign == View.TEXT_ALIGNMENT_TEXT_END) {
                     textStyle.textAlign = View.TEXT_ALIGNMENT_TEXT_START;
-                    changeAlignButton.setImageDrawable(AppResources.DrawableLoader.getDrawable(g0(), R.drawable.puzzle_ic_img_alignment_left));
+                    changeAlignButton.setImageDrawable(AppResources.DrawableLoader.getDrawable(requireContext(), R.drawable.puzzle_ic_img_alignment_left));
                 } else if (textStyle.textAlign == View.TEXT_ALIGNMENT_TEXT_START) {
                     textStyle.textAlign = View.TEXT_ALIGNMENT_CENTER;
-                    changeAlignButton.setImageDrawable(AppResources.DrawableLoader.getDrawable(g0(), R.drawable.puzzle_ic_img_alignment_center));
+                    changeAlignButton.setImageDrawable(AppResources.DrawableLoader.getDrawable(requireContext(), R.drawable.puzzle_ic_img_alignment_center));
                 }
                 // Trims only the preview text; textStyle.text keeps any leading or trailing
                 // spaces.
@@ -632,8 +631,8 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
                 // Null or empty text is not saved; the listener gets onEmptyText instead.
                 if (textStyle.text == null || textStyle.text.length() == 0) {
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    textActionListener.onEmptyText();
-                    m0(false, false);
+                    textActionListener.onTextCancelled();
+                    dismiss();
                 } else {
 
                     // Takes the size from the preview's last measure pass, so it reflects the
@@ -644,10 +643,10 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     // The style is handed over before the preview view itself. Both calls require
                     // textActionListener to be set.
-                    textActionListener.onTextStyleSaved(textStyle);
+                    textActionListener.onTextSaved(textStyle);
 
-                    textActionListener.onPreviewText(previewEffectText);
-                    m0(false, false);
+                    textActionListener.onTextRendered(previewEffectText);
+                    dismiss();
                 }
                 break;
             default:
@@ -656,13 +655,13 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
     }
 
     @Override
-    public final void X(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public final void T() {
-        U = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     /**
@@ -672,9 +671,9 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
     public final void updateHighlight(ImageView highlightIcon) {
         for (ImageView iv : highlightViews) {
             if (iv == highlightIcon) {
-                highlightIcon.setBackground(AppResources.DrawableLoader.getDrawable(g0(), R.drawable.puzzle_bg_highlight));
+                highlightIcon.setBackground(AppResources.DrawableLoader.getDrawable(requireContext(), R.drawable.puzzle_bg_highlight));
             } else {
-                iv.setBackground(AppResources.DrawableLoader.getDrawable(g0(), R.drawable.puzzle_bg_highlight_fake));
+                iv.setBackground(AppResources.DrawableLoader.getDrawable(requireContext(), R.drawable.puzzle_bg_highlight_fake));
             }
         }
     }
@@ -704,7 +703,7 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
             }
             if (textStyle.backgroundBorderRadius > 0) {
                 GradientDrawable shape = new GradientDrawable();
-                shape.setCornerRadius(DimensionUtils.dpToPx(g0(), textStyle.backgroundBorderRadius));
+                shape.setCornerRadius(DimensionUtils.dpToPx(requireContext(), textStyle.backgroundBorderRadius));
                 int color = textStyle.backgroundColor;
                 int red = Color.red(color);
                 int green = Color.green(color);
@@ -735,17 +734,17 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
             previewEffectText.getPaint().setShader(textStyle.textShader);
         }
         if (textStyle.textAlign == View.TEXT_ALIGNMENT_CENTER) {
-            changeAlignButton.setImageDrawable(AppResources.DrawableLoader.getDrawable(g0(), R.drawable.puzzle_ic_img_alignment_center));
+            changeAlignButton.setImageDrawable(AppResources.DrawableLoader.getDrawable(requireContext(), R.drawable.puzzle_ic_img_alignment_center));
         } else if (textStyle.textAlign == View.TEXT_ALIGNMENT_TEXT_END) {
-            changeAlignButton.setImageDrawable(AppResources.DrawableLoader.getDrawable(g0(), R.drawable.puzzle_ic_img_alignment_right));
+            changeAlignButton.setImageDrawable(AppResources.DrawableLoader.getDrawable(requireContext(), R.drawable.puzzle_ic_img_alignment_right));
         } else if (textStyle.textAlign == View.TEXT_ALIGNMENT_TEXT_START) {
-            changeAlignButton.setImageDrawable(AppResources.DrawableLoader.getDrawable(g0(), R.drawable.puzzle_ic_img_alignment_left));
+            changeAlignButton.setImageDrawable(AppResources.DrawableLoader.getDrawable(requireContext(), R.drawable.puzzle_ic_img_alignment_left));
         }
 
         // Horizontal padding is set again in dp here, replacing the value set above. A
         // paddingWidth of 10 ends up as 10dp on both sides.
-        previewEffectText.setPadding(DimensionUtils.dpToPx(g0(), textStyle.paddingWidth),
-                previewEffectText.getPaddingTop(), DimensionUtils.dpToPx(g0(), textStyle.paddingWidth) ,
+        previewEffectText.setPadding(DimensionUtils.dpToPx(requireContext(), textStyle.paddingWidth),
+                previewEffectText.getPaddingTop(), DimensionUtils.dpToPx(requireContext(), textStyle.paddingWidth) ,
                 previewEffectText.getPaddingBottom());
 
         int color = textStyle.textColor;
@@ -756,13 +755,27 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
         previewEffectText.setTextAlignment(textStyle.textAlign);
         previewEffectText.setTextSize(textStyle.textSize);
 
-        FontManager.applyFont(g0(), previewEffectText, textStyle.fontName);
+        FontManager.applyFont(requireContext(), previewEffectText, textStyle.fontName);
 
         // With no shadow in the style, any shadow already on the preview is left in place.
         if (textStyle.shadow != null) {
             previewEffectText.setShadowLayer(textStyle.shadow.radius, textStyle.shadow.dx, textStyle.shadow.dy, textStyle.shadow.color);
         }
         previewEffectText.invalidate();
+    }
+
+    @Override
+    public void onFontSelected(int index, String fontName) {
+        textStyle.fontName = fontName;
+        textStyle.fontIndex = index;
+        FontManager.applyFont(requireContext(), previewEffectText, fontName);
+    }
+
+    @Override
+    public void onShadowSelected(int index, TextStyle.ShadowParams shadow) {
+        textStyle.shadow = shadow;
+        textStyle.shadowIndex = index;
+        previewEffectText.setShadowLayer(shadow.radius, shadow.dx, shadow.dy, shadow.color);
     }
 
     /**
@@ -775,10 +788,10 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
     }
 
     public interface OnTextActionListener {
-        void onTextStyleSaved(TextStyle styleInfo);
+        void onTextSaved(TextStyle styleInfo);
 
-        void onEmptyText();
+        void onTextCancelled();
 
-        void onPreviewText(TextView textView);
+        void onTextRendered(TextView textView);
     }
 }

@@ -1,0 +1,36 @@
+package app.callback;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import app.ads.AdsManager;
+import app.splash.SplashDialog;
+
+/**
+ * Goes on after the ad shown by a save button. Kind 1 hands a SplashDialog's picture, as the
+ * background and splash layers show it, to the dialog's callback and closes the dialog.
+ */
+public final class AdCompleteCallback implements AdsManager.AdCallback {
+    public final int kind;
+    public final Object target;
+
+    public AdCompleteCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        SplashDialog dialog = (SplashDialog) target;
+        // A dialog closed while the ad showed has nothing left to save.
+        if (dialog.frameLayout == null || dialog.frameLayout.getWidth() == 0) {
+            return;
+        }
+        Bitmap result = Bitmap.createBitmap(dialog.frameLayout.getWidth(), dialog.frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        dialog.frameLayout.draw(new Canvas(result));
+        if (dialog.callback != null) {
+            dialog.callback.onResult(result);
+        }
+        dialog.dismiss();
+    }
+}

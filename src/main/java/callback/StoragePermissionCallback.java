@@ -1,0 +1,34 @@
+package callback;
+
+import com.prinetro.ai.photoeditor.activity.MainNewActivity;
+
+import app.ads.AdsManager;
+import app.callback.MainStickerLoader;
+import app.callback.OpenFrameListener;
+import dialogs.ConfirmDialog;
+import model.FrameCategory;
+
+import java.util.List;
+
+/**
+ * Continues a home-strip tap on a downloaded frame once the storage permission dialog is
+ * confirmed: the interstitial (20 s), then the frame opens in FrameActivity.
+ */
+public final class StoragePermissionCallback implements ConfirmDialog.Listener {
+    public final MainStickerLoader loader;
+    public final List list;
+    public final int position;
+
+    public StoragePermissionCallback(MainStickerLoader loader, List list, int position) {
+        this.loader = loader;
+        this.list = list;
+        this.position = position;
+    }
+
+    @Override
+    public final void onConfirm() {
+        MainNewActivity activity = loader.activity;
+        String framePath = activity.getFilesDir() + "/Frame/" + ((FrameCategory.FrameItem) list.get(position)).fileName;
+        AdsManager.getInstance().showAdWithTimeout(activity, new OpenFrameListener(activity, framePath), 20000L);
+    }
+}

@@ -1,0 +1,13 @@
+package editor;
+
+import tools.ToolType;
+
+/**
+ * The editing mode under the name the editor's callbacks use: the values are those of ToolType.
+ */
+public interface EditMode {
+    ToolType NONE = ToolType.NONE;
+    ToolType STICKER = ToolType.STICKER;
+    ToolType TEXT = ToolType.TEXT;
+    ToolType PIECE = ToolType.PIECE;
+}

@@ -1,0 +1,18 @@
+package filter;
+
+import android.graphics.Bitmap;
+
+import androidx.fragment.app.FragmentActivity;
+
+import editor.EditorPanel;
+import editor.ImageEditor;
+
+/**
+ * The filter dialog (editor.ImageEditor) as the frame editor opens it.
+ */
+public final class FilterDialogFragment {
+
+    public static void show(FragmentActivity activity, EditorPanel.Listener listener, Bitmap bitmap) {
+        ImageEditor.show(activity, listener::onBitmapLoaded, bitmap);
+    }
+}

@@ -1,0 +1,7 @@
+package logging;
+
+/**
+ * The app logger under its other name.
+ */
+public final class Logger extends log.LogUtils {
+}

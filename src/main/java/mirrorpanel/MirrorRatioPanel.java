@@ -1,0 +1,41 @@
+package mirrorpanel;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import framedownload.FrameDownloader;
+import ratio.ImageAdapterConfig;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom panel of the mirror screen listing the ratios of the content box.
+ */
+public class MirrorRatioPanel extends LinearLayout {
+    public final FrameDownloader adapter;
+
+    public MirrorRatioPanel(Context context, ArrayList<ImageAdapterConfig> ratios) {
+        super(context);
+        adapter = new FrameDownloader(ratios, this);
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(adapter);
+        addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setCurrentRatio(int index) {
+        adapter.selected = index;
+        refresh();
+    }
+
+    public void setItemStyleListener(FrameDownloader.DownloadListener listener) {
+        adapter.listener = listener;
+    }
+
+    public void refresh() {
+        adapter.notifyDataSetChanged();
+    }
+}

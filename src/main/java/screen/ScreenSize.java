@@ -1,0 +1,25 @@
+package screen;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+/**
+ * The screen size in pixels, filled by init before a screen lays out its square canvases.
+ */
+public final class ScreenSize {
+    public static int width;
+    public static int height;
+    /**
+     * The width the sticker grids divide into their columns.
+     */
+    public static int itemSize;
+    public static int defaultPage;
+
+    public static void init(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        width = metrics.widthPixels;
+        height = metrics.heightPixels;
+        itemSize = width;
+        defaultPage = width;
+    }
+}

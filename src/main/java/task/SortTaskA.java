@@ -1,0 +1,13 @@
+package task;
+
+import java.util.ArrayList;
+
+import album.ImageCallback;
+import model.MediaEntry;
+
+/** Sorts albums oldest first. */
+public final class SortTaskA extends ThumbnailLoadTask {
+    public SortTaskA(ArrayList<MediaEntry> entries, ImageCallback callback) {
+        super(entries, callback, 1);
+    }
+}

@@ -1,0 +1,114 @@
+package collage;
+
+import static collage.CollageTestSupport.photo;
+import static collage.CollageTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
+import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
+import com.prinetro.ai.photoeditor.activity.PickImageActivity;
+import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+
+/** The single picker (job 8) and the multi picker (job 9), on photos in the test's media store. */
+@RunWith(RobolectricTestRunner.class)
+public class PickerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        CollageTestSupport.MediaStoreProvider.photos.clear();
+        Robolectric.setupContentProvider(CollageTestSupport.MediaStoreProvider.class, "media");
+    }
+
+    @Test
+    public void pickedPhotoOpensEditor() throws Exception {
+        String path = photo(folder.getRoot(), "a.png", Color.RED, 1000L);
+        CollageTestSupport.MediaStoreProvider.photos.add(path);
+        // What the home screen sends for its photo edit button.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPickerActivity.class)
+                .putExtra("MAX_COUNT", 1).putExtra("PREVIEW_ENABLED", false).putExtra("SHOW_CAMERA", false)
+                .putExtra("MAIN_ACTIVITY", "GO_EDIT");
+        final PhotoPickerActivity activity = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
+        final RecyclerView grid = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
+        waitUntil(() -> grid.getChildCount() == 1);
+
+        grid.getChildAt(0).performClick();
+        waitUntil(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditImageActivityOld.class.getName(), next.getComponent().getClassName());
+        assertEquals(path, next.getStringExtra("SELECTED_PHOTOS"));
+    }
+
+    private PickImageActivity openAlbum(String... names) throws Exception {
+        File album = new File(folder.getRoot(), "Holiday");
+        for (int i = 0; i < names.length; i++) {
+            CollageTestSupport.MediaStoreProvider.photos.add(photo(album, names[i], Color.BLUE, 1000000L * (i + 1)));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickImageActivity.class)
+                .putExtra("KEY_LIMIT_MAX_IMAGE", 9).putExtra("KEY_LIMIT_MIN_IMAGE", 2).putExtra("KEY_STYLE", "COLLAGE");
+        final PickImageActivity activity = Robolectric.buildActivity(PickImageActivity.class, intent).setup().get();
+        waitUntil(() -> activity.albumGrid.getChildCount() == 1);
+        activity.albumGrid.getChildAt(0).performClick();
+        waitUntil(() -> activity.photoGrid.getVisibility() == View.VISIBLE && activity.photoGrid.getChildCount() == names.length);
+        return activity;
+    }
+
+    @Test
+    public void trayAddRemoveThenDoneOpensCollage() throws Exception {
+        final PickImageActivity activity = openAlbum("a.png", "b.png", "c.png");
+        // Newest first: c, b, a.
+        for (int i = 0; i < 3; i++) {
+            activity.photoGrid.getChildAt(i).performClick();
+        }
+        waitUntil(() -> activity.selectedItems.size() == 3);
+        activity.selectedLayout.getChildAt(1).findViewById(R.id.btnDelete).performClick();
+        assertEquals(2, activity.selectedLayout.getChildCount());
+
+        activity.findViewById(R.id.btnDone).performClick();
+        waitUntil(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PuzzleActivity.class.getName(), next.getComponent().getClassName());
+        File album = new File(folder.getRoot(), "Holiday");
+        assertEquals(Arrays.asList(new File(album, "c.png").getAbsolutePath(), new File(album, "a.png").getAbsolutePath()),
+                next.getStringArrayListExtra("KEY_DATA_RESULT"));
+    }
+
+    @Test
+    public void doneBelowMinimumStays() throws Exception {
+        final PickImageActivity activity = openAlbum("a.png", "b.png");
+        activity.photoGrid.getChildAt(0).performClick();
+        waitUntil(() -> activity.selectedItems.size() == 1);
+
+        activity.findViewById(R.id.btnDone).performClick();
+        // Past the interstitial's 20 s limit: nothing goes on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+}

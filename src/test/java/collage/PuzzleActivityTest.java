@@ -1,0 +1,115 @@
+package collage;
+
+import static collage.CollageTestSupport.assertColor;
+import static collage.CollageTestSupport.photo;
+import static collage.CollageTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
+import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
+import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import base.AppConstants;
+
+/** The grid collage (job 13) on three photos of different colours. */
+@RunWith(RobolectricTestRunner.class)
+public class PuzzleActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PuzzleActivity open() throws Exception {
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(
+                photo(folder.getRoot(), "r.png", Color.RED, 1000L),
+                photo(folder.getRoot(), "g.png", Color.GREEN, 1000L),
+                photo(folder.getRoot(), "b.png", Color.BLUE, 1000L)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PuzzleActivity.class).putStringArrayListExtra("KEY_DATA_RESULT", paths);
+        final PuzzleActivity activity = Robolectric.buildActivity(PuzzleActivity.class, intent).setup().get();
+        waitUntil(() -> activity.puzzleView.getPuzzlePieces().size() == 3 && activity.puzzleView.getWidth() > 0);
+        return activity;
+    }
+
+    /** Saves through the save button and reads back the file that Save and share receives. */
+    private Bitmap save(final PuzzleActivity activity) throws Exception {
+        final ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.btnSave).performClick();
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadow.getNextStartedActivity()) != null);
+        assertEquals(SaveAndShareActivity.class.getName(), next[0].getComponent().getClassName());
+        return BitmapFactory.decodeFile(next[0].getStringExtra(AppConstants.EXTRA_IMAGE_PATH));
+    }
+
+    @Test
+    public void savedCollageHasEachPhotoInItsArea() throws Exception {
+        Bitmap saved = save(open());
+        int w = saved.getWidth(), h = saved.getHeight();
+        // The first layout for three photos: three columns.
+        assertColor(Color.RED, saved.getPixel(w / 6, h / 2));
+        assertColor(Color.GREEN, saved.getPixel(w / 2, h / 2));
+        assertColor(Color.BLUE, saved.getPixel(w * 5 / 6, h / 2));
+    }
+
+    @Test
+    public void templateSwitchMovesPhotos() throws Exception {
+        final PuzzleActivity activity = open();
+        activity.findViewById(R.id.toolLayout).performClick();
+        final RecyclerView templates = activity.findViewById(R.id.puzzleList);
+        waitUntil(() -> templates.getChildCount() > 1);
+        templates.getChildAt(1).performClick();
+        activity.findViewById(R.id.btnCloseLayout).performClick();
+
+        Bitmap saved = save(activity);
+        int w = saved.getWidth(), h = saved.getHeight();
+        // Two photos in the top row, the third under them.
+        assertColor(Color.RED, saved.getPixel(w / 4, h / 4));
+        assertColor(Color.GREEN, saved.getPixel(w * 3 / 4, h / 4));
+        assertColor(Color.BLUE, saved.getPixel(w / 2, h * 3 / 4));
+    }
+
+    @Test
+    public void tappedPieceIsReplacedThroughPicker() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PuzzleActivity activity = open();
+        int w = activity.puzzleView.getWidth(), h = activity.puzzleView.getHeight();
+        long now = SystemClock.uptimeMillis();
+        activity.puzzleView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, w / 2f, h / 2f, 0));
+        assertEquals(View.VISIBLE, activity.pieceToolsLayout.getVisibility());
+
+        activity.findViewById(R.id.toolReplace).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PhotoPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals("GO_COLLAGE", picker.intent.getStringExtra("MAIN_ACTIVITY"));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("SELECTED_PHOTOS", photo(folder.getRoot(), "y.png", Color.YELLOW, 1000L)));
+
+        Bitmap saved = save(activity);
+        assertColor(Color.RED, saved.getPixel(saved.getWidth() / 6, saved.getHeight() / 2));
+        assertColor(Color.YELLOW, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+}

@@ -1,0 +1,111 @@
+package frames;
+
+import static frames.FramesTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.activity.ChooseFrameActivity;
+import com.prinetro.ai.photoeditor.activity.FrameActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+import frameserver.FrameServer;
+import model.FrameCategory;
+import repository.FrameRepository;
+
+/** Job 15: the frame catalogue from the frame server stand-in, its cache, downloads and errors. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseFrameActivityTest {
+    private FrameServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = FrameServer.start(0, new File("stubs/frames"));
+        System.setProperty(FrameRepository.SERVER_PROPERTY, server.address());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(FrameRepository.SERVER_PROPERTY);
+    }
+
+    private static ChooseFrameActivity launch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseFrameActivity.class)
+                .putExtra("action_frame", "GO_FRAME");
+        return Robolectric.buildActivity(ChooseFrameActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void catalogueLoadsFromTheServerAndIsCached() throws Exception {
+        ChooseFrameActivity activity = launch();
+        RecyclerView categories = activity.findViewById(R.id.rc_category_frame);
+        waitUntil(() -> categories.getAdapter() != null);
+        assertEquals(2, categories.getAdapter().getItemCount());
+
+        String json = activity.getSharedPreferences("PHOTO_COLLAGE_APP", 0).getString("my_app_resource", null);
+        List<FrameCategory> cached = new Gson().fromJson(json, new TypeToken<List<FrameCategory>>() { }.getType());
+        assertEquals("Classic", cached.get(0).title);
+        assertEquals(3, cached.get(0).items.size());
+
+        // A later start shows the cached catalogue at once, without the server.
+        server.stop();
+        RecyclerView again = launch().findViewById(R.id.rc_category_frame);
+        assertNotNull(again.getAdapter());
+        assertEquals(2, again.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingAFrameDownloadsItAndOpensTheFrameEditor() throws Exception {
+        ChooseFrameActivity activity = launch();
+        RecyclerView categories = activity.findViewById(R.id.rc_category_frame);
+        waitUntil(() -> categories.getChildCount() > 0);
+        RecyclerView grid = categories.getChildAt(0).findViewById(R.id.recyclerViewItem);
+        waitUntil(() -> grid.getChildCount() > 0);
+
+        grid.getChildAt(0).performClick();
+
+        File frame = new File(activity.getFilesDir(), "Frame/classic_black.png");
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(frame.length() > 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FrameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(frame.getPath(), next.getStringExtra("name_frame"));
+    }
+
+    @Test
+    public void unreachableServerShowsTheErrorViewAndRetryLoads() throws Exception {
+        server.stop();
+        ChooseFrameActivity activity = launch();
+        View error = activity.findViewById(R.id.view_error_connect);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+
+        server = FrameServer.start(0, new File("stubs/frames"));
+        System.setProperty(FrameRepository.SERVER_PROPERTY, server.address());
+        activity.findViewById(R.id.tv_retry_connect).performClick();
+
+        RecyclerView categories = activity.findViewById(R.id.rc_category_frame);
+        waitUntil(() -> categories.getAdapter() != null);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+}

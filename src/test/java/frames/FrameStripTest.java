@@ -1,0 +1,80 @@
+package frames;
+
+import static frames.FramesTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.activity.FrameActivity;
+import com.prinetro.ai.photoeditor.activity.MainNewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import base.BaseActivity;
+import dialogs.ConfirmDialog;
+import frameserver.FrameServer;
+
+/** Job 16: the home frame strip over the cached catalogue. */
+@RunWith(RobolectricTestRunner.class)
+public class FrameStripTest {
+    private FrameServer server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void stripDownloadsFramesAndOpensADownloadedOne() throws Exception {
+        server = FrameServer.start(0, new File("stubs/frames"));
+        String catalogue;
+        try (InputStream in = new URL(server.address() + "/frames.json").openStream()) {
+            catalogue = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("PHOTO_COLLAGE_APP", 0).edit().putString("my_app_resource", catalogue).commit();
+        shadowOf(app).grantPermissions(BaseActivity.storagePermissions());
+
+        MainNewActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        File frames = new File(activity.getFilesDir(), "Frame");
+        // The first two frames are fetched ahead.
+        waitUntil(() -> new File(frames, "classic_black.png").exists() && new File(frames, "classic_gold.png").exists());
+        RecyclerView strip = activity.findViewById(R.id.rvFrame);
+        waitUntil(() -> strip.getChildCount() > 2);
+
+        // Another one downloads after the rewarded ad.
+        strip.getChildAt(2).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        waitUntil(() -> new File(frames, "classic_white.png").exists());
+
+        // A downloaded one opens the frame editor.
+        strip.getChildAt(0).performClick();
+        Intent[] opened = new Intent[1];
+        waitUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(FrameActivity.class.getName())) {
+                    opened[0] = next;
+                }
+            }
+            return opened[0] != null;
+        });
+        assertEquals(new File(frames, "classic_black.png").getPath(), opened[0].getStringExtra("name_frame"));
+    }
+}

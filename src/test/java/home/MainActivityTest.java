@@ -1,0 +1,63 @@
+package home;
+
+import static home.HomeTestSupport.grantStorage;
+import static home.HomeTestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.activity.ChooseFrameActivity;
+import com.prinetro.ai.photoeditor.activity.MainActivity;
+import com.prinetro.ai.photoeditor.activity.MyCreativeActivity;
+import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
+import com.prinetro.ai.photoeditor.activity.PickImageActivity;
+import com.prinetro.ai.photoeditor.activity.SettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The old home: its buttons, the creations item of its bottom bar and the exit dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void buttonsAndBottomBarOpenTheirScreens() throws Exception {
+        grantStorage();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] ids = {R.id.mainBtnEdit, R.id.mainBtnBeauty, R.id.mainBtnBlur, R.id.mainBtnText, R.id.mainBtnMirror};
+        String[] actions = {"GO_EDIT", "GO_EDIT_BEAUTY", "GO_EDIT_BLUR", "GO_ADD_TEXT", "GO_MIRROR"};
+        for (int i = 0; i < ids.length; i++) {
+            activity.findViewById(ids[i]).performClick();
+            assertEquals(actions[i], next(activity, PhotoPickerActivity.class).getStringExtra("MAIN_ACTIVITY"));
+        }
+        activity.findViewById(R.id.mainBtnCollage).performClick();
+        assertEquals("COLLAGE", next(activity, PickImageActivity.class).getStringExtra("KEY_STYLE"));
+        activity.findViewById(R.id.mainBtnFreeStyle).performClick();
+        assertEquals(1, next(activity, PickImageActivity.class).getIntExtra("KEY_LIMIT_MIN_IMAGE", 0));
+        activity.findViewById(R.id.mainBtnFrame).performClick();
+        assertEquals("GO_FRAME", next(activity, ChooseFrameActivity.class).getStringExtra("action_frame"));
+        activity.findViewById(R.id.btn_setting_main).performClick();
+        next(activity, SettingActivity.class);
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.main_menu_my_creative);
+        next(activity, MyCreativeActivity.class);
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        exit.findViewById(R.id.btn_dialog_cancel).performClick();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        exit.findViewById(R.id.btn_dialog_ok).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,88 @@
+package home;
+
+import static home.HomeTestSupport.gallery;
+import static home.HomeTestSupport.next;
+import static home.HomeTestSupport.photo;
+import static home.HomeTestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+
+import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.activity.MainNewActivity;
+import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import base.AppConstants;
+
+/** Save & share: saving to the gallery, sharing through the FileProvider and going home. */
+@RunWith(RobolectricTestRunner.class)
+public class SaveAndShareActivityTest {
+
+    private static SaveAndShareActivity open(String path, boolean saved) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveAndShareActivity.class)
+                .putExtra(AppConstants.EXTRA_PATH, path)
+                .putExtra(AppConstants.EXTRA_EXTERNAL_IMAGE, saved);
+        return Robolectric.buildActivity(SaveAndShareActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void saveCopiesTheImageIntoTheGallery() throws Exception {
+        String source = photo(RuntimeEnvironment.getApplication().getCacheDir(), "edited.png", Color.GREEN, 1000L);
+        SaveAndShareActivity activity = open(source, false);
+        View save = activity.findViewById(R.id.btn_save_to_photo);
+        assertTrue(save.isEnabled());
+        save.performClick();
+        waitUntil(() -> !save.isEnabled());
+        File[] saved = gallery().listFiles();
+        assertEquals(1, saved.length);
+        assertArrayEquals(Files.readAllBytes(new File(source).toPath()), Files.readAllBytes(saved[0].toPath()));
+    }
+
+    @Test
+    public void shareHandsTheImageOverThroughTheFileProvider() throws Exception {
+        String source = photo(RuntimeEnvironment.getApplication().getCacheDir(), "edited.png", Color.GREEN, 1000L);
+        SaveAndShareActivity activity = open(source, false);
+        activity.findViewById(R.id.btnEmail).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.prinetro.ai.photoeditor.provider", uri.getAuthority());
+        assertArrayEquals(Files.readAllBytes(new File(source).toPath()),
+                activity.getContentResolver().openInputStream(uri).readAllBytes());
+    }
+
+    @Test
+    public void homeAsksToSaveFirstUnlessTheImageIsSaved() throws Exception {
+        HomeTestSupport.grantStorage();
+        String source = photo(RuntimeEnvironment.getApplication().getCacheDir(), "edited.png", Color.GREEN, 1000L);
+        SaveAndShareActivity activity = open(source, false);
+        activity.findViewById(R.id.btn_home_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+        Intent home = next(activity, MainNewActivity.class);
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals(1, gallery().listFiles().length);
+
+        // An image from My creations is already saved: no home button and nothing to copy.
+        SaveAndShareActivity creation = open(gallery().listFiles()[0].getPath(), true);
+        assertEquals(View.INVISIBLE, creation.findViewById(R.id.btn_home_share).getVisibility());
+        assertFalse(creation.findViewById(R.id.btn_save_to_photo).isEnabled());
+    }
+}

@@ -1,0 +1,194 @@
+package text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.activity.AddTextActivity;
+import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
+import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment;
+import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.TextStyle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import base.AppConstants;
+import base.BaseActivity;
+import sticker.OverlayMask;
+import sticker.TextSticker;
+
+/** Job 12: text and its dialog on the add-text screen, from a photo to the saved image. */
+@RunWith(RobolectricTestRunner.class)
+public class AddTextActivityTest {
+    private AddTextActivity activity;
+
+    @Before
+    public void openOnPhoto() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(BaseActivity.storagePermissions());
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        File file = new File(app.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(app, AddTextActivity.class).putExtra("SELECTED_PHOTOS", file.getPath());
+        activity = Robolectric.buildActivity(AddTextActivity.class, intent).setup().get();
+        waitUntil(() -> activity.loadedBitmap != null && activity.photoEditorView.getWidth() > 0);
+    }
+
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+
+    /** Taps the add-text button and waits for the dialog's views. */
+    private AddTextDialogFragment openDialog() throws InterruptedException {
+        activity.findViewById(R.id.tv_add_text).performClick();
+        AddTextDialogFragment dialog = activity.textEditorDialog;
+        waitUntil(() -> dialog.previewEffectText != null && dialog.previewEffectText.getWidth() > 0);
+        return dialog;
+    }
+
+    private void type(AddTextDialogFragment dialog, String text) throws InterruptedException {
+        dialog.addTextEditText.setText(text);
+        waitUntil(() -> dialog.previewEffectText.getText().toString().equals(text)
+                && dialog.previewEffectText.getMeasuredWidth() > 0);
+    }
+
+    private void tap(float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        activity.photoEditorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.photoEditorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void addedTextIsInTheSavedImage() throws Exception {
+        AddTextDialogFragment dialog = openDialog();
+        type(dialog, "HELLO");
+        dialog.saveChangeButton.performClick();
+        assertEquals(1, activity.photoEditorView.getTextStickers().size());
+
+        activity.findViewById(R.id.save).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaveAndShareActivity.class.getName(), share.getComponent().getClassName());
+        Bitmap saved = BitmapFactory.decodeFile(share.getStringExtra(AppConstants.EXTRA_IMAGE_PATH));
+        assertEquals(300, saved.getWidth());
+        int white = 0;
+        int blue = 0;
+        for (int y = 0; y < saved.getHeight(); y++) {
+            for (int x = 0; x < saved.getWidth(); x++) {
+                int p = saved.getPixel(x, y);
+                if (Color.red(p) > 200 && Color.green(p) > 200 && Color.blue(p) > 200) {
+                    white++;
+                } else if (Color.red(p) < 60 && Color.blue(p) > 200) {
+                    blue++;
+                }
+            }
+        }
+        // The white text stands on the blue photo.
+        assertTrue("text pixels: " + white, white > 20);
+        assertTrue(blue > saved.getWidth() * saved.getHeight() / 2);
+    }
+
+    @Test
+    public void pickedFontIsTheStickersTypeface() throws Exception {
+        AddTextDialogFragment dialog = openDialog();
+        type(dialog, "iW");
+        dialog.changeFontButton.performClick();
+        waitUntil(() -> dialog.fontsRecyclerView.findViewHolderForAdapterPosition(2) != null);
+        // The third font is the monospaced one: every letter is as wide as any other.
+        dialog.fontsRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TextView preview = dialog.previewEffectText;
+        assertEquals(preview.getPaint().measureText("iiii"), preview.getPaint().measureText("WWWW"), 0.5f);
+        dialog.saveChangeButton.performClick();
+
+        TextSticker sticker = activity.photoEditorView.getTextStickers().get(0);
+        assertEquals("mono.ttf", sticker.textData.fontName);
+        assertEquals(sticker.paint.measureText("iiii"), sticker.paint.measureText("WWWW"), 0.5f);
+        TextSticker plain = new TextSticker(activity, TextStyle.createDefault());
+        assertNotEquals(plain.paint.measureText("iiii"), plain.paint.measureText("WWWW"), 0.5f);
+    }
+
+    @Test
+    public void emptyTextIsCancelledAndAddsNothing() throws Exception {
+        AddTextDialogFragment dialog = openDialog();
+        boolean[] cancelled = {false};
+        AddTextDialogFragment.OnTextActionListener added = dialog.textActionListener;
+        dialog.textActionListener = new AddTextDialogFragment.OnTextActionListener() {
+            @Override
+            public void onTextSaved(TextStyle style) {
+                added.onTextSaved(style);
+            }
+
+            @Override
+            public void onTextCancelled() {
+                cancelled[0] = true;
+            }
+
+            @Override
+            public void onTextRendered(TextView textView) {
+            }
+        };
+        dialog.saveChangeButton.performClick();
+        waitUntil(() -> !dialog.isAdded());
+        assertTrue(cancelled[0]);
+        assertTrue(activity.photoEditorView.getStickers().isEmpty());
+    }
+
+    @Test
+    public void doubleTappedTextReopensItsStyleAndApplyReplacesIt() throws Exception {
+        AddTextDialogFragment first = openDialog();
+        type(first, "ONE");
+        first.saveChangeButton.performClick();
+        waitUntil(() -> !first.isAdded());
+        OverlayMask one = activity.photoEditorView.getStickers().get(0);
+        float cx = one.getMappedCenterPoint().x;
+        float cy = one.getMappedCenterPoint().y;
+
+        tap(cx, cy);
+        tap(cx, cy);
+        AddTextDialogFragment edit = activity.textEditorDialog;
+        assertNotEquals(first, edit);
+        waitUntil(() -> edit.addTextEditText != null && edit.addTextEditText.getWidth() > 0);
+        assertEquals("ONE", edit.addTextEditText.getText().toString());
+        assertFalse(one.visible);
+        type(edit, "TWO");
+        edit.saveChangeButton.performClick();
+
+        assertEquals(1, activity.photoEditorView.getStickers().size());
+        assertEquals("TWO", activity.photoEditorView.getTextStickers().get(0).text);
+        assertFalse(activity.photoEditorView.getStickers().contains(one));
+    }
+}
