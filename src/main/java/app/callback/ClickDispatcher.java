@@ -39,9 +39,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             default: {
-                androidx.fragment.app.m_2 dialog = (crop.CropDialogFragment) t;
+                androidx.fragment.app.DialogFragment dialog = (crop.CropDialogFragment) t;
                 int i2 = crop.CropDialogFragment.initialValue;
-                dialog.m0(false, false);
+                dialog.dismiss();
                 return;
             }
         }

@@ -4,15 +4,15 @@ import com.prinetro.ai.photoeditor.activity.FreeStyleActivity;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Uses the tab's d value directly as the collage index. a() and c() do nothing.
+ * Uses the tab's position directly as the collage index. Unselect and reselect do nothing.
  */
 public final class CollageTabListener
-implements TabLayout.d_2 {
+implements TabLayout.OnTabSelectedListener {
     public final FreeStyleActivity activity;
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
-        int position = tab.d;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         this.activity.collageView.setCurrentCollageIndex(position);
     }
 
@@ -21,10 +21,10 @@ implements TabLayout.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void c() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -11,7 +11,7 @@ import app.puzzle.ui.BackgroundAdapter;
 import tools.ToolType;
 
 /**
- * The target type depends on the entry point: a LoadBitmapsTask for onItemSelected and an
+ * The target type depends on the entry point: an ImageLoadTask for onItemSelected and an
  * EditImageActivityOld for run. Any other pairing throws ClassCastException.
  */
 public final class FreeStyleCallback
@@ -25,12 +25,12 @@ public final class FreeStyleCallback
   
   @Override
   public void onItemSelected(BackgroundItem item) {
-    FreeStyleActivity.LoadBitmapsTask task = (FreeStyleActivity.LoadBitmapsTask) target;
-    int mode = FreeStyleActivity.LoadBitmapsTask.DEFAULT_MODE;
+    FreeStyleActivity.ImageLoadTask task = (FreeStyleActivity.ImageLoadTask) target;
+    int mode = FreeStyleActivity.ImageLoadTask.DEFAULT_VALUE;
     
     // Items without a source are ignored, and no task starts for them.
     if (item.source != null) {
-      task.outer.new ApplyBackgroundTask(item).execute(new Void[0]);
+      task.outer.new BlurTask(item).execute(new Void[0]);
     }
   }
   

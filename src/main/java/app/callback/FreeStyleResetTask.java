@@ -1,7 +1,7 @@
 package app.callback;
 
 import com.prinetro.ai.photoeditor.activity.FreeStyleActivity;
-import freestyle.StickerView;
+import sticker.StickerView;
 
 import java.util.concurrent.Callable;
 
@@ -18,15 +18,15 @@ public final class FreeStyleResetTask implements Callable {
     @Override
     public final Object call() {
         FreeStyleActivity activity = this.activity;
-        int i = FreeStyleActivity.STATE_FLAG;
-        // Selection and edit mode are dropped before SaveImageTask starts. currentSticker is null
+        int i = FreeStyleActivity.DEFAULT_INDEX;
+        // Selection and edit mode are dropped before SaveTask starts. activeSticker is null
         // when no sticker has been added.
-        activity.freeStyleView.clearSelection();
-        StickerView stickerView = activity.currentSticker;
+        activity.collageView.clearSelection();
+        StickerView stickerView = activity.activeSticker;
         if (stickerView != null) {
             stickerView.setInEdit(false);
         }
-        activity.new SaveImageTask().execute(new Void[0]);
+        activity.new SaveTask().execute(new Void[0]);
         // The Callable is run only for its effects.
         return null;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 import com.prinetro.ai.photoeditor.activity.FreeStyleActivity;
-import com.prinetro.ai.photoeditor.activity.FreeStyleSaveListener;
+import com.prinetro.ai.photoeditor.activity.FreeStyleDelayedAction;
 import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
 
 import app.ads.AdsManager;
@@ -13,7 +13,7 @@ import base.BaseActivity;
 import dialogs.ActionDialog;
 
 /**
- * onConfirm needs an EditImageActivityOld target and run needs a FreeStyleSaveListener. Each one
+ * onConfirm needs an EditImageActivityOld target and run needs a FreeStyleDelayedAction. Each one
  * throws ClassCastException when given the other.
  */
 public final class FreeStyleShareCallback implements ActionDialog.Callback, AdsManager.Callback {
@@ -32,8 +32,8 @@ public final class FreeStyleShareCallback implements ActionDialog.Callback, AdsM
   
   @Override
   public void run() {
-    FreeStyleSaveListener listener = (FreeStyleSaveListener) this.target;
-    FreeStyleActivity.SaveHandler handler = listener.handler;
+    FreeStyleDelayedAction listener = (FreeStyleDelayedAction) this.target;
+    FreeStyleActivity.SaveTask handler = listener.owner;
     
     Intent intent = new Intent(handler.outer, SaveAndShareActivity.class);
     String key = AppConstants.EXTRA_IMAGE_PATH;

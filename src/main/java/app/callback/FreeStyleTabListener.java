@@ -5,43 +5,43 @@ import android.widget.GridView;
 import com.prinetro.ai.photoeditor.activity.FreeStyleActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import backgrounds.BackgroundAdapter;
-import backgrounds.BackgroundGroup;
+import pattern.PatternGridAdapter;
+import pattern.PatternItem;
 
 /**
- * Switches the background grid to the group at the tab's d value. a() and c() do nothing.
+ * Switches the pattern grid to the set at the tab's position. Unselect and reselect do nothing.
  */
 public final class FreeStyleTabListener
-implements TabLayout.d_2 {
+implements TabLayout.OnTabSelectedListener {
     public final FreeStyleActivity activity;
-    public final BackgroundAdapter adapter;
+    public final PatternGridAdapter adapter;
     public final GridView gridView;
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
-        int position = tab.d;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         FreeStyleActivity freeStyleActivity = this.activity;
-        // The index must lie within backgroundGroups. The chosen group is also stored on the
+        // The index must lie within patternList. The chosen set is also stored on the
         // activity.
-        int[] itemIds = (freeStyleActivity.selectedBackgroundGroup = (BackgroundGroup) freeStyleActivity.backgroundGroups.get(position)).itemIds;
-        BackgroundAdapter backgroundAdapter = this.adapter;
+        int[] itemIds = (freeStyleActivity.selectedPattern = (PatternItem) freeStyleActivity.patternList.get(position)).textures;
+        PatternGridAdapter backgroundAdapter = this.adapter;
         backgroundAdapter.itemIds = itemIds;
         backgroundAdapter.notifyDataSetChanged();
         // The adapter is set again after being notified, so the grid rebinds with the new ids.
         this.gridView.setAdapter(backgroundAdapter);
     }
 
-    public FreeStyleTabListener(FreeStyleActivity freeStyleActivity, BackgroundAdapter backgroundAdapter, GridView gridView) {
+    public FreeStyleTabListener(FreeStyleActivity freeStyleActivity, PatternGridAdapter backgroundAdapter, GridView gridView) {
         this.activity = freeStyleActivity;
         this.adapter = backgroundAdapter;
         this.gridView = gridView;
     }
 
     @Override
-    public final void a() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void c() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -8,8 +8,9 @@ import android.widget.TextView;
 import com.prinetro.ai.photoeditor.activity.FreeStyleActivity;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.TextStyle;
-import freestyle.StickerEntry;
-import freestyle.StickerView;
+import callback.BackgroundOperationListener;
+import sticker.StickerState;
+import sticker.StickerView;
 
 /**
  * Turns rendered text into a bitmap sticker. Save and cancel do nothing here.
@@ -31,7 +32,7 @@ public final class FreeStyleTextListener implements AddTextDialogFragment.OnText
 
     @Override
     public final void onTextRendered(TextView textView) {
-        int i = FreeStyleActivity.STATE_FLAG;
+        int i = FreeStyleActivity.DEFAULT_INDEX;
         FreeStyleActivity activity = this.activity;
         activity.getClass();
 
@@ -56,7 +57,7 @@ public final class FreeStyleTextListener implements AddTextDialogFragment.OnText
             textView.layout(0, 0, width, height);
             textView.draw(canvas);
 
-            StickerView stickerView = new StickerView(activity, activity.screenWidth, activity.screenHeight, false);
+            StickerView stickerView = new StickerView(activity, activity.viewWidth, activity.viewHeight, false);
             stickerView.setBitmap(bitmap);
 
             // Layout is MATCH_PARENT in both directions, centred in the parent.
@@ -64,17 +65,17 @@ public final class FreeStyleTextListener implements AddTextDialogFragment.OnText
             layoutParams.addRule(13, -1);
             activity.stickerContainer.addView(stickerView, layoutParams);
 
-            StickerEntry stickerEntry = new StickerEntry(stickerView, 0, bitmap);
+            StickerState stickerEntry = new StickerState(stickerView, 0, bitmap);
 
             // The previous sticker leaves edit mode, so only one sticker is editable at a time.
-            StickerView stickerView2 = activity.currentSticker;
+            StickerView stickerView2 = activity.activeSticker;
             if (stickerView2 != null) {
                 stickerView2.setInEdit(false);
             }
 
-            activity.currentSticker = stickerView;
+            activity.activeSticker = stickerView;
             stickerView.setInEdit(true);
-            stickerView.setOperationListener(new StickerOperationHandler(activity, stickerEntry));
+            stickerView.setOperationListener(new BackgroundOperationListener(activity, stickerEntry));
         }
     }
 }

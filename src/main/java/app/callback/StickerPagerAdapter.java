@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.FreeStyleActivity;
@@ -15,14 +16,13 @@ import java.util.List;
 
 import asset.AssetBitmapLoader;
 import screen.ScreenSize;
-import pager.BasePagerAdapter;
 import stickers.StickerAdapter;
 
 /**
  * One pager page per sticker group. Each page holds a 4-column grid of that group's stickers.
  */
 public final class StickerPagerAdapter
-extends BasePagerAdapter {
+extends PagerAdapter {
     public final FreeStyleActivity activity;
 
     public StickerPagerAdapter(FreeStyleActivity freeStyleActivity) {
@@ -30,24 +30,24 @@ extends BasePagerAdapter {
     }
 
     @Override
-    public final void destroyPage(ViewGroup viewGroup, int position, Object object) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
         // The page object is its own view, so it is removed directly.
         viewGroup.removeView((View) object);
     }
 
     @Override
-    public final int getPageCount() {
+    public final int getCount() {
         return AssetBitmapLoader.stickerGroups().size();
     }
 
     @Override
     public final boolean isViewFromObject(View view, Object object) {
-        // Matches pages because createPage returns the inflated view as the page object.
+        // Matches pages because instantiateItem returns the inflated view as the page object.
         return view.equals(object);
     }
 
     @Override
-    public final Object createPage(ViewGroup viewGroup, int position) {
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
         FreeStyleActivity activity = this.activity;
         // Inflated with no parent, so the layout's root params are not applied. The view is
         // attached below.
