@@ -2,6 +2,7 @@ package callback;
 
 import com.prinetro.ai.photoeditor.activity.AddTextActivity;
 
+import app.callback.AsyncCallTask;
 import base.BaseActivity;
 import dialogs.ConfirmDialog;
 
@@ -18,9 +19,6 @@ public final class PermissionCallback implements ConfirmDialog.Listener {
 
    @Override
    public void onConfirm() {
-      activity.runWithPermissions(() -> {
-         activity.new SaveCollageTask().execute();
-         return null;
-      }, BaseActivity.storagePermissions());
+      activity.runWithPermissions(new AsyncCallTask(0, activity), BaseActivity.storagePermissions());
    }
 }

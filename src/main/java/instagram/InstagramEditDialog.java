@@ -35,6 +35,8 @@ import app.callback.ConfirmActionListener;
 
 import color.ColorSelectListener;
 
+import editor.PhotoEditDialog;
+
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.CarouselPicker;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.ColorAdapter;
@@ -57,7 +59,7 @@ import util.DimensionUtils;
  * Full-screen dialog that fits a photo to an aspect ratio, sets a blur, colour or frame background
  * and a border, then saves the composed view.
  */
-public class InstagramEditDialog extends DialogFragment implements ImageAdapterHelper.AdapterListener, PagerFrameAdapter.FrameSelectListener, ColorSelectListener {
+public class InstagramEditDialog extends PhotoEditDialog implements ImageAdapterHelper.AdapterListener, PagerFrameAdapter.FrameSelectListener, ColorSelectListener {
 
     public Callback listener;
     public Bitmap sourceBitmap;
@@ -70,7 +72,6 @@ public class InstagramEditDialog extends DialogFragment implements ImageAdapterH
     public TextView backgroundTab;
     public TextView borderTab;
     public ConstraintLayout ratioLayout;
-    public FrameLayout photoWrapper;
     public LinearLayout backgroundPanel;
     public ImageView blurView;
     public RelativeLayout loadingView;
@@ -80,20 +81,20 @@ public class InstagramEditDialog extends DialogFragment implements ImageAdapterH
     public ArrayList colorList = new ArrayList();
 
     @Override
-    public void H() {
-        super.H();
-        u0.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // FEATURE_NO_TITLE must be requested before any content is added, so this comes before
         // inflation. Flag 1024 makes the window full screen.
-        u0.getWindow().requestFeature(1);
-        u0.getWindow().setFlags(1024, 1024);
+        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().setFlags(1024, 1024);
         View view = inflater.inflate(R.layout.edit_insta_layout, container, false);
 
-        FragmentActivity context = r();
+        FragmentActivity context = getActivity();
         ImageAdapterConfig config = new ImageAdapterConfig(ScreenSize.width, ScreenSize.height);
         ImageAdapterHelper adapterHelper = new ImageAdapterHelper((Activity) context, config);
         // Ratio taps from the list are delivered to onRatioChanged.
@@ -103,20 +104,20 @@ public class InstagramEditDialog extends DialogFragment implements ImageAdapterH
         loadingView.setVisibility(View.GONE);
 
         ratioList = view.findViewById(R.id.fixed_ratio_list);
-        ratioList.setLayoutManager(new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false));
+        ratioList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         ratioList.setAdapter(adapterHelper);
 
         //add colorspicker for backgrounds
 
         CarouselPicker colorPicker = (CarouselPicker) view.findViewById(R.id.color_picker_insta);
         colorList = ColorPalette.getColors();
-        ColorAdapter colorAdapter = new ColorAdapter(g0(), colorList);
+        ColorAdapter colorAdapter = new ColorAdapter(requireContext(), colorList);
         colorPicker.setAdapter(colorAdapter);
 
         // blurView and photoWrapper are assigned later and are read only on scroll.
-        colorPicker.b(new ViewPager.i_2() {
+        colorPicker.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (positionOffset > 0) {
                     blurView.setVisibility(View.GONE);
                     // Math.round picks the item nearest the scroll position, so position 2 with
@@ -131,20 +132,20 @@ public class InstagramEditDialog extends DialogFragment implements ImageAdapterH
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // not used
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // not used
             }
         });
 
         backgroundPanel = view.findViewById(R.id.llBackground);
         pagerFramesList = view.findViewById(R.id.rv_pager_frames);
-        pagerFramesList.setLayoutManager(new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false));
-        pagerFramesList.setAdapter(new PagerFrameAdapter(u(), this));
+        pagerFramesList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        pagerFramesList.setAdapter(new PagerFrameAdapter(getContext(), this));
         backgroundPanel.setVisibility(View.GONE);
 
         ratioTab = view.findViewById(R.id.ratio);
@@ -156,10 +157,10 @@ public class InstagramEditDialog extends DialogFragment implements ImageAdapterH
                 ratioList.setVisibility(View.VISIBLE);
                 backgroundPanel.setVisibility(View.GONE);
                 paddingPanel.setVisibility(View.GONE);
-                ratioTab.setTextColor(C().getColor(R.color.colorAccent));
+                ratioTab.setTextColor(getResources().getColor(R.color.colorAccent));
                 ratioTab.setBackgroundResource(R.drawable.app_control_border_bottom);
-                backgroundTab.setTextColor(C().getColor(R.color.textColorPrimary));
-                borderTab.setTextColor(C().getColor(R.color.textColorPrimary));
+                backgroundTab.setTextColor(getResources().getColor(R.color.textColorPrimary));
+                borderTab.setTextColor(getResources().getColor(R.color.textColorPrimary));
                 backgroundTab.setBackgroundResource(0);
                 borderTab.setBackgroundResource(0);
             }
@@ -171,10 +172,10 @@ public class InstagramEditDialog extends DialogFragment implements ImageAdapterH
                 ratioList.setVisibility(View.GONE);
                 backgroundPanel.setVisibility(View.VISIBLE);
                 paddingPanel.setVisibility(View.GONE);
-                backgroundTab.setTextColor(C().getColor(R.color.colorAccent));
+                backgroundTab.setTextColor(getResources().getColor(R.color.colorAccent));
                 backgroundTab.setBackgroundResource(R.drawable.app_control_border_bottom);
-                ratioTab.setTextColor(C().getColor(R.color.textColorPrimary));
-                borderTab.setTextColor(C().getColor(R.color.textColorPrimary));
+                ratioTab.setTextColor(getResources().getColor(R.color.textColorPrimary));
+                borderTab.setTextColor(getResources().getColor(R.color.textColorPrimary));
                 ratioTab.setBackgroundResource(0);
                 borderTab.setBackgroundResource(0);
             }
@@ -188,10 +189,10 @@ public class InstagramEditDialog extends DialogFragment implements ImageAdapterH
                 paddingPanel.setVisibility(View.VISIBLE);
                 ratioList.setVisibility(View.GONE);
                 backgroundPanel.setVisibility(View.GONE);
-                borderTab.setTextColor(C().getColor(R.color.colorAccent));
+                borderTab.setTextColor(getResources().getColor(R.color.colorAccent));
                 borderTab.setBackgroundResource(R.drawable.app_control_border_bottom);
-                backgroundTab.setTextColor(C().getColor(R.color.textColorPrimary));
-                ratioTab.setTextColor(C().getColor(R.color.textColorPrimary));
+                backgroundTab.setTextColor(getResources().getColor(R.color.textColorPrimary));
+                ratioTab.setTextColor(getResources().getColor(R.color.textColorPrimary));
                 backgroundTab.setBackgroundResource(0);
                 ratioTab.setBackgroundResource(0);
 
@@ -199,10 +200,10 @@ public class InstagramEditDialog extends DialogFragment implements ImageAdapterH
         });
 
         RecyclerView rvColors = view.findViewById(R.id.rv_colors);
-        rvColors.setLayoutManager(new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false));
+        rvColors.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         rvColors.setHasFixedSize(true);
         // Colour taps from this list are delivered to onColorSelected.
-        rvColors.setAdapter(new ColorListAdapter(u(), this, 0));
+        rvColors.setAdapter(new ColorListAdapter(getContext(), this, 0));
 
         SeekBar paddingControl = view.findViewById(R.id.paddingInsta);
         // photoView is assigned further down. It is only read once the slider changes, which
@@ -212,7 +213,7 @@ public class InstagramEditDialog extends DialogFragment implements ImageAdapterH
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The slider value is taken as dp and applied as an equal margin on all four
                 // sides. The cast requires photoView to sit directly inside a FrameLayout.
-                int pad = DimensionUtils.dpToPx(u(), progress);
+                int pad = DimensionUtils.dpToPx(getContext(), progress);
                 FrameLayout.LayoutParams parameters = (FrameLayout.LayoutParams) photoView.getLayoutParams();
                 parameters.setMargins(pad, pad, pad, pad);
                 photoView.setLayoutParams(parameters);
@@ -234,7 +235,7 @@ public class InstagramEditDialog extends DialogFragment implements ImageAdapterH
         photoView.setImageBitmap(sourceBitmap);
         photoView.setAdjustViewBounds(true);
 
-        Display display = r().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
 
@@ -248,18 +249,18 @@ public class InstagramEditDialog extends DialogFragment implements ImageAdapterH
         photoWrapper.setLayoutParams(constraintParams);
 
         ConstraintSet set = new ConstraintSet();
-        set.c(ratioLayout);
+        set.clone(ratioLayout);
         // TOP, LEFT, BOTTOM and RIGHT (3, 1, 4, 2) are all pinned to the parent, which centres the
         // fixed-size wrapper inside ratioLayout.
         set.connect(photoWrapper.getId(), 3, ratioLayout.getId(), 3);
         set.connect(photoWrapper.getId(), 1, ratioLayout.getId(), 1);
         set.connect(photoWrapper.getId(), 4, ratioLayout.getId(), 4);
         set.connect(photoWrapper.getId(), 2, ratioLayout.getId(), 2);
-        set.a(ratioLayout);
+        set.applyTo(ratioLayout);
         view.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m0(false, false);
+                dismiss();
             }
         });
 
@@ -279,9 +280,9 @@ public class InstagramEditDialog extends DialogFragment implements ImageAdapterH
     }
 
     @Override
-    public void V() {
-        super.V();
-        final Dialog dialog = u0;
+    public void onStart() {
+        super.onStart();
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -293,7 +294,7 @@ public class InstagramEditDialog extends DialogFragment implements ImageAdapterH
 
     @Override
     public void onRatioChanged(AspectRatio image) {
-        Display display = r().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
 
@@ -325,23 +326,22 @@ public class InstagramEditDialog extends DialogFragment implements ImageAdapterH
         ConstraintLayout.LayoutParams constraintParams = new ConstraintLayout.LayoutParams(resolution[0], resolution[1]);
         photoWrapper.setLayoutParams(constraintParams);
         ConstraintSet set = new ConstraintSet();
-        set.c(ratioLayout);
+        set.clone(ratioLayout);
         set.connect(photoWrapper.getId(), 3, ratioLayout.getId(), 3);
         set.connect(photoWrapper.getId(), 1, ratioLayout.getId(), 1);
         set.connect(photoWrapper.getId(), 4, ratioLayout.getId(), 4);
         set.connect(photoWrapper.getId(), 2, ratioLayout.getId(), 2);
-        set.a(ratioLayout);
+        set.applyTo(ratioLayout);
     }
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
-        l0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroyView() {
+        super.onDestroyView();
         // blurBitmap must be non-null here. Its pixels are freed and both bitmap references are
         // dropped.
         blurBitmap.recycle();
@@ -349,20 +349,15 @@ public class InstagramEditDialog extends DialogFragment implements ImageAdapterH
         sourceBitmap = null;
     }
 
-    @Override
-    public void W() {
-        super.W();
-    }
-
     public void setLoading(boolean loading) {
         try {
             if (loading) {
                 // Flag 16 makes the window ignore touches while a save is running. clearFlags
                 // restores input.
-                r().getWindow().setFlags(16, 16);
+                getActivity().getWindow().setFlags(16, 16);
                 loadingView.setVisibility(View.VISIBLE);
             } else {
-                r().getWindow().clearFlags(16);
+                getActivity().getWindow().clearFlags(16);
                 loadingView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -373,20 +368,30 @@ public class InstagramEditDialog extends DialogFragment implements ImageAdapterH
     }
 
     @Override
+    public void onFrameSelected(int drawableId) {
+        // A pattern tiles behind the photo in place of the blurred photo.
+        android.graphics.drawable.BitmapDrawable pattern = new android.graphics.drawable.BitmapDrawable(getResources(),
+                android.graphics.BitmapFactory.decodeResource(getResources(), drawableId));
+        pattern.setTileModeXY(android.graphics.Shader.TileMode.REPEAT, android.graphics.Shader.TileMode.REPEAT);
+        blurView.setVisibility(View.GONE);
+        photoWrapper.setBackground(pattern);
+    }
+
+    @Override
     public void onColorSelected(String color) {
         // Color.parseColor throws on a string it cannot parse.
         photoView.setBackgroundColor(Color.parseColor(color));
         // A fully transparent colour means no border, so the padding is removed. Any other colour
         // gets 3 dp of padding, which shows the colour as a frame around the photo.
         if (!color.equals("#00000000")) {
-            int pad = DimensionUtils.dpToPx(u(), 3);
+            int pad = DimensionUtils.dpToPx(getContext(), 3);
             photoView.setPadding(pad, pad, pad, pad);
         } else {
             photoView.setPadding(0, 0, 0, 0);
         }
     }
 
-    public final class BitmapSaveTask extends AsyncTask<Bitmap, Void, Bitmap> {
+    public final class BitmapSaveTask extends BitmapListener {
         public BitmapSaveTask() {
         }
 
@@ -407,7 +412,7 @@ public class InstagramEditDialog extends DialogFragment implements ImageAdapterH
 
         @Override
         public void onPostExecute(Bitmap bitmap) {
-            AdsManager.getInstance().showInterstitial(f0(), new ConfirmActionListener(this, bitmap), 40000L);
+            AdsManager.getInstance().showInterstitial(requireActivity(), new ConfirmActionListener(this, bitmap), 40000L);
         }
     }
 }

@@ -17,4 +17,9 @@ public final class TextureResources {
          R.drawable.text_texture_29, R.drawable.text_texture_30, R.drawable.text_texture_31, R.drawable.text_texture_32,
          R.drawable.text_texture_33, R.drawable.text_texture_34, R.drawable.text_texture_35, R.drawable.text_texture_36,
          R.drawable.text_texture_37, R.drawable.text_texture_38};
+
+   /** The background pattern sets of the free-style collage. */
+   public static final int[] texturePatternNew = {R.drawable.pattern_new_1, R.drawable.pattern_new_11};
+   public static final int[] texturePatternCool = {R.drawable.pattern_cool_1, R.drawable.pattern_cool_2};
+   public static final int[] texturePatternLove = {R.drawable.pattern_love_1, R.drawable.pattern_love_2};
 }

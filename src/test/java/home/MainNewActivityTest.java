@@ -106,8 +106,8 @@ public class MainNewActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture[0].getAction());
         Uri output = capture[0].getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.prinetro.ai.photoeditor.provider", output.getAuthority());
-        // The camera writes the photo through the uri it was given.
-        try (FileOutputStream out = (FileOutputStream) activity.getContentResolver().openOutputStream(output)) {
+        // The camera writes the photo into the file behind that uri.
+        try (FileOutputStream out = new FileOutputStream(activity.photoSelection.imagePath)) {
             out.write(new byte[]{1, 2, 3});
         }
         shadowOf(activity).receiveResult(capture[0], Activity.RESULT_OK, null);

@@ -61,6 +61,7 @@ public class SaveAndShareActivityTest {
         SaveAndShareActivity activity = open(source, false);
         activity.findViewById(R.id.btnEmail).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
+        System.out.println("CHOOSER " + chooser + " " + chooser.getExtras());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);

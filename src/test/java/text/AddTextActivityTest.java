@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -103,7 +104,11 @@ public class AddTextActivityTest {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveAndShareActivity.class.getName(), share.getComponent().getClassName());
-        Bitmap saved = BitmapFactory.decodeFile(share.getStringExtra(AppConstants.EXTRA_IMAGE_PATH));
+        Bitmap saved;
+        try (FileInputStream in = new FileInputStream(share.getStringExtra(AppConstants.EXTRA_IMAGE_PATH))) {
+            saved = BitmapFactory.decodeStream(in);
+        }
+        System.out.println("DBG loaded=" + activity.loadedBitmap.getWidth() + "x" + activity.loadedBitmap.getHeight() + " cur=" + activity.photoEditorView.getCurrentBitmap().getWidth() + " view=" + activity.photoEditorView.getWidth() + "x" + activity.photoEditorView.getHeight() + " saved=" + saved.getWidth() + "x" + saved.getHeight());
         assertEquals(300, saved.getWidth());
         int white = 0;
         int blue = 0;

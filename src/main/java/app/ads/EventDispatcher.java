@@ -16,7 +16,7 @@ import listeners.AdDismissListener;
 
 /**
  * target must match the callback that fires: a PuzzleActivity for dismissal, a MainActivity for
- * onAdReady, a RewardCallback for rewards. Otherwise the cast throws ClassCastException.
+ * onConfirm, a RewardCallback for rewards. Otherwise the cast throws ClassCastException.
  */
 public final class EventDispatcher implements AdDismissListener, RewardHandler.RewardListener, ActionGate.Listener {
     public final Object target;
@@ -33,7 +33,7 @@ public final class EventDispatcher implements AdDismissListener, RewardHandler.R
     }
 
     @Override
-    public final void onAdReady() {
+    public final void onConfirm() {
         MainActivity activity = (MainActivity) this.target;
         FreeStyleTask task = new FreeStyleTask(activity);
         activity.runTask(task, ActionGate.defaultArgs());

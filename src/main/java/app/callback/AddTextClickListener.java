@@ -24,6 +24,6 @@ public final class AddTextClickListener implements View.OnClickListener {
         int i = AddTextDialogFragment.INITIAL_INDEX;
         editImageActivity.textEditorFragment = AddTextDialogFragment.newInstance(editImageActivity, TextStyle.createDefault());
         // The action listener is attached only after newInstance returns.
-        editImageActivity.textEditorFragment.textActionListener = new EditTextActionListener(editImageActivity);
+        editImageActivity.textEditorFragment.textActionListener = new TextEditorListener(editImageActivity);
     }
 }

@@ -22,7 +22,7 @@ implements Callable {
             case 0:
                 {
                     AddTextActivity activity = (AddTextActivity) target;
-                    activity.new ExportTask().execute(new Void[0]);
+                    activity.new SaveCollageTask().execute(new Void[0]);
                     return null;
                 }
             default:

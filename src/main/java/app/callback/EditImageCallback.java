@@ -30,8 +30,7 @@ public final class EditImageCallback implements base.BaseActivity.AdsCallback, d
         int i = EditImageActivityOld.initialValue;
         act.getClass();
         app.ads.AdsManager am = app.ads.AdsManager.getInstance();
-        Object lock = c0.b_2.a;
-        am.setAdBackground(act, c0.b_2.c_2.b(act, R.drawable.bg_main_accent_ads));
+        am.setAdBackground(act, androidx.core.content.ContextCompat.getDrawable(act, R.drawable.bg_main_accent_ads));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.callback;
 
 import android.content.Intent;
 
-import com.prinetro.ai.photoeditor.activity.EditSaveListener;
+import com.prinetro.ai.photoeditor.activity.EditImageDelayedAction;
 import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
 
 import app.ads.AdsManager;
@@ -13,18 +13,18 @@ import base.AppConstants;
  * exactly as given.
  */
 public final class EditSaveCallback implements AdsManager.Callback {
-  public final EditSaveListener owner;
+  public final EditImageDelayedAction owner;
   public final String path;
   
-  public EditSaveCallback(EditSaveListener owner, String path) {
+  public EditSaveCallback(EditImageDelayedAction owner, String path) {
     this.owner = owner;
     this.path = path;
   }
   
   @Override
   public void run() {
-    Intent intent = new Intent(owner.handler.outer, SaveAndShareActivity.class);
+    Intent intent = new Intent(owner.owner.outer, SaveAndShareActivity.class);
     intent.putExtra(AppConstants.EXTRA_IMAGE_PATH, path);
-    owner.handler.outer.startActivity(intent);
+    owner.owner.outer.startActivity(intent);
   }
 }

@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import action.MainAction;
 import com.prinetro.ai.photoeditor.activity.MainNewActivity;
@@ -43,16 +45,16 @@ public final class PhotoPickerLauncher implements Callable {
         bundle.putBoolean("SHOW_CAMERA", false);
         bundle.putString("MAIN_ACTIVITY", action.name());
 
-        boolean hasPermission = c0.b_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean hasPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
         // On API 33 and above only READ_MEDIA_IMAGES decides; the READ_EXTERNAL_STORAGE result is
         // overwritten.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            hasPermission = c0.b_2.a(context, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+            hasPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
         }
 
         if (!hasPermission) {
-            b0.c_2.d(activity, PermissionConstants.READ_STORAGE, 2);
+            ActivityCompat.requestPermissions(activity, PermissionConstants.READ_STORAGE, 2);
         }
 
         if (hasPermission) {

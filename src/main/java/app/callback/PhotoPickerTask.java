@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.prinetro.ai.photoeditor.activity.MainActivity;
 import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
 
@@ -34,18 +37,18 @@ public final class PhotoPickerTask implements Callable {
         bundle.putBoolean("SHOW_CAMERA", false);
         bundle.putString("MAIN_ACTIVITY", source.name());
         boolean isGranted = false;
-        int readPermission = c0.b_2.a(act, "android.permission.READ_EXTERNAL_STORAGE");
+        int readPermission = ContextCompat.checkSelfPermission(act, "android.permission.READ_EXTERNAL_STORAGE");
         // From API 33 the images permission replaces READ_EXTERNAL_STORAGE, so this result
         // overrides the first check.
         if (Build.VERSION.SDK_INT >= 33) {
-            readPermission = c0.b_2.a(act, "android.permission.READ_MEDIA_IMAGES");
+            readPermission = ContextCompat.checkSelfPermission(act, "android.permission.READ_MEDIA_IMAGES");
         }
         if (readPermission == 0) isGranted = true;
 
         if (!isGranted) {
             // Without permission this call only requests it with code 2. The picker does not open
             // until call runs again.
-            b0.c_2.d(act, permission.PermissionUtils.READ_PERMISSIONS, 2);
+            ActivityCompat.requestPermissions(act, permission.PermissionUtils.READ_PERMISSIONS, 2);
         }
         if (isGranted) {
             intent.setClass(act, PhotoPickerActivity.class);

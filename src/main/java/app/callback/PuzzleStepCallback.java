@@ -41,7 +41,7 @@ public final class PuzzleStepCallback implements AdsManager.Callback {
         activity.onToolClosed();
         break;
       default:
-        ((ToolDialog.ActionHandler) target).outer.m0(false, false);
+        ((ToolDialog.ActionHandler) target).outer.dismiss();
         
         break;
     }

@@ -68,7 +68,7 @@ public final class StickerPagerAdapter3 extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(View container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 }

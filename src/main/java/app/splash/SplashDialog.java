@@ -82,11 +82,11 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
     public FrameLayout frameLayout;
 
     public static void showPinchZoomDialog(SplashDialog splashDialog){
-        View v = LayoutInflater.from(splashDialog.u()).inflate(R.layout.edit_splash_pinch_to_zoom_splash,splashDialog.rootView,false);
-        AlertDialog.Builder builder = new AlertDialog.Builder(splashDialog.u(), R.style.DialogTranspatent);
-        builder.a.f = false;
-        builder.a.j = v;
-        AlertDialog show = builder.a();
+        View v = LayoutInflater.from(splashDialog.getContext()).inflate(R.layout.edit_splash_pinch_to_zoom_splash,splashDialog.rootView,false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(splashDialog.getContext(), R.style.DialogTranspatent);
+        builder.setCancelable(false);
+        builder.setView(v);
+        AlertDialog show = builder.create();
         v.findViewById(R.id.btnDone).setOnClickListener(new ShapeDoneListener(splashDialog,show));
         Window window = show.getWindow();
         // A transparent window background, so only the inflated hint layout is visible.
@@ -97,11 +97,11 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
     public static void showDrawDialog(SplashDialog splashDialog){
         // Inflated against rootView for its layout params but not attached, since the AlertDialog
         // hosts it.
-        View v = LayoutInflater.from(splashDialog.u()).inflate(R.layout.edit_draw_splash,splashDialog.rootView,false);
-        AlertDialog.Builder builder = new AlertDialog.Builder(splashDialog.u(), R.style.DialogTranspatent);
-        builder.a.f = false;
-        builder.a.j = v;
-        AlertDialog show = builder.a();
+        View v = LayoutInflater.from(splashDialog.getContext()).inflate(R.layout.edit_draw_splash,splashDialog.rootView,false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(splashDialog.getContext(), R.style.DialogTranspatent);
+        builder.setCancelable(false);
+        builder.setView(v);
+        AlertDialog show = builder.create();
         v.findViewById(R.id.btnDone).setOnClickListener(new DrawDoneListener(splashDialog,show));
         Window window = show.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
@@ -120,22 +120,22 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
         splashDialog.splashImage = splashBitmap;
         splashDialog.callback = callback;
         splashDialog.splashMode = splashMode;
-        splashDialog.p0(activity.U(), "SplashDialog");
+        splashDialog.show(activity.getSupportFragmentManager(), "SplashDialog");
     }
 
     @Override
-    public final void H() {
-        U = true;
-        this.u0.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        this.getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before the dialog's content is set.
-        this.u0.getWindow().requestFeature(1);
+        this.getDialog().getWindow().requestFeature(1);
         int i = 1024;
         // 1024 is FLAG_FULLSCREEN, which hides the status bar while editing.
-        this.u0.getWindow().setFlags(i, i);
+        this.getDialog().getWindow().setFlags(i, i);
         View inflate = layoutInflater.inflate(R.layout.edit_splash_layout, viewGroup, false);
         backgroundView = inflate.findViewById(R.id.backgroundView);
         this.splashView = inflate.findViewById(R.id.splashView);
@@ -214,10 +214,10 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
             this.splashView.setImageBitmap(this.splashImage);
             this.blurNumber.setVisibility(View.GONE);
             ConstraintLayout.LayoutParams params=(ConstraintLayout.LayoutParams) this.shapeTab.getLayoutParams();
-            params.E=0.3f;
+            params.horizontalBias=0.3f;
             this.shapeTab.setLayoutParams(params);
             params=(ConstraintLayout.LayoutParams) this.drawTab.getLayoutParams();
-            params.E=0.7f;
+            params.horizontalBias=0.7f;
             this.drawTab.setLayoutParams(params);
         } else {
             this.splashView.setImageBitmap(this.blurImage);
@@ -236,21 +236,20 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
             }
         });
         this.optionList = inflate.findViewById(R.id.rvSplashView);
-        u();
-        LinearLayoutManager mlayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager mlayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         optionList.setLayoutManager(mlayoutManager);
         optionList.setHasFixedSize(true);
-        SplashIconAdapter splashIconAdapter = new SplashIconAdapter(u(), this,splashMode);
+        SplashIconAdapter splashIconAdapter = new SplashIconAdapter(getContext(), this,splashMode);
         optionList.setAdapter(splashIconAdapter);
         MaskFramePair pair;
         // Starting mask and frame come from the asset folder that matches the mode.
         if(splashMode) {
-            Bitmap mask = AssetBitmapLoader.load(u(),"splash/icons/mask_1.png");
-            Bitmap frame = AssetBitmapLoader.load(u(),"splash/frames/frame_1.png");
+            Bitmap mask = AssetBitmapLoader.load(getContext(),"splash/icons/mask_1.png");
+            Bitmap frame = AssetBitmapLoader.load(getContext(),"splash/frames/frame_1.png");
             pair=new MaskFramePair(mask,frame);
         }else{
-            Bitmap mask = AssetBitmapLoader.load(u(),"blur/icons/blur_mask_1.png");
-            Bitmap frame = AssetBitmapLoader.load(u(),"blur/frames/blur_shadow_1.png");
+            Bitmap mask = AssetBitmapLoader.load(getContext(),"blur/icons/blur_mask_1.png");
+            Bitmap frame = AssetBitmapLoader.load(getContext(),"blur/frames/blur_shadow_1.png");
             pair=new MaskFramePair(mask,frame);
         }
         splashView.setMaskFrame(pair);
@@ -260,15 +259,15 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
             @Override
             public void onClick(View v) {
                 drawTab.setBackgroundResource(0);
-                drawTab.setTextColor(C().getColor(R.color.textColorPrimary));
+                drawTab.setTextColor(getResources().getColor(R.color.textColorPrimary));
                 shapeTab.setBackgroundResource(R.drawable.app_control_border_bottom);
-                shapeTab.setTextColor(C().getColor(R.color.colorAccent));
+                shapeTab.setTextColor(getResources().getColor(R.color.colorAccent));
                 splashView.setCurrentSplashMode(0);
                 drawLayout.setVisibility(View.GONE);
                 optionList.setVisibility(View.VISIBLE);
                 splashView.refreshDrawableState();
                 splashView.invalidate();
-                Context context = u();
+                Context context = getContext();
                 // The hint shows until this mode's preference is stored as false, because a
                 // missing key reads as true. Splash and blur modes keep separate keys. It is
                 // skipped when the fragment has no context.
@@ -284,14 +283,14 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
                 // onCreateView sets the hardware layer.
                 splashView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
                 shapeTab.setBackgroundResource(0);
-                shapeTab.setTextColor(C().getColor(R.color.textColorPrimary));
+                shapeTab.setTextColor(getResources().getColor(R.color.textColorPrimary));
                 drawTab.setBackgroundResource(R.drawable.app_control_border_bottom);
-                drawTab.setTextColor(C().getColor(R.color.colorAccent));
+                drawTab.setTextColor(getResources().getColor(R.color.colorAccent));
                 splashView.setCurrentSplashMode(1);
                 drawLayout.setVisibility(View.VISIBLE);
                 optionList.setVisibility(View.GONE);
                 splashView.invalidate();
-                Context context = u();
+                Context context = getContext();
                 if(context == null || (splashMode?!context.getSharedPreferences("PHOTO_COLLAGE_APP",0).getBoolean("first_draw_splash",true):!context.getSharedPreferences("PHOTO_COLLAGE_APP",0).getBoolean("first_draw_blur",true))) return;
                 showDrawDialog(SplashDialog.this);
             }
@@ -299,13 +298,13 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
         inflate.findViewById(R.id.imgSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdsManager.getInstance().showAd(f0(), new AdCompleteCallback(1, SplashDialog.this), 40000L);
+                AdsManager.getInstance().showAd(requireActivity(), new AdCompleteCallback(1, SplashDialog.this), 40000L);
             }
         });
         inflate.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m0(false, false);
+                dismiss();
             }
         });
         rootView = inflate.findViewById(android.R.id.content);
@@ -314,7 +313,7 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                Context context = u();
+                Context context = getContext();
                 if(context == null || (splashMode?!context.getSharedPreferences("PHOTO_COLLAGE_APP",0).getBoolean("first_shape_splash",true):!context.getSharedPreferences("PHOTO_COLLAGE_APP",0).getBoolean("first_shape_blur",true))) return;
                 showPinchZoomDialog(SplashDialog.this);
             }
@@ -323,13 +322,8 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
     }
 
     @Override
-    public final void X(View view) {
-        
-    }
-
-    @Override
-    public final void M() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Stickers are cleared before the bitmaps they may draw from are recycled. sourceBitmap is
         // only dropped, not recycled.
         this.splashView.getSticker().clear();
@@ -345,9 +339,9 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
     }
 
     @Override
-    public final void V() {
-        super.V();
-        Dialog dialog = this.u0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             // -1 is MATCH_PARENT for both sides. -16777216 is opaque black, 0xFF000000, behind the
             // editor.
@@ -357,9 +351,8 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
     }
 
     @Override
-    public final void K(Bundle bundle) {
-        super.K(bundle);
-        l0();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -404,10 +397,10 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
         if(isLoading){
             // 16 is FLAG_NOT_TOUCHABLE, set on the host activity's window rather than this
             // dialog's.
-            r().getWindow().setFlags(16,16);
+            getActivity().getWindow().setFlags(16,16);
             loadingView.setVisibility(View.VISIBLE);
         } else {
-            r().getWindow().clearFlags(16);
+            getActivity().getWindow().clearFlags(16);
             loadingView.setVisibility(View.GONE);
         }
     }

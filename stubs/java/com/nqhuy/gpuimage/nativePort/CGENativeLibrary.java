@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 /**
  * Stand-in for the native filter library's entry point (a GPU image filter renderer). It keeps the
- * image-loading callback that filter configs use for their textures; filtering hands back a copy of
- * the bitmap it gets.
+ * image-loading callback that filter configs use for their textures; the stand-in renderer
+ * (ImageGLSurfaceView) hands back a copy of the bitmap it gets.
  */
 public final class CGENativeLibrary {
     public static LoadImageCallback loadImageCallback;
@@ -21,10 +21,5 @@ public final class CGENativeLibrary {
     public static void setLoadImageCallback(LoadImageCallback callback, Object arg) {
         loadImageCallback = callback;
         callbackArg = arg;
-    }
-
-    /** Applies a filter config at an intensity: the stand-in returns a copy of the bitmap. */
-    public static Bitmap filterImage_MultipleEffects(Bitmap bmp, String config, float intensity) {
-        return bmp.copy(Bitmap.Config.ARGB_8888, true);
     }
 }

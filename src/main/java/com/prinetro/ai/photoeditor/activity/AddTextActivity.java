@@ -483,7 +483,8 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
             final int maxSize = 1920;
             try {
                 Uri uri = Uri.fromFile(new File(strings[0]));
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
+                // Decoded from the content stream, as MediaStore.Images.Media.getBitmap does.
+                Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
                 Bitmap scaled;
 
                 int bmpSize = Math.min(bitmap.getHeight(), bitmap.getWidth());

@@ -57,6 +57,7 @@ import model.BackgroundItem;
 import dialog.BackDialog;
 import dialogs.ConfirmDialog;
 import dialog.DialogCallback;
+import host.ActivityHost;
 import image.BitmapUtils;
 import keyboard.KeyboardLayoutListener;
 import keyboard.KeyboardPopup;
@@ -104,7 +105,7 @@ import java.util.ArrayList;
  * PanelUtils.show.
  */
 @SuppressLint("StaticFieldLeak")
-public class FreeStyleActivity extends BaseActivity implements View.OnClickListener, ToolAdapter.Listener, PieceToolAdapter.Listener, StickerAdapter.OnStickerClickListener {
+public class FreeStyleActivity extends BaseActivity implements View.OnClickListener, ToolAdapter.Listener, PieceToolAdapter.Listener, StickerAdapter.OnStickerClickListener, ActivityHost {
     public static final int DEFAULT_INDEX = 0;
     public final ArrayList<ImageAdapterConfig> ratios = new ArrayList<>(AspectRatios.defaults);
     public LinearLayout blurLayout;

@@ -1,5 +1,6 @@
 package com.prinetro.ai.photoeditor.activity;
 
+import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import app.ads.AdsManager;
 import app.ads.EventDispatcher;
+import app.callback.EditImageCallback;
 import app.callback.MainActivityCallback;
 import app.callback.MultiCallbackAdapter;
 import app.callback.PuzzleBackgroundCallback;
@@ -39,6 +41,7 @@ import app.puzzle.ui.PuzzleLayoutAdapter;
 import app.util.FileSaveHelper;
 import base.BaseActivity;
 import host.ActivityHost;
+import keyboard.KeyboardPopup;
 import loader.BitmapTarget;
 import model.BackgroundItem;
 import palette.ColorPalette;
@@ -63,6 +66,7 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
     public ToolType currentMode = ToolType.NONE;
     public boolean pieceMode;
     public AddTextDialogFragment addTextFragment;
+    public KeyboardPopup keyboardPopup;
     public PuzzleLayoutAdapter puzzleLayoutAdapter;
     public final PanelHandler panelHandler = new PanelHandler();
     public View toolsLayout;
@@ -138,6 +142,25 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
         }
         new LoadBitmapsTask().execute();
         new EventDispatcher(this).run();
+
+        // The keyboard height goes to the text dialog.
+        keyboardPopup = new KeyboardPopup(this);
+        keyboardPopup.listeners.add(new EditImageCallback(this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        keyboardPopup.resume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (keyboardPopup.contentView != null) {
+            keyboardPopup.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardPopup.layoutListener);
+        }
+        keyboardPopup.dismiss();
     }
 
     @Override
@@ -188,6 +211,17 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
         openPanel = panel;
         resetToolSelection();
         selectTool(tool);
+    }
+
+    public void slideUp(View view) {
+        // The view starts one view-height below its place and slides up into it.
+        ObjectAnimator.ofFloat(view, "translationY", view.getHeight(), 0).start();
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public void slideDown(View view) {
+        ObjectAnimator.ofFloat(view, "translationY", 0, view.getHeight()).start();
+        view.setVisibility(View.GONE);
     }
 
     public final void closePieceTools() {
