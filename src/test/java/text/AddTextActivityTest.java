@@ -17,6 +17,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.AddTextActivity;
 import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
@@ -38,6 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import base.AppConstants;
 import base.BaseActivity;
+import sticker.DrawableSticker;
 import sticker.OverlayMask;
 import sticker.TextSticker;
 
@@ -108,7 +113,6 @@ public class AddTextActivityTest {
         try (FileInputStream in = new FileInputStream(share.getStringExtra(AppConstants.EXTRA_IMAGE_PATH))) {
             saved = BitmapFactory.decodeStream(in);
         }
-        System.out.println("DBG loaded=" + activity.loadedBitmap.getWidth() + "x" + activity.loadedBitmap.getHeight() + " cur=" + activity.photoEditorView.getCurrentBitmap().getWidth() + " view=" + activity.photoEditorView.getWidth() + "x" + activity.photoEditorView.getHeight() + " saved=" + saved.getWidth() + "x" + saved.getHeight());
         assertEquals(300, saved.getWidth());
         int white = 0;
         int blue = 0;
@@ -195,5 +199,21 @@ public class AddTextActivityTest {
         assertEquals(1, activity.photoEditorView.getStickers().size());
         assertEquals("TWO", activity.photoEditorView.getTextStickers().get(0).text);
         assertFalse(activity.photoEditorView.getStickers().contains(one));
+    }
+
+    @Test
+    public void pickedStickerIsPlacedAndTheAlphaBarChangesIt() throws Exception {
+        BottomNavigationView menu = activity.findViewById(R.id.bottom_menu_add_text);
+        menu.setSelectedItemId(R.id.btn_sticker);
+        ViewPager pager = activity.findViewById(R.id.sticker_frame_viewpaper);
+        waitUntil(() -> pager.getChildCount() > 0
+                && ((RecyclerView) pager.getChildAt(0).findViewById(R.id.rv)).getChildCount() > 0);
+        ((RecyclerView) pager.getChildAt(0).findViewById(R.id.rv)).getChildAt(0).performClick();
+
+        assertEquals(1, activity.photoEditorView.getDrawableStickers().size());
+        DrawableSticker sticker = activity.photoEditorView.getDrawableStickers().get(0);
+        assertTrue(sticker.getWidth() > 0);
+        activity.stickerAlphaSeekBar.setProgress(100);
+        assertEquals(100, sticker.getAlpha());
     }
 }
