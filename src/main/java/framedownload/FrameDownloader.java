@@ -46,9 +46,6 @@ public final class FrameDownloader extends RecyclerView.Adapter<MirrorModeAdapte
             @Override
             public void onClick(View v) {
                 int index = holder.getBindingAdapterPosition();
-                if (index == RecyclerView.NO_POSITION) {
-                    return;
-                }
                 selected = index;
                 new ActionCallback(0, FrameDownloader.this).onDownloaded(ratios.get(index));
             }

@@ -19,9 +19,6 @@ public final class FrameItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int position = holder.getBindingAdapterPosition();
-		if (position == -1) {
-			return;
-		}
 		if (status == 1) {
 			holder.listener.onItemSelected(position);
 		} else if (status == 2) {

@@ -36,14 +36,9 @@ public final class MirrorModeAdapter extends RecyclerView.Adapter<MirrorModeAdap
             @Override
             public void onClick(View v) {
                 int index = holder.getBindingAdapterPosition();
-                if (index == RecyclerView.NO_POSITION) {
-                    return;
-                }
                 selected = index;
                 notifyDataSetChanged();
-                if (listener != null) {
-                    listener.onModeSelected(index);
-                }
+                listener.onModeSelected(index);
             }
         });
     }

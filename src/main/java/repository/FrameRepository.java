@@ -36,7 +36,7 @@ public final class FrameRepository {
                 ArrayList<FrameCategory> frames = null;
                 String error = null;
                 try {
-                    frames = fetch(System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER) + "/frames.json");
+                    frames = fetch(System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER).replaceAll("/+$", "") + "/frames.json");
                     if (frames == null) {
                         error = "empty catalogue";
                     }

@@ -105,6 +105,7 @@ public class PuzzleActivityTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PhotoPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals("GO_COLLAGE", picker.intent.getStringExtra("MAIN_ACTIVITY"));
+        shadowOf(activity).clearNextStartedActivities();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("SELECTED_PHOTOS", photo(folder.getRoot(), "y.png", Color.YELLOW, 1000L)));
 

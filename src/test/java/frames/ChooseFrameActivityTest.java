@@ -3,6 +3,7 @@ package frames;
 import static frames.FramesTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
+import dialogs.ConfirmDialog;
 import frameserver.FrameServer;
 import model.FrameCategory;
 import repository.FrameRepository;
@@ -91,6 +94,21 @@ public class ChooseFrameActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FrameActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(frame.getPath(), next.getStringExtra("name_frame"));
+    }
+
+    @Test
+    public void downloadAllFetchesTheWholeCategoryAfterTheRewardedAd() throws Exception {
+        ChooseFrameActivity activity = launch();
+        RecyclerView categories = activity.findViewById(R.id.rc_category_frame);
+        waitUntil(() -> categories.getChildCount() > 0);
+
+        categories.getChildAt(0).findViewById(R.id.imageViewDownloadAll).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+
+        File frames = new File(activity.getFilesDir(), "Frame");
+        waitUntil(() -> new File(frames, "classic_black.png").exists() && new File(frames, "classic_gold.png").exists()
+                && new File(frames, "classic_white.png").exists());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.FrameActivity;
+import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
 import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
 
 import org.junit.Test;
@@ -57,6 +58,7 @@ public class FrameActivityTest {
 
         activity.findViewById(R.id.rl_add_image).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoPickerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("SELECTED_PHOTOS", photo.getPath()));
         waitUntil(() -> activity.findViewById(R.id.rl_add_image).getVisibility() == View.GONE);
 

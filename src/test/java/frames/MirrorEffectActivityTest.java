@@ -16,6 +16,8 @@ import android.graphics.Paint;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.MirrorEffectActivity;
 import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
@@ -31,7 +33,7 @@ import java.io.File;
 import base.AppConstants;
 import base.BaseActivity;
 
-/** Job 18: a mirror mode picked on a photo is saved with its halves mirrored. */
+/** Job 18: a mirror mode and a ratio picked on a photo are saved, the halves mirroring each other. */
 @RunWith(RobolectricTestRunner.class)
 public class MirrorEffectActivityTest {
 
@@ -52,6 +54,12 @@ public class MirrorEffectActivityTest {
         waitUntil(() -> modes.getChildCount() > 1);
         // Mode 1 mirrors the right (blue) half onto the left.
         modes.getChildAt(1).performClick();
+        // The ratio panel sets the box to 9:16, the fifth preset.
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_menu_edit)).setSelectedItemId(R.id.btn_ratio);
+        RecyclerView ratios = (RecyclerView) activity.ratioView.getChildAt(0);
+        waitUntil(() -> ratios.getChildCount() > 4);
+        ratios.getChildAt(4).performClick();
+        waitUntil(() -> activity.contentLayout.getHeight() > activity.contentLayout.getWidth());
 
         activity.findViewById(R.id.save).performClick();
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -59,6 +67,7 @@ public class MirrorEffectActivityTest {
         assertEquals(SaveAndShareActivity.class.getName(), share.getComponent().getClassName());
         Bitmap saved = BitmapFactory.decodeFile(share.getStringExtra(AppConstants.KEY_IMAGE_PATH));
         int w = saved.getWidth();
+        assertEquals(16f / 9f, saved.getHeight() / (float) w, 0.05f);
         for (int y = 0; y < saved.getHeight(); y += saved.getHeight() / 4) {
             for (int x = 0; x < w / 2 - 4; x += 9) {
                 assertColor(saved.getPixel(w - 1 - x, y), saved.getPixel(x, y));

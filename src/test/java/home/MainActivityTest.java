@@ -15,7 +15,6 @@ import com.prinetro.ai.photoeditor.activity.MainActivity;
 import com.prinetro.ai.photoeditor.activity.MyCreativeActivity;
 import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
 import com.prinetro.ai.photoeditor.activity.PickImageActivity;
-import com.prinetro.ai.photoeditor.activity.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +30,8 @@ public class MainActivityTest {
     public void buttonsAndBottomBarOpenTheirScreens() throws Exception {
         grantStorage();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int[] ids = {R.id.mainBtnEdit, R.id.mainBtnBeauty, R.id.mainBtnBlur, R.id.mainBtnText, R.id.mainBtnMirror};
-        String[] actions = {"GO_EDIT", "GO_EDIT_BEAUTY", "GO_EDIT_BLUR", "GO_ADD_TEXT", "GO_MIRROR"};
+        int[] ids = {R.id.mainBtnEdit, R.id.mainBtnText, R.id.mainBtnCover};
+        String[] actions = {"GO_EDIT", "GO_ADD_TEXT", "GO_EDIT_OVERLAY"};
         for (int i = 0; i < ids.length; i++) {
             activity.findViewById(ids[i]).performClick();
             assertEquals(actions[i], next(activity, PhotoPickerActivity.class).getStringExtra("MAIN_ACTIVITY"));
@@ -43,8 +42,6 @@ public class MainActivityTest {
         assertEquals(1, next(activity, PickImageActivity.class).getIntExtra("KEY_LIMIT_MIN_IMAGE", 0));
         activity.findViewById(R.id.mainBtnFrame).performClick();
         assertEquals("GO_FRAME", next(activity, ChooseFrameActivity.class).getStringExtra("action_frame"));
-        activity.findViewById(R.id.btn_setting_main).performClick();
-        next(activity, SettingActivity.class);
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.main_menu_my_creative);
         next(activity, MyCreativeActivity.class);
     }

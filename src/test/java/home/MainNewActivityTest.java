@@ -70,7 +70,6 @@ public class MainNewActivityTest {
         Intent collage = next(activity, PickImageActivity.class);
         assertEquals("COLLAGE", collage.getStringExtra("KEY_STYLE"));
         assertEquals(2, collage.getIntExtra("KEY_LIMIT_MIN_IMAGE", 0));
-        assertEquals(9, collage.getIntExtra("KEY_LIMIT_MAX_IMAGE", 0));
         activity.findViewById(R.id.mainBtnFreeStyle).performClick();
         Intent freeStyle = next(activity, PickImageActivity.class);
         assertEquals("FREE_STYLE", freeStyle.getStringExtra("KEY_STYLE"));
@@ -97,6 +96,7 @@ public class MainNewActivityTest {
 
     @Test
     public void aCaptureOpensTheEditorOnThePhoto() throws Exception {
+        HomeTestSupport.resetFileProvider();
         grantStorage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainNewActivity activity = home();

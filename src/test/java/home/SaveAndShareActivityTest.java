@@ -43,8 +43,10 @@ public class SaveAndShareActivityTest {
     }
 
     @Test
-    public void saveCopiesTheImageIntoTheGallery() throws Exception {
+    public void saveCopiesTheImageIntoTheGalleryAndShareHandsItOver() throws Exception {
+        HomeTestSupport.resetFileProvider();
         String source = photo(RuntimeEnvironment.getApplication().getCacheDir(), "edited.png", Color.GREEN, 1000L);
+        byte[] bytes = Files.readAllBytes(new File(source).toPath());
         SaveAndShareActivity activity = open(source, false);
         View save = activity.findViewById(R.id.btn_save_to_photo);
         assertTrue(save.isEnabled());
@@ -52,22 +54,14 @@ public class SaveAndShareActivityTest {
         waitUntil(() -> !save.isEnabled());
         File[] saved = gallery().listFiles();
         assertEquals(1, saved.length);
-        assertArrayEquals(Files.readAllBytes(new File(source).toPath()), Files.readAllBytes(saved[0].toPath()));
-    }
+        assertArrayEquals(bytes, Files.readAllBytes(saved[0].toPath()));
 
-    @Test
-    public void shareHandsTheImageOverThroughTheFileProvider() throws Exception {
-        String source = photo(RuntimeEnvironment.getApplication().getCacheDir(), "edited.png", Color.GREEN, 1000L);
-        SaveAndShareActivity activity = open(source, false);
         activity.findViewById(R.id.btnEmail).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        System.out.println("CHOOSER " + chooser + " " + chooser.getExtras());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.prinetro.ai.photoeditor.provider", uri.getAuthority());
-        assertArrayEquals(Files.readAllBytes(new File(source).toPath()),
-                activity.getContentResolver().openInputStream(uri).readAllBytes());
+        assertArrayEquals(bytes, activity.getContentResolver().openInputStream(uri).readAllBytes());
     }
 
     @Test

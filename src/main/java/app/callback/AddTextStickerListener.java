@@ -19,8 +19,8 @@ import sticker.StickerCanvasView;
 import sticker.TextSticker;
 
 /**
- * Keeps AddTextActivity's text and sticker panels in step with sticker events. Only add, change
- * and select events act; the rest are ignored.
+ * Keeps AddTextActivity's text and sticker panels in step with sticker events. Only double-tap,
+ * touch-down and select events act; the rest are ignored.
  */
 public final class AddTextStickerListener implements StickerCanvasView.OnStickerOperationListener {
   public final AddTextActivity activity;
@@ -31,7 +31,7 @@ public final class AddTextStickerListener implements StickerCanvasView.OnSticker
   
   @Override
   public void onStickerDoubleTapped(@NonNull OverlayMask sticker) {
-    // Only text stickers open the editor. Other added stickers are left as they are.
+    // Only text stickers open the editor. Other double-tapped stickers are left as they are.
     if (sticker instanceof TextSticker) {
       sticker.visible = false;
       AddTextActivity host = activity;
@@ -51,7 +51,7 @@ public final class AddTextStickerListener implements StickerCanvasView.OnSticker
         
         @Override
         public void onTextCancelled() {
-          // Dismissal only redraws; the sticker list is not touched here.
+          // Cancelling shows the hidden sticker again; the sticker list is not touched here.
           activity.photoEditorView.showHiddenStickers();
         }
         
@@ -69,7 +69,7 @@ public final class AddTextStickerListener implements StickerCanvasView.OnSticker
       AddTextActivity host = activity;
       host.photoEditorView.setHandlingSticker(sticker);
       host.photoEditorView.invalidate();
-      // Coming from the sticker panel, sticker touches are disabled while the text panel takes
+      // Coming from the sticker panel, the sticker handles are hidden while the text panel takes
       // over.
       if (activity.selectedPanel == activity.stickerLayout) {
         // switch to the text panel, opening the editor when there is no text yet

@@ -22,7 +22,7 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
 
     @Override
     public final void onStickerDeleted(OverlayMask sticker) {
-        // Only drawable stickers hide the opacity bar on deselect (8 is View.GONE). Text stickers
+        // Only drawable stickers hide the opacity bar on delete (8 is View.GONE). Text stickers
         // change nothing here.
         if (sticker instanceof DrawableSticker) {
             activity.opacitySeekBar.setVisibility(8);

@@ -3,7 +3,6 @@ package com.prinetro.ai.photoeditor.activity;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -46,6 +45,7 @@ import loader.BitmapTarget;
 import model.BackgroundItem;
 import palette.ColorPalette;
 import tools.ToolType;
+import util.ImageDecoder;
 
 /**
  * The grid collage: the photos of KEY_DATA_RESULT in the areas of a layout. The tools switch the
@@ -118,6 +118,8 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
         puzzleLayoutAdapter = new PuzzleLayoutAdapter(this);
         puzzleLayoutAdapter.layouts = layouts;
         puzzleLayoutAdapter.listener = this;
+        // The thumbnails get no pieces until the photos are loaded.
+        puzzleLayoutAdapter.bitmaps = null;
         RecyclerView puzzleList = findViewById(R.id.puzzleList);
         puzzleList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         puzzleList.setAdapter(puzzleLayoutAdapter);
@@ -141,6 +143,7 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
             loadTargets.add(new PuzzleBitmapCollector(this, loaded, selectedImages.size()));
         }
         new LoadBitmapsTask().execute();
+        // The native ad in the screen's ad slot.
         new EventDispatcher(this).run();
 
         // The keyboard height goes to the text dialog.
@@ -284,34 +287,20 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 233 && resultCode == RESULT_OK && data != null && data.getStringExtra("SELECTED_PHOTOS") != null) {
-            Bitmap bitmap = decode(data.getStringExtra("SELECTED_PHOTOS"));
+            Bitmap bitmap = ImageDecoder.decode(1920, data.getStringExtra("SELECTED_PHOTOS"));
             if (bitmap != null) {
                 puzzleView.replace(bitmap);
             }
         }
     }
 
-    /** Decodes a photo at the smallest power-of-two reduction that keeps its shorter side at 1920 px or more. */
-    public static Bitmap decode(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int shorter = Math.min(options.outWidth, options.outHeight);
-        options.inSampleSize = 1;
-        while (shorter / (options.inSampleSize * 2) >= 1920) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
-    }
-
-    /** Decodes the photos in order off the main thread and hands each to its collector. */
+    /** Decodes the photos in order off the main thread, upright and at most 1920 px, and hands each to its collector. */
     public final class LoadBitmapsTask extends AsyncTask<Void, Void, List<Bitmap>> {
         @Override
         protected List<Bitmap> doInBackground(Void... voids) {
             List<Bitmap> bitmaps = new ArrayList<>();
             for (String path : selectedImages) {
-                bitmaps.add(decode(path));
+                bitmaps.add(ImageDecoder.decode(1920, path));
             }
             return bitmaps;
         }
@@ -328,8 +317,10 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
                     thumbnails.add(bitmaps.get(i));
                 }
             }
-            puzzleLayoutAdapter.bitmaps = thumbnails;
-            puzzleLayoutAdapter.notifyDataSetChanged();
+            if (!thumbnails.isEmpty()) {
+                puzzleLayoutAdapter.bitmaps = thumbnails;
+                puzzleLayoutAdapter.notifyDataSetChanged();
+            }
         }
     }
 
