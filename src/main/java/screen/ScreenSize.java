@@ -10,7 +10,7 @@ public final class ScreenSize {
     public static int width;
     public static int height;
     /**
-     * The width the sticker grids divide into their columns.
+     * The side of one cell of the four-column sticker grids.
      */
     public static int itemSize;
     public static int defaultPage;
@@ -19,7 +19,7 @@ public final class ScreenSize {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         width = metrics.widthPixels;
         height = metrics.heightPixels;
-        itemSize = width;
+        itemSize = width / 4;
         defaultPage = width;
     }
 }
