@@ -13,6 +13,9 @@ public final class ScreenSize {
      * The side of one cell of the four-column sticker grids.
      */
     public static int itemSize;
+    /**
+     * The same cell side, as the add-text screen's sticker pages take it.
+     */
     public static int defaultPage;
 
     public static void init(Activity activity) {
@@ -20,6 +23,6 @@ public final class ScreenSize {
         width = metrics.widthPixels;
         height = metrics.heightPixels;
         itemSize = width / 4;
-        defaultPage = width;
+        defaultPage = itemSize;
     }
 }

@@ -29,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
+
+import adapter.PhotoGridAdapter;
 
 /** The single picker (job 8) and the multi picker (job 9), on photos in the test's media store. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,13 +68,13 @@ public class PickerTest {
         assertEquals(path, next.getStringExtra("SELECTED_PHOTOS"));
     }
 
-    private PickImageActivity openAlbum(String... names) throws Exception {
+    private PickImageActivity openAlbum(int max, String... names) throws Exception {
         File album = new File(folder.getRoot(), "Holiday");
         for (int i = 0; i < names.length; i++) {
             CollageTestSupport.MediaStoreProvider.photos.add(photo(album, names[i], Color.BLUE, 1000000L * (i + 1)));
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickImageActivity.class)
-                .putExtra("KEY_LIMIT_MAX_IMAGE", 9).putExtra("KEY_LIMIT_MIN_IMAGE", 2).putExtra("KEY_STYLE", "COLLAGE");
+                .putExtra("KEY_LIMIT_MAX_IMAGE", max).putExtra("KEY_LIMIT_MIN_IMAGE", 2).putExtra("KEY_STYLE", "COLLAGE");
         final PickImageActivity activity = Robolectric.buildActivity(PickImageActivity.class, intent).setup().get();
         waitUntil(() -> activity.albumGrid.getChildCount() == 1);
         activity.albumGrid.getChildAt(0).performClick();
@@ -81,7 +84,7 @@ public class PickerTest {
 
     @Test
     public void trayAddRemoveThenDoneOpensCollage() throws Exception {
-        final PickImageActivity activity = openAlbum("a.png", "b.png", "c.png");
+        final PickImageActivity activity = openAlbum(9, "a.png", "b.png", "c.png");
         // Newest first: c, b, a.
         for (int i = 0; i < 3; i++) {
             activity.photoGrid.getChildAt(i).performClick();
@@ -100,15 +103,34 @@ public class PickerTest {
     }
 
     @Test
-    public void doneBelowMinimumStays() throws Exception {
-        final PickImageActivity activity = openAlbum("a.png", "b.png");
+    public void sortByNameReordersPhotos() throws Exception {
+        // Oldest first: c, a, b; newest first: b, a, c.
+        final PickImageActivity activity = openAlbum(9, "c.png", "a.png", "b.png");
+        final PhotoGridAdapter before = activity.photoAdapter;
+        activity.findViewById(R.id.btn_gallery_sort).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitUntil(() -> activity.photoAdapter != before && activity.photoGrid.getChildCount() == 3);
+        activity.photoGrid.getChildAt(0).performClick();
+        waitUntil(() -> activity.selectedItems.size() == 1);
+        assertEquals("a.png", activity.selectedItems.get(0).name);
+    }
+
+    @Test
+    public void limitsHold() throws Exception {
+        final PickImageActivity activity = openAlbum(2, "a.png", "b.png", "c.png");
         activity.photoGrid.getChildAt(0).performClick();
         waitUntil(() -> activity.selectedItems.size() == 1);
 
         activity.findViewById(R.id.btnDone).performClick();
-        // Past the interstitial's 20 s limit: nothing goes on.
+        // Past the interstitial's 20 s limit: nothing goes on below the minimum.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+
+        // The maximum keeps a third photo out of the tray.
+        activity.photoGrid.getChildAt(1).performClick();
+        activity.photoGrid.getChildAt(2).performClick();
+        waitUntil(() -> activity.selectedItems.size() == 2);
+        assertEquals(2, activity.selectedLayout.getChildCount());
     }
 }

@@ -4,6 +4,7 @@ import static collage.CollageTestSupport.assertColor;
 import static collage.CollageTestSupport.photo;
 import static collage.CollageTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +23,7 @@ import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
 import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
 import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
+import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -89,6 +91,37 @@ public class PuzzleActivityTest {
         assertColor(Color.RED, saved.getPixel(w / 4, h / 4));
         assertColor(Color.GREEN, saved.getPixel(w * 3 / 4, h / 4));
         assertColor(Color.BLUE, saved.getPixel(w / 2, h * 3 / 4));
+    }
+
+    @Test
+    public void backgroundAndTextAreSaved() throws Exception {
+        final PuzzleActivity activity = open();
+        activity.findViewById(R.id.toolBackground).performClick();
+        final RecyclerView backgrounds = activity.findViewById(R.id.backgroundList);
+        waitUntil(() -> backgrounds.getChildCount() > 1);
+        // The palette's second colour: black.
+        backgrounds.getChildAt(1).performClick();
+        activity.findViewById(R.id.btnCloseBackground).performClick();
+        waitUntil(() -> activity.toolsLayout.getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.toolText).performClick();
+        final AddTextDialogFragment dialog = activity.addTextFragment;
+        waitUntil(() -> dialog.addTextEditText != null);
+        dialog.addTextEditText.setText("HI");
+        waitUntil(() -> dialog.previewEffectText.getMeasuredWidth() > 0);
+        dialog.saveChangeButton.performClick();
+        assertEquals(1, activity.puzzleView.getStickers().size());
+
+        Bitmap saved = save(activity);
+        // The gaps show the background; the white text is the only near-white.
+        assertColor(Color.BLACK, saved.getPixel(2, 2));
+        int white = 0;
+        for (int y = 0; y < saved.getHeight(); y++) {
+            for (int x = 0; x < saved.getWidth(); x++) {
+                white += (saved.getPixel(x, y) & 0xE0E0E0) == 0xE0E0E0 ? 1 : 0;
+            }
+        }
+        assertTrue(white > 20);
     }
 
     @Test

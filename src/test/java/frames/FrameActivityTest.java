@@ -4,6 +4,8 @@ import static frames.FramesTestSupport.assertColor;
 import static frames.FramesTestSupport.waitUntil;
 import static frames.FramesTestSupport.writePng;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +14,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.activity.ChooseFrameActivity;
 import com.prinetro.ai.photoeditor.activity.FrameActivity;
 import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
 import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
@@ -25,51 +34,129 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 
 import base.AppConstants;
 import base.BaseActivity;
+import dialogs.ConfirmDialog;
 
-/** Job 17: a photo picked into the frame editor is saved under the frame. */
+/** Job 17: the frame editor: a photo under the frame, change frame, crop and filter, stickers, save. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameActivityTest {
 
-    @Test
-    public void savedPictureShowsTheFrameOverThePhoto() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(BaseActivity.storagePermissions());
-        Bitmap frameBitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        frameBitmap.eraseColor(Color.GREEN);
+    /** A 64 px frame of the colour with a transparent window from 8 to 56. */
+    private static File frame(String name, int color) throws Exception {
+        Bitmap frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(color);
         for (int y = 8; y < 56; y++) {
             for (int x = 8; x < 56; x++) {
-                frameBitmap.setPixel(x, y, Color.TRANSPARENT);
+                frame.setPixel(x, y, Color.TRANSPARENT);
             }
         }
-        File frame = writePng(new File(app.getFilesDir(), "frame.png"), frameBitmap);
-        Bitmap photoBitmap = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
-        photoBitmap.eraseColor(Color.RED);
-        File photo = writePng(new File(app.getFilesDir(), "photo.png"), photoBitmap);
+        return writePng(new File(RuntimeEnvironment.getApplication().getFilesDir(), name), frame);
+    }
 
-        Intent intent = new Intent(app, FrameActivity.class).putExtra("name_frame", frame.getPath());
+    private static FrameActivity open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(BaseActivity.storagePermissions());
+        Intent intent = new Intent(app, FrameActivity.class).putExtra("name_frame", frame("green.png", Color.GREEN).getPath());
         FrameActivity activity = Robolectric.buildActivity(FrameActivity.class, intent).setup().get();
         ImageView frameView = activity.findViewById(R.id.ivFrame);
         waitUntil(() -> frameView.getDrawable() != null);
+        return activity;
+    }
 
+    /** Picks a red photo through the picker that the add-photo prompt opens. */
+    private static void pickPhoto(FrameActivity activity) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        File file = writePng(new File(activity.getFilesDir(), "photo.png"), photo);
         activity.findViewById(R.id.rl_add_image).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(PhotoPickerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("SELECTED_PHOTOS", photo.getPath()));
+        assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("SELECTED_PHOTOS", file.getPath()));
         waitUntil(() -> activity.findViewById(R.id.rl_add_image).getVisibility() == View.GONE);
+    }
+
+    /** Waits for Save & share and returns the picture it was opened on. */
+    private static Bitmap shared(FrameActivity activity) throws Exception {
+        Intent[] share = new Intent[1];
+        waitUntil(() -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                share[0] = next;
+            }
+            return share[0] != null && share[0].getComponent().getClassName().equals(SaveAndShareActivity.class.getName());
+        });
+        return BitmapFactory.decodeFile(share[0].getStringExtra(AppConstants.EXTRA_IMAGE_PATH));
+    }
+
+    @Test
+    public void savedPictureShowsTheChangedFrameOverThePhoto() throws Exception {
+        FrameActivity activity = open();
+        pickPhoto(activity);
+
+        activity.findViewById(R.id.btn_frame).performClick();
+        Intent choose = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseFrameActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals("GO_FRAME_RESULT", choose.getStringExtra("action_frame"));
+        shadowOf(activity).receiveResult(choose, Activity.RESULT_OK,
+                new Intent().putExtra("name_frame", frame("blue.png", Color.BLUE).getPath()));
 
         activity.findViewById(R.id.save).performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SaveAndShareActivity.class.getName(), share.getComponent().getClassName());
-        Bitmap saved = BitmapFactory.decodeFile(share.getStringExtra(AppConstants.EXTRA_IMAGE_PATH));
+        Bitmap saved = shared(activity);
         int side = saved.getWidth();
         assertEquals(side, saved.getHeight());
-        assertColor(Color.GREEN, saved.getPixel(side / 64, side / 2));
+        assertColor(Color.BLUE, saved.getPixel(side / 64, side / 2));
         assertColor(Color.RED, saved.getPixel(side / 2, side / 2));
+    }
+
+    @Test
+    public void stickerFromThePanelIsSavedThroughTheBackDialog() throws Exception {
+        FrameActivity activity = open();
+        pickPhoto(activity);
+
+        activity.findViewById(R.id.btn_sticker).performClick();
+        assertEquals(View.VISIBLE, activity.stickerLayoutCollage.getVisibility());
+        ViewPager pages = activity.findViewById(R.id.sticker_frame_viewpaper);
+        RecyclerView stickers = pages.getChildAt(0).findViewById(R.id.rv);
+        waitUntil(() -> stickers.getChildCount() > 0);
+        stickers.getChildAt(0).performClick();
+        assertEquals(1, activity.stickerLayout.getChildCount());
+
+        activity.onBackPressed();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        Bitmap saved = shared(activity);
+        Bitmap sticker;
+        try (InputStream in = activity.getAssets().open("stickers/shapes/shape_1.png")) {
+            sticker = BitmapFactory.decodeStream(in);
+        }
+        int side = saved.getWidth();
+        assertColor(sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2), saved.getPixel(side / 2, side / 2));
+        assertColor(Color.RED, saved.getPixel(side / 4, side / 2));
+    }
+
+    @Test
+    public void cropAndFilterNeedAPhotoAndReplaceIt() throws Exception {
+        FrameActivity activity = open();
+        activity.findViewById(R.id.btn_crop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.frame_str_notice_select_image), ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("CropDialogFragment"));
+
+        pickPhoto(activity);
+        for (int tool : new int[]{R.id.btn_crop, R.id.btn_filtter}) {
+            Bitmap before = activity.currentBitmap;
+            activity.findViewById(tool).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(tool == R.id.btn_crop ? "CropDialogFragment" : "ImageEditor");
+            dialog.requireView().findViewById(R.id.imgSave).performClick();
+            waitUntil(() -> activity.currentBitmap != before);
+            assertSame(activity.currentBitmap, ((BitmapDrawable) activity.cropperView.getDrawable()).getBitmap());
+        }
     }
 }

@@ -13,13 +13,18 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.GridView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.FreeStyleActivity;
 import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
+import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.CarouselPicker;
 
 import org.junit.Test;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,10 +41,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import asset.AssetBitmapLoader;
 import base.AppConstants;
 import base.BaseActivity;
 import collage.PieceDrawable;
 import palette.ColorPalette;
+import textures.TextureResources;
+import tool.ToolAdapter;
+import tool.ToolType;
 
 /** Job 14: free-style collage from picked photos, saved and handed to Save & share. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +56,7 @@ public class FreeStyleActivityTest {
 
     @Test
     public void savedCollageHoldsThePhotosOnTheChosenColour() throws Exception {
-        FreeStyleActivity activity = open(photo("red.png", 240, 160, Color.RED, Color.RED),
+        FreeStyleActivity activity = open(true, photo("red.png", 240, 160, Color.RED, Color.RED),
                 photo("blue.png", 160, 240, Color.BLUE, Color.BLUE));
         ArrayList<CarouselPicker.PickerItem> colors = ColorPalette.getColors();
         int green = -1;
@@ -65,15 +75,9 @@ public class FreeStyleActivityTest {
 
     @Test
     public void flipMirrorsTheSelectedPhotoAndRatioShapesTheSave() throws Exception {
-        FreeStyleActivity activity = open(photo("halves.png", 200, 200, Color.RED, Color.BLUE));
-        PieceDrawable piece = activity.collageView.getShapeLayoutList().get(0).pieces[0];
-        float x = piece.centerX;
-        float y = piece.centerY;
-        touch(activity, MotionEvent.ACTION_DOWN, x, y);
-        touch(activity, MotionEvent.ACTION_UP, x, y);
-        RecyclerView pieceTools = activity.findViewById(R.id.rvPieceTool);
-        waitUntil(() -> pieceTools.getChildCount() > 0);
-        pieceTools.getChildAt(0).performClick();
+        FreeStyleActivity activity = open(true, photo("halves.png", 200, 200, Color.RED, Color.BLUE));
+        selectPiece(activity);
+        tool(activity, R.id.rvPieceTool, ToolType.FLIP_HORIZONTAL);
         // The 16:9 preset.
         ((TabLayout) activity.findViewById(R.id.tabsRatio)).getTabAt(7).select();
 
@@ -84,6 +88,103 @@ public class FreeStyleActivityTest {
         int dx = saved.getHeight() / 8;
         assertTrue(near(Color.BLUE, saved.getPixel(cx - dx, cy)));
         assertTrue(near(Color.RED, saved.getPixel(cx + dx, cy)));
+
+        selectPiece(activity);
+        tool(activity, R.id.rvPieceTool, ToolType.ZOOM_OUT);
+        // The card shrinks by 1.1 on each side.
+        assertEquals(share(saved, Color.RED) / 1.21f, share(save(activity), Color.RED), 0.01f);
+    }
+
+    @Test
+    public void blurAndPatternFillTheBackground() throws Exception {
+        FreeStyleActivity activity = open(true, photo("red.png", 200, 200, Color.RED, Color.RED),
+                photo("blue.png", 200, 200, Color.BLUE, Color.BLUE));
+        tool(activity, R.id.rvConstraintTools, ToolType.BLUR);
+        waitUntil(() -> activity.collageView.backgroundBitmap != null);
+        assertTrue(near(Color.RED, save(activity).getPixel(1, 1)));
+        RecyclerView photos = activity.findViewById(R.id.backgroundList);
+        waitUntil(() -> photos.getChildCount() == 2);
+        Bitmap first = activity.collageView.backgroundBitmap;
+        photos.getChildAt(1).performClick();
+        waitUntil(() -> activity.collageView.backgroundBitmap != first);
+        assertTrue(near(Color.BLUE, save(activity).getPixel(1, 1)));
+
+        tool(activity, R.id.rvConstraintTools, ToolType.PATTERN);
+        ((GridView) activity.findViewById(R.id.gridPageFragment)).performItemClick(null, 0, 0);
+        Bitmap pattern = BitmapFactory.decodeResource(activity.getResources(), TextureResources.texturePatternNew[0]);
+        assertTrue(near(pattern.getPixel(1, 1), save(activity).getPixel(1, 1)));
+    }
+
+    @Test
+    public void spacingCornersAndSizeBareTheGridBackground() throws Exception {
+        FreeStyleActivity activity = open(false, photo("red.png", 200, 200, Color.RED, Color.RED),
+                photo("blue.png", 200, 200, Color.BLUE, Color.BLUE));
+        tool(activity, R.id.rvConstraintTools, ToolType.SPACE);
+        float white = share(save(activity), Color.WHITE);
+        ((SeekBar) activity.findViewById(R.id.sb_padding)).setProgress(100);
+        ((SeekBar) activity.findViewById(R.id.sb_round)).setProgress(100);
+        float spaced = share(save(activity), Color.WHITE);
+        ((SeekBar) activity.findViewById(R.id.sb_size)).setProgress(0);
+        assertTrue(white < 0.1f && spaced > white + 0.2f && share(save(activity), Color.WHITE) > spaced + 0.2f);
+    }
+
+    @Test
+    public void textAndStickerLieOverTheSavedCollage() throws Exception {
+        FreeStyleActivity activity = open(true, photo("red.png", 200, 200, Color.RED, Color.RED));
+        tool(activity, R.id.rvConstraintTools, ToolType.TEXT);
+        AddTextDialogFragment dialog = activity.addTextDialog;
+        waitUntil(() -> dialog.previewEffectText != null && dialog.previewEffectText.getWidth() > 0);
+        dialog.addTextEditText.setText("HELLO");
+        waitUntil(() -> dialog.previewEffectText.getText().toString().equals("HELLO"));
+        dialog.saveChangeButton.performClick();
+        Bitmap saved = save(activity);
+        int w = saved.getWidth();
+        int h = saved.getHeight();
+        // White text on the red photo in the middle.
+        System.out.println("DBG " + dialog.previewEffectText.getWidth()+"x"+dialog.previewEffectText.getHeight() + " share " + share(Bitmap.createBitmap(saved, w * 2 / 5, h * 2 / 5, w / 5, h / 5), Color.WHITE));
+        java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/rfree/text.png"); saved.compress(Bitmap.CompressFormat.PNG, 100, o); o.close();
+        assertTrue(share(Bitmap.createBitmap(saved, w * 2 / 5, h * 2 / 5, w / 5, h / 5), Color.WHITE) > 0.005);
+
+        tool(activity, R.id.rvConstraintTools, ToolType.STICKER);
+        ViewPager pager = activity.findViewById(R.id.sticker_collage_viewpaper);
+        waitUntil(() -> pager.getChildCount() > 0);
+        RecyclerView stickers = pager.getChildAt(0).findViewById(R.id.rv);
+        waitUntil(() -> stickers.getChildCount() > 0);
+        stickers.getChildAt(0).performClick();
+        Bitmap sticker = AssetBitmapLoader.load(activity, AssetBitmapLoader.stickerGroups().get(0).paths.get(0));
+        assertTrue(near(sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2), save(activity).getPixel(w / 2, h / 2)));
+    }
+
+    @Test
+    public void backAsksToSaveThenLeaves() throws Exception {
+        FreeStyleActivity activity = open(true, photo("red.png", 200, 200, Color.RED, Color.RED));
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(SaveAndShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    static void selectPiece(FreeStyleActivity activity) {
+        PieceDrawable piece = activity.collageView.getShapeLayoutList().get(0).pieces[0];
+        touch(activity, MotionEvent.ACTION_DOWN, piece.centerX, piece.centerY);
+        touch(activity, MotionEvent.ACTION_UP, piece.centerX, piece.centerY);
+    }
+
+    /** Clicks the tool's button in the tool bar. */
+    static void tool(FreeStyleActivity activity, int bar, ToolType tool) throws Exception {
+        RecyclerView tools = activity.findViewById(bar);
+        waitUntil(() -> tools.getChildCount() > 0);
+        for (int i = 0; i < tools.getChildCount(); i++) {
+            TextView button = (TextView) tools.getChildAt(i);
+            if (button.getText().toString().equals(activity.getString(ToolAdapter.labelOf(tool)))) {
+                button.performClick();
+                return;
+            }
+        }
+        fail("no " + tool);
     }
 
     static File photo(String name, int w, int h, int left, int right) throws Exception {
@@ -100,7 +201,7 @@ public class FreeStyleActivityTest {
         return file;
     }
 
-    static FreeStyleActivity open(File... photos) throws Exception {
+    static FreeStyleActivity open(boolean scrapBook, File... photos) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(BaseActivity.storagePermissions());
         ArrayList<String> paths = new ArrayList<>();
@@ -108,7 +209,7 @@ public class FreeStyleActivityTest {
             paths.add(photo.getPath());
         }
         Intent intent = new Intent(app, FreeStyleActivity.class)
-                .putStringArrayListExtra("KEY_DATA_RESULT", paths).putExtra("is_scrap_book", true);
+                .putStringArrayListExtra("KEY_DATA_RESULT", paths).putExtra("is_scrap_book", scrapBook);
         FreeStyleActivity activity = Robolectric.buildActivity(FreeStyleActivity.class, intent).setup().get();
         waitUntil(() -> activity.collageView != null);
         return activity;

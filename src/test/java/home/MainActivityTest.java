@@ -5,12 +5,18 @@ import static home.HomeTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.provider.MediaStore;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.ChooseFrameActivity;
+import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 import com.prinetro.ai.photoeditor.activity.MainActivity;
 import com.prinetro.ai.photoeditor.activity.MyCreativeActivity;
 import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
@@ -20,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.ads.RateAppDialog;
 
 /** The old home: its buttons, the creations item of its bottom bar and the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +53,23 @@ public class MainActivityTest {
         assertEquals("GO_FRAME", next(activity, ChooseFrameActivity.class).getStringExtra("action_frame"));
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.main_menu_my_creative);
         next(activity, MyCreativeActivity.class);
+    }
+
+    @Test
+    public void bottomBarCaptureOpensTheEditorMoreAppsAndRate() throws Exception {
+        HomeTestSupport.resetFileProvider();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+        bar.setSelectedItemId(R.id.main_menu_camera);
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(activity.cameraHelper.imagePath, next(activity, EditImageActivityOld.class).getStringExtra("SELECTED_PHOTOS"));
+        bar.setSelectedItemId(R.id.main_menu_more_app);
+        assertEquals(activity.getString(R.string.base_more_apps_url), shadowOf(activity).getNextStartedActivity().getDataString());
+        bar.setSelectedItemId(R.id.main_menu_rate);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RateAppDialog);
     }
 
     @Test

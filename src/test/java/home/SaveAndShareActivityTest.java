@@ -31,7 +31,7 @@ import java.nio.file.Files;
 
 import base.AppConstants;
 
-/** Save & share: saving to the gallery, sharing through the FileProvider and going home. */
+/** Save & share: saving to the gallery, sharing, wallpaper, preview and rate through the FileProvider, going home. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveAndShareActivityTest {
 
@@ -55,6 +55,11 @@ public class SaveAndShareActivityTest {
         File[] saved = gallery().listFiles();
         assertEquals(1, saved.length);
         assertArrayEquals(bytes, Files.readAllBytes(saved[0].toPath()));
+        // Now in the gallery: home leaves at once, with nothing copied again.
+        activity.findViewById(R.id.btn_home_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+        next(activity, MainNewActivity.class);
+        assertEquals(1, gallery().listFiles().length);
 
         activity.findViewById(R.id.btnEmail).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -62,6 +67,19 @@ public class SaveAndShareActivityTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.prinetro.ai.photoeditor.provider", uri.getAuthority());
         assertArrayEquals(bytes, activity.getContentResolver().openInputStream(uri).readAllBytes());
+
+        activity.findViewById(R.id.btnFace).performClick();
+        Intent face = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppConstants.FACEBOOK_PACKAGE, face.getPackage());
+        assertEquals(uri, face.getParcelableExtra(Intent.EXTRA_STREAM));
+        activity.findViewById(R.id.btn_set_wallpaper).performClick();
+        Intent wallpaper = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, wallpaper.getAction());
+        assertEquals(uri, wallpaper.getData());
+        activity.findViewById(R.id.preview).performClick();
+        assertEquals(uri, shadowOf(activity).getNextStartedActivity().getData());
+        activity.findViewById(R.id.btn_rate).performClick();
+        assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings: the version and save location, sharing the app, the policy and rating. */
+/** Settings: the version and save location, sharing the app, the policy, rating, feedback and more apps. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -39,5 +39,16 @@ public class SettingActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
+
+        // Done in the rate dialog leads to the feedback mail.
+        activity.findViewById(R.id.settingBtnRate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_done).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("message/rfc822", mail.getType());
+        assertEquals("feedback@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        activity.findViewById(R.id.settingBtnMoreApp).performClick();
+        assertEquals(activity.getString(R.string.base_more_apps_url), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

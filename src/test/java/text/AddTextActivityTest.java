@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,15 +15,18 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.AddTextActivity;
+import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
 import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.TextStyle;
@@ -42,6 +46,9 @@ import java.util.function.BooleanSupplier;
 
 import base.AppConstants;
 import base.BaseActivity;
+import crop.CropView;
+import keyboard.KeyboardPopup;
+import settings.AppSettings;
 import sticker.DrawableSticker;
 import sticker.OverlayMask;
 import sticker.TextSticker;
@@ -55,15 +62,24 @@ public class AddTextActivityTest {
     public void openOnPhoto() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(BaseActivity.storagePermissions());
-        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        File file = new File(app.getFilesDir(), "photo.png");
+        Intent intent = new Intent(app, AddTextActivity.class).putExtra("SELECTED_PHOTOS", writePhoto("photo.png", 300, 200, Color.BLUE));
+        activity = Robolectric.buildActivity(AddTextActivity.class, intent).setup().get();
+        waitUntil(() -> activity.loadedBitmap != null && activity.photoEditorView.getWidth() > 0);
+    }
+
+    static String writePhoto(String name, int width, int height, int color) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = new Intent(app, AddTextActivity.class).putExtra("SELECTED_PHOTOS", file.getPath());
-        activity = Robolectric.buildActivity(AddTextActivity.class, intent).setup().get();
-        waitUntil(() -> activity.loadedBitmap != null && activity.photoEditorView.getWidth() > 0);
+        return file.getPath();
+    }
+
+    private void menu(int itemId) {
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_menu_add_text)).setSelectedItemId(itemId);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
@@ -203,17 +219,102 @@ public class AddTextActivityTest {
 
     @Test
     public void pickedStickerIsPlacedAndTheAlphaBarChangesIt() throws Exception {
-        BottomNavigationView menu = activity.findViewById(R.id.bottom_menu_add_text);
-        menu.setSelectedItemId(R.id.btn_sticker);
+        menu(R.id.btn_sticker);
         ViewPager pager = activity.findViewById(R.id.sticker_frame_viewpaper);
         waitUntil(() -> pager.getChildCount() > 0
-                && ((RecyclerView) pager.getChildAt(0).findViewById(R.id.rv)).getChildCount() > 0);
-        ((RecyclerView) pager.getChildAt(0).findViewById(R.id.rv)).getChildAt(0).performClick();
+                && ((RecyclerView) pager.getChildAt(0).findViewById(R.id.rv)).getChildCount() > 1);
+        RecyclerView grid = pager.getChildAt(0).findViewById(R.id.rv);
+        // Four cells a row: the second starts where the first ends.
+        assertEquals(grid.getWidth() / 4, grid.getChildAt(1).getLeft(), 1);
+        grid.getChildAt(0).performClick();
 
         assertEquals(1, activity.photoEditorView.getDrawableStickers().size());
         DrawableSticker sticker = activity.photoEditorView.getDrawableStickers().get(0);
         assertTrue(sticker.getWidth() > 0);
         activity.stickerAlphaSeekBar.setProgress(100);
         assertEquals(100, sticker.getAlpha());
+    }
+
+    @Test
+    public void styleSetInTheMenusDialogReachesTheSticker() throws Exception {
+        menu(R.id.btn_text);
+        AddTextDialogFragment dialog = activity.textEditorDialog;
+        waitUntil(() -> dialog.previewEffectText != null && dialog.previewEffectText.getWidth() > 0);
+        type(dialog, "STYLE");
+        dialog.changeFontButton.performClick();
+        waitUntil(() -> dialog.shadowsRecyclerView.findViewHolderForAdapterPosition(1) != null);
+        dialog.shadowsRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        dialog.colorCarousel.setCurrentItem(3, false);
+        dialog.switchBackgroundTexture.setChecked(true);
+        dialog.backgroundColorCarousel.setCurrentItem(12, false);
+        dialog.changeAlignButton.performClick();
+        dialog.textSizeSeekBar.setProgress(40);
+        dialog.saveChangeButton.performClick();
+
+        TextSticker sticker = activity.photoEditorView.getTextStickers().get(0);
+        assertEquals(Color.parseColor("#F44336"), sticker.paint.getColor());
+        assertEquals(TextStyle.getShadows().get(1).radius, sticker.shadow.radius, 0);
+        assertTrue(sticker.hasBackground);
+        assertEquals(Color.parseColor("#4CAF50"), sticker.backgroundColor);
+        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, sticker.alignment);
+        assertEquals(40 * activity.getResources().getDisplayMetrics().scaledDensity, sticker.paint.getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void changedPhotoComesBackFromThePicker() throws Exception {
+        menu(R.id.btn_change);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("GO_ADD_TEXT_RESULT", pick.getStringExtra("MAIN_ACTIVITY"));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("SELECTED_PHOTOS", writePhoto("other.png", 100, 400, Color.GREEN)));
+        waitUntil(() -> activity.photoEditorView.getCurrentBitmap().getHeight() == 400);
+        assertEquals(Color.GREEN, activity.photoEditorView.getCurrentBitmap().getPixel(50, 200));
+    }
+
+    @Test
+    public void filterAndCropReplaceThePhoto() throws Exception {
+        Bitmap original = activity.photoEditorView.getCurrentBitmap();
+        menu(R.id.btn_filtter);
+        activity.getSupportFragmentManager().findFragmentByTag("ImageEditor").requireView().findViewById(R.id.imgSave).performClick();
+        waitUntil(() -> activity.photoEditorView.getCurrentBitmap() != original);
+
+        menu(R.id.btn_crop);
+        Fragment crop = activity.getSupportFragmentManager().findFragmentByTag("CropDialogFragment");
+        CropView cropView = crop.requireView().findViewById(R.id.cropView);
+        cropView.layoutImage();
+        cropView.cropRect.right = cropView.cropRect.centerX();
+        crop.requireView().findViewById(R.id.imgSave).performClick();
+        assertEquals(150, activity.photoEditorView.getCurrentBitmap().getWidth());
+    }
+
+    @Test
+    public void backAsksToSaveThenLeaves() throws Exception {
+        activity.onBackPressed();
+        assertTrue(activity.exitDialog.isShowing());
+        activity.exitDialog.okButton.performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(SaveAndShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.onBackPressed();
+        activity.exitDialog.okButton.performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(activity).peekNextStartedActivity() == null);
+    }
+
+    @Test
+    public void keyboardHeightSizesTheDialogsPanels() throws Exception {
+        AddTextDialogFragment dialog = openDialog();
+        for (KeyboardPopup.OnKeyboardResizeListener observer : activity.popupView.listeners) {
+            observer.onKeyboardResize(300);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(300, dialog.changeFontLayout.getLayoutParams().height);
+        assertEquals(300, AppSettings.getKeyboardHeight(activity));
+        dialog.saveChangeButton.performClick();
+
+        // The next dialog starts at the stored height.
+        AddTextDialogFragment next = openDialog();
+        assertEquals(300, next.changeColorLayout.getLayoutParams().height);
     }
 }

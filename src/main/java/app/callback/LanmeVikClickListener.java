@@ -5,7 +5,7 @@ import android.view.View;
 import com.prinetro.ai.photoeditor.activity.ChooseFrameActivity;
 
 /**
- * Hides the overlay first, then shows the loading state and loads the frames again.
+ * Hides the overlay first, then reloads the frames.
  */
 public final class LanmeVikClickListener implements View.OnClickListener {
     public final ChooseFrameActivity activity;
@@ -20,7 +20,6 @@ public final class LanmeVikClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = ChooseFrameActivity.DEFAULT_STATE;
         overlay.setVisibility(View.GONE);
-        activity.showLoading();
-        new repository.FrameRepository().loadFrames(activity);
+        activity.loadFrames();
     }
 }

@@ -123,6 +123,15 @@ public final class ChooseFrameActivity extends BaseActivity implements FrameLoad
         (new FrameRepository()).loadFrames(this);
     }
 
+    /**
+     * Fetches the catalogue again behind the loading state; the result comes back as onFramesLoaded
+     * or onLoadError.
+     */
+    public final void loadFrames() {
+        showLoading();
+        new FrameRepository().loadFrames(this);
+    }
+
     @Override
     public final int getLayoutId() {
         return R.layout.activity_choose_frame;

@@ -60,9 +60,9 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
         public void onConfirm() {
             // An external image is already the saved file, so there is nothing to copy before
             // leaving.
-            if (returnToMain) {
+            if (returnToMain || savedFile.exists()) {
                 openMainActivity();
-            } else if (!savedFile.exists()) {
+            } else {
                 // Without storage permission, the permission dialog is shown instead of starting
                 // the save.
                 if (lacksPermissions(BaseActivity.getStoragePermissions())) {
