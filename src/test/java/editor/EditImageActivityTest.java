@@ -10,13 +10,17 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,10 +39,18 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import base.AppConstants;
+import crop.CropDialogFragment;
+import crop.CropView;
 import editor.ImageEditor;
+import instagram.InstagramEditDialog;
+import instagram.PagerFrameAdapter;
+import palette.ColorPalette;
 import tools.ToolType;
 
 /** The photo editor (job 10) on a plain blue photo made here. */
@@ -62,6 +74,10 @@ public class EditImageActivityTest {
     private EditImageActivityOld open(String action) throws Exception {
         Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
+        return open(action, photo);
+    }
+
+    private EditImageActivityOld open(String action, Bitmap photo) throws Exception {
         File file = folder.newFile("photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -78,9 +94,27 @@ public class EditImageActivityTest {
 
     private static void tool(EditImageActivityOld activity, ToolType tool) throws Exception {
         RecyclerView tools = activity.toolsLayout;
+        tools.scrollToPosition(tool.ordinal());
         waitUntil(() -> tools.findViewHolderForAdapterPosition(tool.ordinal()) != null);
         tools.findViewHolderForAdapterPosition(tool.ordinal()).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a tool whose dialog hands back a new photo, and waits until the dialog is laid out. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T dialog(EditImageActivityOld activity, ToolType tool, String tag) throws Exception {
+        tool(activity, tool);
+        waitUntil(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getView() != null && f.getView().getWidth() > 0;
+        });
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static Bitmap saveDialog(EditImageActivityOld activity, Fragment dialog) throws Exception {
+        dialog.getView().findViewById(R.id.imgSave).performClick();
+        waitUntil(() -> activity.photoEditorView.historyBitmaps.size() == 2);
+        return activity.photoEditorView.getCurrentBitmap();
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -100,6 +134,10 @@ public class EditImageActivityTest {
         touch(canvas, MotionEvent.ACTION_DOWN, w / 4f, h / 2f);
         touch(canvas, MotionEvent.ACTION_MOVE, w / 2f, h / 2f);
         touch(canvas, MotionEvent.ACTION_UP, w * 3 / 4f, h / 2f);
+        // The eraser takes the stroke's left end away again, not the photo under it.
+        activity.eraseButton.performClick();
+        touch(canvas, MotionEvent.ACTION_DOWN, w / 8f, h / 2f);
+        touch(canvas, MotionEvent.ACTION_UP, w * 3 / 8f, h / 2f);
         activity.findViewById(R.id.drawApply).performClick();
         waitUntil(() -> activity.photoEditorView.historyBitmaps.size() == 2);
 
@@ -111,6 +149,7 @@ public class EditImageActivityTest {
         int stroke = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
         assertTrue(Color.red(stroke) > 200 && Color.blue(stroke) < 60);
         assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 8));
+        assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2));
     }
 
     @Test
@@ -172,5 +211,89 @@ public class EditImageActivityTest {
 
         dialog.getView().findViewById(R.id.imgSave).performClick();
         waitUntil(() -> activity.photoEditorView.historyBitmaps.size() == 2);
+    }
+
+    @Test
+    public void adjustSendsTheDraggedValueAndApplies() throws Exception {
+        EditImageActivityOld activity = open("GO_EDIT_ADJUST");
+        assertEquals(View.VISIBLE, activity.adjustPanel.getVisibility());
+        View bar = activity.degreeSeekBar;
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 5);
+        touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() / 4f, 5);
+        assertTrue(activity.filterView.renderer.filterConfig.startsWith("@adjust brightness 0.1"));
+        activity.findViewById(R.id.adjustApply).performClick();
+        waitUntil(() -> activity.photoEditorView.historyBitmaps.size() == 2);
+        assertEquals(ToolType.NONE, activity.currentMode);
+        assertEquals(View.VISIBLE, activity.toolsLayout.getVisibility());
+    }
+
+    @Test
+    public void instaDialogSetsRatioPatternAndBorder() throws Exception {
+        EditImageActivityOld activity = open(null);
+        InstagramEditDialog dialog = dialog(activity, ToolType.INSTA, "InstagramEditDialog");
+        dialog.ratioList.getChildAt(4).performClick(); // 9:16
+        dialog.getView().findViewById(R.id.background).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.pagerFramesList.getChildAt(0).performClick();
+        dialog.getView().findViewById(R.id.border).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView borders = dialog.getView().findViewById(R.id.rv_colors);
+        borders.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bitmap framed = saveDialog(activity, dialog);
+        assertEquals(9 / 16f, framed.getWidth() / (float) framed.getHeight(), 0.02f);
+        int pattern = BitmapFactory.decodeResource(activity.getResources(), PagerFrameAdapter.PATTERNS[0]).getPixel(0, 0);
+        int border = Color.parseColor(ColorPalette.getColorCodes().get(2));
+        Set<Integer> row = new HashSet<>();
+        for (int x = 0; x < framed.getWidth(); x++) {
+            row.add(framed.getPixel(x, framed.getHeight() / 2));
+        }
+        assertTrue(row.containsAll(Arrays.asList(pattern, border, Color.BLUE)));
+        assertEquals(ToolType.NONE, activity.currentMode);
+    }
+
+    @Test
+    public void splashKeepsColourInTheShapeOnly() throws Exception {
+        EditImageActivityOld activity = open(null);
+        Bitmap splashed = saveDialog(activity, dialog(activity, ToolType.SPLASH, "SplashDialog"));
+        assertEquals(Color.BLUE, splashed.getPixel(splashed.getWidth() / 2, splashed.getHeight() / 2));
+        int corner = splashed.getPixel(1, 1);
+        assertTrue(Color.red(corner) == Color.blue(corner) && Color.green(corner) == Color.blue(corner));
+    }
+
+    @Test
+    public void blurKeepsTheShapeSharp() throws Exception {
+        Bitmap stripes = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        stripes.eraseColor(Color.WHITE);
+        Paint black = new Paint();
+        for (int x = 0; x < 200; x += 8) {
+            new Canvas(stripes).drawRect(x, 0, x + 4, 150, black);
+        }
+        EditImageActivityOld activity = open(null, stripes);
+        Bitmap blurred = saveDialog(activity, dialog(activity, ToolType.BLUR, "SplashDialog"));
+        int corner = Color.red(blurred.getPixel(2, 2));
+        assertTrue(corner > 60 && corner < 200);
+        int darkest = 255, lightest = 0;
+        for (int x = blurred.getWidth() * 2 / 5; x < blurred.getWidth() * 3 / 5; x++) {
+            int red = Color.red(blurred.getPixel(x, blurred.getHeight() / 2));
+            darkest = Math.min(darkest, red);
+            lightest = Math.max(lightest, red);
+        }
+        assertTrue(darkest < 30 && lightest > 225);
+    }
+
+    @Test
+    public void cropKeepsThePartInTheFrame() throws Exception {
+        EditImageActivityOld activity = open(null);
+        CropDialogFragment dialog = dialog(activity, ToolType.CROP, "CropDialogFragment");
+        CropView crop = dialog.cropView;
+        crop.draw(new Canvas(Bitmap.createBitmap(crop.getWidth(), crop.getHeight(), Bitmap.Config.ARGB_8888)));
+        RectF frame = new RectF(crop.cropRect);
+        touch(crop, MotionEvent.ACTION_DOWN, frame.right - 2, frame.bottom - 2);
+        touch(crop, MotionEvent.ACTION_MOVE, frame.centerX() - 2, frame.centerY() - 2);
+        Bitmap cropped = saveDialog(activity, dialog);
+        assertEquals(100, cropped.getWidth(), 3);
+        assertEquals(75, cropped.getHeight(), 3);
     }
 }

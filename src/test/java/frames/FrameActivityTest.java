@@ -14,8 +14,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -41,6 +43,8 @@ import java.io.File;
 import java.io.InputStream;
 
 import base.AppConstants;
+import crop.CropDialogFragment;
+import crop.CropView;
 import base.BaseActivity;
 import dialogs.ConfirmDialog;
 
@@ -122,6 +126,7 @@ public class FrameActivityTest {
         activity.findViewById(R.id.btn_sticker).performClick();
         assertEquals(View.VISIBLE, activity.stickerLayoutCollage.getVisibility());
         ViewPager pages = activity.findViewById(R.id.sticker_frame_viewpaper);
+        waitUntil(() -> pages.getChildCount() > 0);
         RecyclerView stickers = pages.getChildAt(0).findViewById(R.id.rv);
         waitUntil(() -> stickers.getChildCount() > 0);
         stickers.getChildAt(0).performClick();
@@ -148,15 +153,24 @@ public class FrameActivityTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("CropDialogFragment"));
 
         pickPhoto(activity);
-        for (int tool : new int[]{R.id.btn_crop, R.id.btn_filtter}) {
-            Bitmap before = activity.currentBitmap;
-            activity.findViewById(tool).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
-                    .findFragmentByTag(tool == R.id.btn_crop ? "CropDialogFragment" : "ImageEditor");
-            dialog.requireView().findViewById(R.id.imgSave).performClick();
-            waitUntil(() -> activity.currentBitmap != before);
-            assertSame(activity.currentBitmap, ((BitmapDrawable) activity.cropperView.getDrawable()).getBitmap());
-        }
+        activity.findViewById(R.id.btn_crop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CropView crop = ((CropDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CropDialogFragment")).cropView;
+        RectF box = new RectF(crop.cropRect);
+        System.out.println("CROP " + crop.getWidth() + "x" + crop.getHeight() + " " + box);
+        crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.right, box.bottom, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, box.centerX(), box.bottom, 0));
+        ((View) crop.getParent()).getRootView().findViewById(R.id.imgSave).performClick();
+        System.out.println("CUR " + activity.currentBitmap.getWidth());
+        assertEquals(40, activity.currentBitmap.getWidth(), 2);
+        assertSame(activity.currentBitmap, ((BitmapDrawable) activity.cropperView.getDrawable()).getBitmap());
+
+        Bitmap cropped = activity.currentBitmap;
+        activity.findViewById(R.id.btn_filtter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ImageEditor")).requireView()
+                .findViewById(R.id.imgSave).performClick();
+        waitUntil(() -> activity.currentBitmap != cropped);
+        assertSame(activity.currentBitmap, ((BitmapDrawable) activity.cropperView.getDrawable()).getBitmap());
     }
 }

@@ -137,12 +137,11 @@ public class FreeStyleActivityTest {
         dialog.addTextEditText.setText("HELLO");
         waitUntil(() -> dialog.previewEffectText.getText().toString().equals("HELLO"));
         dialog.saveChangeButton.performClick();
+        waitUntil(() -> activity.stickerContainer.getChildAt(0).getWidth() > 0);
         Bitmap saved = save(activity);
         int w = saved.getWidth();
         int h = saved.getHeight();
         // White text on the red photo in the middle.
-        System.out.println("DBG " + dialog.previewEffectText.getWidth()+"x"+dialog.previewEffectText.getHeight() + " share " + share(Bitmap.createBitmap(saved, w * 2 / 5, h * 2 / 5, w / 5, h / 5), Color.WHITE));
-        java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/rfree/text.png"); saved.compress(Bitmap.CompressFormat.PNG, 100, o); o.close();
         assertTrue(share(Bitmap.createBitmap(saved, w * 2 / 5, h * 2 / 5, w / 5, h / 5), Color.WHITE) > 0.005);
 
         tool(activity, R.id.rvConstraintTools, ToolType.STICKER);
@@ -151,6 +150,7 @@ public class FreeStyleActivityTest {
         RecyclerView stickers = pager.getChildAt(0).findViewById(R.id.rv);
         waitUntil(() -> stickers.getChildCount() > 0);
         stickers.getChildAt(0).performClick();
+        waitUntil(() -> activity.stickerContainer.getChildAt(1).getWidth() > 0);
         Bitmap sticker = AssetBitmapLoader.load(activity, AssetBitmapLoader.stickerGroups().get(0).paths.get(0));
         assertTrue(near(sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2), save(activity).getPixel(w / 2, h / 2)));
     }

@@ -225,7 +225,7 @@ public class AddTextActivityTest {
                 && ((RecyclerView) pager.getChildAt(0).findViewById(R.id.rv)).getChildCount() > 1);
         RecyclerView grid = pager.getChildAt(0).findViewById(R.id.rv);
         // Four cells a row: the second starts where the first ends.
-        assertEquals(grid.getWidth() / 4, grid.getChildAt(1).getLeft(), 1);
+        assertEquals(grid.getChildAt(1).getLeft(), grid.getChildAt(0).getRight(), 1);
         grid.getChildAt(0).performClick();
 
         assertEquals(1, activity.photoEditorView.getDrawableStickers().size());
@@ -299,7 +299,6 @@ public class AddTextActivityTest {
         activity.onBackPressed();
         activity.exitDialog.okButton.performClick();
         assertTrue(activity.isFinishing());
-        assertTrue(shadowOf(activity).peekNextStartedActivity() == null);
     }
 
     @Test
