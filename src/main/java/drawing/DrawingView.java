@@ -3,6 +3,7 @@ package drawing;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -46,6 +47,26 @@ public class DrawingView extends View {
     public DrawingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayerType(LAYER_TYPE_SOFTWARE, null);
+    }
+
+    /** Takes the size of the photo under it, never more of the room around it. */
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
+    /** When the photo's frame changes size, the strokes keep their place on the photo. */
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        if (oldw > 0 && oldh > 0) {
+            Matrix scale = new Matrix();
+            scale.setScale(w / (float) oldw, h / (float) oldh);
+            for (DrawAction action : actions) {
+                if (action.pathItem != null) {
+                    action.pathItem.path.transform(scale);
+                }
+            }
+        }
     }
 
     public void setBrushMode(int mode) {

@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,7 +98,7 @@ public class EditImageActivityTest {
         tools.scrollToPosition(tool.ordinal());
         waitUntil(() -> tools.findViewHolderForAdapterPosition(tool.ordinal()) != null);
         tools.findViewHolderForAdapterPosition(tool.ordinal()).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Opens a tool whose dialog hands back a new photo, and waits until the dialog is laid out. */
@@ -134,8 +135,12 @@ public class EditImageActivityTest {
         touch(canvas, MotionEvent.ACTION_DOWN, w / 4f, h / 2f);
         touch(canvas, MotionEvent.ACTION_MOVE, w / 2f, h / 2f);
         touch(canvas, MotionEvent.ACTION_UP, w * 3 / 4f, h / 2f);
-        // The eraser takes the stroke's left end away again, not the photo under it.
+        // The eraser takes the stroke's left end away again, not the photo under it. Its
+        // shorter panel gives the photo more room: the stroke keeps its place on the photo.
         activity.eraseButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        w = canvas.getWidth();
+        h = canvas.getHeight();
         touch(canvas, MotionEvent.ACTION_DOWN, w / 8f, h / 2f);
         touch(canvas, MotionEvent.ACTION_UP, w * 3 / 8f, h / 2f);
         activity.findViewById(R.id.drawApply).performClick();
@@ -146,6 +151,7 @@ public class EditImageActivityTest {
         waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(SaveAndShareActivity.class.getName(), next[0].getComponent().getClassName());
         Bitmap saved = BitmapFactory.decodeFile(next[0].getStringExtra(AppConstants.EXTRA_IMAGE_PATH));
+        assertEquals(200 / 150f, saved.getWidth() / (float) saved.getHeight(), 0.02f);
         int stroke = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
         assertTrue(Color.red(stroke) > 200 && Color.blue(stroke) < 60);
         assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 8));
@@ -239,6 +245,7 @@ public class EditImageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView borders = dialog.getView().findViewById(R.id.rv_colors);
         borders.getChildAt(2).performClick();
+        ((SeekBar) dialog.getView().findViewById(R.id.paddingInsta)).setProgress(10);
         shadowOf(Looper.getMainLooper()).idle();
 
         Bitmap framed = saveDialog(activity, dialog);

@@ -2,11 +2,13 @@ package frames;
 
 import static frames.FramesTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,9 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import dialogs.ConfirmDialog;
@@ -54,8 +58,12 @@ public class ChooseFrameActivityTest {
     }
 
     private static ChooseFrameActivity launch() {
+        return launch("GO_FRAME");
+    }
+
+    private static ChooseFrameActivity launch(String action) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseFrameActivity.class)
-                .putExtra("action_frame", "GO_FRAME");
+                .putExtra("action_frame", action);
         return Robolectric.buildActivity(ChooseFrameActivity.class, intent).setup().get();
     }
 
@@ -94,6 +102,41 @@ public class ChooseFrameActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FrameActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(frame.getPath(), next.getStringExtra("name_frame"));
+    }
+
+    @Test
+    public void aFrameOnDiskIsHandedBackToTheFrameEditor() throws Exception {
+        File frame = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Frame/classic_black.png");
+        frame.getParentFile().mkdirs();
+        Files.write(frame.toPath(), new byte[]{1});
+        ChooseFrameActivity activity = launch("GO_FRAME_RESULT");
+        RecyclerView categories = activity.findViewById(R.id.rc_category_frame);
+        waitUntil(() -> categories.getChildCount() > 0);
+        RecyclerView grid = categories.getChildAt(0).findViewById(R.id.recyclerViewItem);
+        waitUntil(() -> grid.getChildCount() > 0);
+
+        grid.getChildAt(0).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(frame.getPath(), shadowOf(activity).getResultIntent().getStringExtra("name_frame"));
+        assertEquals(1, frame.length());
+    }
+
+    @Test
+    public void aFrameTheServerLacksFailsWithAToast() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PHOTO_COLLAGE_APP", 0).edit().putString("my_app_resource",
+                "[{\"title\":\"Gone\",\"items\":[{\"fileName\":\"gone.png\",\"imageUrl\":\"" + server.address() + "/frames/gone.png\"}]}]").commit();
+        ChooseFrameActivity activity = launch();
+        RecyclerView grid = activity.findViewById(R.id.rc_category_frame);
+        waitUntil(() -> grid.getChildCount() > 0);
+        View frame = ((RecyclerView) grid.getChildAt(0).findViewById(R.id.recyclerViewItem)).getChildAt(0);
+
+        frame.performClick();
+
+        waitUntil(() -> activity.getString(R.string.frame_download_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(activity.getFilesDir(), "Frame/gone.png").exists());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -43,9 +44,9 @@ import java.io.File;
 import java.io.InputStream;
 
 import base.AppConstants;
+import base.BaseActivity;
 import crop.CropDialogFragment;
 import crop.CropView;
-import base.BaseActivity;
 import dialogs.ConfirmDialog;
 
 /** Job 17: the frame editor: a photo under the frame, change frame, crop and filter, stickers, save. */
@@ -107,8 +108,11 @@ public class FrameActivityTest {
         Intent choose = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ChooseFrameActivity.class.getName(), choose.getComponent().getClassName());
         assertEquals("GO_FRAME_RESULT", choose.getStringExtra("action_frame"));
+        ImageView frameView = activity.findViewById(R.id.ivFrame);
+        Object green = frameView.getDrawable();
         shadowOf(activity).receiveResult(choose, Activity.RESULT_OK,
                 new Intent().putExtra("name_frame", frame("blue.png", Color.BLUE).getPath()));
+        waitUntil(() -> frameView.getDrawable() != null && frameView.getDrawable() != green);
 
         activity.findViewById(R.id.save).performClick();
         Bitmap saved = shared(activity);
@@ -131,7 +135,7 @@ public class FrameActivityTest {
         waitUntil(() -> stickers.getChildCount() > 0);
         stickers.getChildAt(0).performClick();
         assertEquals(1, activity.stickerLayout.getChildCount());
-
+        waitUntil(() -> activity.stickerLayout.getChildAt(0).getWidth() > 0);
         activity.onBackPressed();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
         Bitmap saved = shared(activity);
@@ -155,13 +159,14 @@ public class FrameActivityTest {
         pickPhoto(activity);
         activity.findViewById(R.id.btn_crop).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        CropView crop = ((CropDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CropDialogFragment")).cropView;
+        CropDialogFragment cropDialog = (CropDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CropDialogFragment");
+        CropView crop = cropDialog.cropView;
+        crop.draw(new Canvas(Bitmap.createBitmap(crop.getWidth(), crop.getHeight(), Bitmap.Config.ARGB_8888)));
+        // Drags the crop box's bottom-right corner to the middle: the left half is kept.
         RectF box = new RectF(crop.cropRect);
-        System.out.println("CROP " + crop.getWidth() + "x" + crop.getHeight() + " " + box);
         crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.right, box.bottom, 0));
         crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, box.centerX(), box.bottom, 0));
-        ((View) crop.getParent()).getRootView().findViewById(R.id.imgSave).performClick();
-        System.out.println("CUR " + activity.currentBitmap.getWidth());
+        cropDialog.requireView().findViewById(R.id.imgSave).performClick();
         assertEquals(40, activity.currentBitmap.getWidth(), 2);
         assertSame(activity.currentBitmap, ((BitmapDrawable) activity.cropperView.getDrawable()).getBitmap());
 

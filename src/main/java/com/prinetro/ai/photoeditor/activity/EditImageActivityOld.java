@@ -193,6 +193,12 @@ public class EditImageActivityOld extends EditImageActivity implements ImageAdap
         markerTab = findViewById(R.id.markerTab);
         highlightTab = findViewById(R.id.highlightTab);
         eraseButton = findViewById(R.id.eraseButton);
+        // A panel that opens or closes resizes the photo's room: the photo's frame fits it again.
+        imageContainer.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> {
+            if (b - t != oldB - oldT && photoEditorView.getCurrentBitmap() != null) {
+                v.post(new FitBitmapRunnable(this, photoEditorView.getCurrentBitmap()));
+            }
+        });
         toolsView = mainPanel = toolsLayout;
         brushLayout = detailPanel = drawPanel;
         toolOptionsView = optionPanel = optionsLayout = optionLayout;
