@@ -202,6 +202,20 @@ public class EditImageActivityTest {
     }
 
     @Test
+    public void beautyLookIsPreviewedThenApplied() throws Exception {
+        EditImageActivityOld activity = open("GO_EDIT_BEAUTY");
+        RecyclerView looks = activity.findViewById(R.id.optionList);
+        looks.getChildAt(1).performClick(); // Brighten
+        waitUntil(() -> activity.effectBitmap != null && Color.red(activity.effectBitmap.getPixel(10, 10)) > 0);
+        assertEquals(Color.BLUE, activity.photoEditorView.getCurrentBitmap().getPixel(10, 10));
+        activity.findViewById(R.id.optionApply).performClick();
+        waitUntil(() -> activity.photoEditorView.historyBitmaps.size() == 2);
+        int pixel = activity.photoEditorView.getCurrentBitmap().getPixel(10, 10);
+        assertTrue(Color.red(pixel) > 0 && Color.blue(pixel) == 255);
+        assertEquals(ToolType.NONE, activity.currentMode);
+    }
+
+    @Test
     public void filterIsAppliedWithItsStrength() throws Exception {
         EditImageActivityOld activity = open("GO_EDIT_FILTER");
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("ImageEditor") != null);
