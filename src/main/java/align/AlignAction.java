@@ -9,15 +9,6 @@ import sticker.StickerIconEvent;
  * Icon event that centres the handling sticker horizontally when the icon is released.
  */
 public final class AlignAction implements StickerIconEvent {
-
-   @Override
-   public void onActionDown(StickerCanvasView view, MotionEvent event) {
-   }
-
-   @Override
-   public void onActionMove(StickerCanvasView view, MotionEvent event) {
-   }
-
    @Override
    public void onActionUp(StickerCanvasView view, MotionEvent event) {
       view.alignHorizontally();

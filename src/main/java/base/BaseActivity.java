@@ -1,6 +1,7 @@
 package base;
 
 import android.Manifest;
+import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -318,6 +319,18 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public final boolean isProcessing() {
         return isLoading();
+    }
+
+    /** Panel animations of the editor screens. */
+    public void slideUp(View view) {
+        // The view starts one view-height below its place and slides up into it.
+        ObjectAnimator.ofFloat(view, "translationY", view.getHeight(), 0).start();
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public void slideDown(View view) {
+        ObjectAnimator.ofFloat(view, "translationY", 0, view.getHeight()).start();
+        view.setVisibility(View.GONE);
     }
 
     // ---- ready callbacks and delayed actions ----

@@ -10,11 +10,6 @@ import sticker.StickerIconEvent;
  * dragged.
  */
 public final class ScaleAction implements StickerIconEvent {
-
-   @Override
-   public void onActionDown(StickerCanvasView view, MotionEvent event) {
-   }
-
    @Override
    public void onActionMove(StickerCanvasView view, MotionEvent event) {
       view.zoomAndRotateCurrentSticker(event);

@@ -6,15 +6,6 @@ import android.view.MotionEvent;
  * Icon event of the "EDIT" icon: releasing it edits the handling sticker, as a double tap does.
  */
 public final class EditAction implements StickerIconEvent {
-
-   @Override
-   public void onActionDown(StickerCanvasView view, MotionEvent event) {
-   }
-
-   @Override
-   public void onActionMove(StickerCanvasView view, MotionEvent event) {
-   }
-
    @Override
    public void onActionUp(StickerCanvasView view, MotionEvent event) {
       if (view.stickerEventListener != null && view.handlingSticker != null) {

@@ -9,15 +9,6 @@ import sticker.StickerIconEvent;
  * Icon event that mirrors the handling sticker left to right when the icon is released.
  */
 public final class FlipAction implements StickerIconEvent {
-
-   @Override
-   public void onActionDown(StickerCanvasView view, MotionEvent event) {
-   }
-
-   @Override
-   public void onActionMove(StickerCanvasView view, MotionEvent event) {
-   }
-
    @Override
    public void onActionUp(StickerCanvasView view, MotionEvent event) {
       view.flipCurrentSticker(true);

@@ -9,15 +9,6 @@ import sticker.StickerIconEvent;
  * Icon event that deletes the handling sticker when the icon is released.
  */
 public final class RemoveAction implements StickerIconEvent {
-
-   @Override
-   public void onActionDown(StickerCanvasView view, MotionEvent event) {
-   }
-
-   @Override
-   public void onActionMove(StickerCanvasView view, MotionEvent event) {
-   }
-
    @Override
    public void onActionUp(StickerCanvasView view, MotionEvent event) {
       view.removeCurrentSticker();

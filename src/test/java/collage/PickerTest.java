@@ -1,11 +1,12 @@
 package collage;
 
-import static collage.CollageTestSupport.photo;
-import static collage.CollageTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.datedPhoto;
+import static support.TestSupport.nextStarted;
+import static support.TestSupport.waitUntil;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -36,6 +37,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import adapter.PhotoGridAdapter;
+import support.TestSupport.MediaStoreProvider;
 
 /** The single picker (job 8) and the multi picker (job 9), on photos in the test's media store. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +47,14 @@ public class PickerTest {
 
     @Before
     public void setUp() {
-        CollageTestSupport.MediaStoreProvider.photos.clear();
-        Robolectric.setupContentProvider(CollageTestSupport.MediaStoreProvider.class, "media");
+        MediaStoreProvider.photos.clear();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
     @Test
     public void pickedPhotoOpensEditor() throws Exception {
-        String path = photo(folder.getRoot(), "a.png", Color.RED, 1000L);
-        CollageTestSupport.MediaStoreProvider.photos.add(path);
+        String path = datedPhoto(folder.getRoot(), "a.png", Color.RED, 1000L);
+        MediaStoreProvider.photos.add(path);
         // What the home screen sends for its photo edit button.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPickerActivity.class)
                 .putExtra("MAX_COUNT", 1).putExtra("PREVIEW_ENABLED", false).putExtra("SHOW_CAMERA", false)
@@ -63,15 +65,14 @@ public class PickerTest {
 
         grid.getChildAt(0).performClick();
         waitUntil(activity::isFinishing);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(EditImageActivityOld.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(activity, EditImageActivityOld.class);
         assertEquals(path, next.getStringExtra("SELECTED_PHOTOS"));
     }
 
     private PickImageActivity openAlbum(int max, String... names) throws Exception {
         File album = new File(folder.getRoot(), "Holiday");
         for (int i = 0; i < names.length; i++) {
-            CollageTestSupport.MediaStoreProvider.photos.add(photo(album, names[i], Color.BLUE, 1000000L * (i + 1)));
+            MediaStoreProvider.photos.add(datedPhoto(album, names[i], Color.BLUE, 1000000L * (i + 1)));
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickImageActivity.class)
                 .putExtra("KEY_LIMIT_MAX_IMAGE", max).putExtra("KEY_LIMIT_MIN_IMAGE", 2).putExtra("KEY_STYLE", "COLLAGE");
@@ -95,8 +96,7 @@ public class PickerTest {
 
         activity.findViewById(R.id.btnDone).performClick();
         waitUntil(activity::isFinishing);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PuzzleActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(activity, PuzzleActivity.class);
         File album = new File(folder.getRoot(), "Holiday");
         assertEquals(Arrays.asList(new File(album, "c.png").getAbsolutePath(), new File(album, "a.png").getAbsolutePath()),
                 next.getStringArrayListExtra("KEY_DATA_RESULT"));

@@ -1,19 +1,19 @@
 package collage;
 
-import static collage.CollageTestSupport.assertColor;
-import static collage.CollageTestSupport.photo;
-import static collage.CollageTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.assertColor;
+import static support.TestSupport.datedPhoto;
+import static support.TestSupport.grantStorage;
+import static support.TestSupport.savedPicture;
+import static support.TestSupport.touch;
+import static support.TestSupport.waitUntil;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
 import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
-import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment;
 
 import org.junit.Rule;
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import base.AppConstants;
-
 /** The grid collage (job 13) on three photos of different colours. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleActivityTest {
@@ -47,9 +44,9 @@ public class PuzzleActivityTest {
 
     private PuzzleActivity open() throws Exception {
         ArrayList<String> paths = new ArrayList<>(Arrays.asList(
-                photo(folder.getRoot(), "r.png", Color.RED, 1000L),
-                photo(folder.getRoot(), "g.png", Color.GREEN, 1000L),
-                photo(folder.getRoot(), "b.png", Color.BLUE, 1000L)));
+                datedPhoto(folder.getRoot(), "r.png", Color.RED, 1000L),
+                datedPhoto(folder.getRoot(), "g.png", Color.GREEN, 1000L),
+                datedPhoto(folder.getRoot(), "b.png", Color.BLUE, 1000L)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PuzzleActivity.class).putStringArrayListExtra("KEY_DATA_RESULT", paths);
         final PuzzleActivity activity = Robolectric.buildActivity(PuzzleActivity.class, intent).setup().get();
         waitUntil(() -> activity.puzzleView.getPuzzlePieces().size() == 3 && activity.puzzleView.getWidth() > 0);
@@ -58,12 +55,8 @@ public class PuzzleActivityTest {
 
     /** Saves through the save button and reads back the file that Save and share receives. */
     private Bitmap save(final PuzzleActivity activity) throws Exception {
-        final ShadowActivity shadow = shadowOf(activity);
         activity.findViewById(R.id.btnSave).performClick();
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadow.getNextStartedActivity()) != null);
-        assertEquals(SaveAndShareActivity.class.getName(), next[0].getComponent().getClassName());
-        return BitmapFactory.decodeFile(next[0].getStringExtra(AppConstants.EXTRA_IMAGE_PATH));
+        return savedPicture(activity);
     }
 
     @Test
@@ -126,12 +119,10 @@ public class PuzzleActivityTest {
 
     @Test
     public void tappedPieceIsReplacedThroughPicker() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStorage();
         PuzzleActivity activity = open();
         int w = activity.puzzleView.getWidth(), h = activity.puzzleView.getHeight();
-        long now = SystemClock.uptimeMillis();
-        activity.puzzleView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, w / 2f, h / 2f, 0));
+        touch(activity.puzzleView, MotionEvent.ACTION_DOWN, w / 2f, h / 2f);
         assertEquals(View.VISIBLE, activity.pieceToolsLayout.getVisibility());
 
         activity.findViewById(R.id.toolReplace).performClick();
@@ -140,7 +131,7 @@ public class PuzzleActivityTest {
         assertEquals("GO_COLLAGE", picker.intent.getStringExtra("MAIN_ACTIVITY"));
         shadowOf(activity).clearNextStartedActivities();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putExtra("SELECTED_PHOTOS", photo(folder.getRoot(), "y.png", Color.YELLOW, 1000L)));
+                new Intent().putExtra("SELECTED_PHOTOS", datedPhoto(folder.getRoot(), "y.png", Color.YELLOW, 1000L)));
 
         Bitmap saved = save(activity);
         assertColor(Color.RED, saved.getPixel(saved.getWidth() / 6, saved.getHeight() / 2));

@@ -3,10 +3,13 @@ package editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.grantStorage;
+import static support.TestSupport.savedPicture;
+import static support.TestSupport.touch;
+import static support.TestSupport.waitUntil;
+import static support.TestSupport.writePng;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,7 +18,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +29,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
-import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,14 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
-import base.AppConstants;
 import crop.CropDialogFragment;
 import crop.CropView;
 import editor.ImageEditor;
@@ -60,18 +58,6 @@ public class EditImageActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
-    }
-
     private EditImageActivityOld open(String action) throws Exception {
         Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
@@ -79,10 +65,7 @@ public class EditImageActivityTest {
     }
 
     private EditImageActivityOld open(String action, Bitmap photo) throws Exception {
-        File file = folder.newFile("photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = writePng(folder.newFile("photo.png"), photo);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditImageActivityOld.class)
                 .putExtra("SELECTED_PHOTOS", file.getPath());
         if (action != null) {
@@ -118,15 +101,9 @@ public class EditImageActivityTest {
         return activity.photoEditorView.getCurrentBitmap();
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
     @Test
     public void strokeIsInTheSavedImage() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStorage();
         EditImageActivityOld activity = open(null);
         tool(activity, ToolType.BRUSH);
         assertEquals(View.VISIBLE, activity.drawPanel.getVisibility());
@@ -147,10 +124,7 @@ public class EditImageActivityTest {
         waitUntil(() -> activity.photoEditorView.historyBitmaps.size() == 2);
 
         activity.findViewById(R.id.save).performClick();
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(SaveAndShareActivity.class.getName(), next[0].getComponent().getClassName());
-        Bitmap saved = BitmapFactory.decodeFile(next[0].getStringExtra(AppConstants.EXTRA_IMAGE_PATH));
+        Bitmap saved = savedPicture(activity);
         assertEquals(200 / 150f, saved.getWidth() / (float) saved.getHeight(), 0.02f);
         int stroke = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
         assertTrue(Color.red(stroke) > 200 && Color.blue(stroke) < 60);

@@ -1,12 +1,13 @@
 package frames;
 
-import static frames.FramesTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.nextStarted;
+import static support.TestSupport.waitUntil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -97,10 +98,8 @@ public class ChooseFrameActivityTest {
         grid.getChildAt(0).performClick();
 
         File frame = new File(activity.getFilesDir(), "Frame/classic_black.png");
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = nextStarted(activity, FrameActivity.class);
         assertTrue(frame.length() > 0);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FrameActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(frame.getPath(), next.getStringExtra("name_frame"));
     }
 

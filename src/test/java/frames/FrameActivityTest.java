@@ -1,15 +1,18 @@
 package frames;
 
-import static frames.FramesTestSupport.assertColor;
-import static frames.FramesTestSupport.waitUntil;
-import static frames.FramesTestSupport.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.assertColor;
+import static support.TestSupport.grantStorage;
+import static support.TestSupport.photo;
+import static support.TestSupport.savedPicture;
+import static support.TestSupport.touch;
+import static support.TestSupport.waitUntil;
+import static support.TestSupport.writePng;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -30,7 +33,6 @@ import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.ChooseFrameActivity;
 import com.prinetro.ai.photoeditor.activity.FrameActivity;
 import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
-import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 
-import base.AppConstants;
-import base.BaseActivity;
 import crop.CropDialogFragment;
 import crop.CropView;
 import dialogs.ConfirmDialog;
@@ -66,9 +66,8 @@ public class FrameActivityTest {
     }
 
     private static FrameActivity open() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(BaseActivity.storagePermissions());
-        Intent intent = new Intent(app, FrameActivity.class).putExtra("name_frame", frame("green.png", Color.GREEN).getPath());
+        grantStorage();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FrameActivity.class).putExtra("name_frame", frame("green.png", Color.GREEN).getPath());
         FrameActivity activity = Robolectric.buildActivity(FrameActivity.class, intent).setup().get();
         ImageView frameView = activity.findViewById(R.id.ivFrame);
         waitUntil(() -> frameView.getDrawable() != null);
@@ -77,26 +76,13 @@ public class FrameActivityTest {
 
     /** Picks a red photo through the picker that the add-photo prompt opens. */
     private static void pickPhoto(FrameActivity activity) throws Exception {
-        Bitmap photo = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        File file = writePng(new File(activity.getFilesDir(), "photo.png"), photo);
+        File file = photo("photo.png", 80, 80, Color.RED, Color.RED);
         activity.findViewById(R.id.rl_add_image).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("SELECTED_PHOTOS", file.getPath()));
+        shadowOf(activity).clearNextStartedActivities();
         waitUntil(() -> activity.findViewById(R.id.rl_add_image).getVisibility() == View.GONE);
-    }
-
-    /** Waits for Save & share and returns the picture it was opened on. */
-    private static Bitmap shared(FrameActivity activity) throws Exception {
-        Intent[] share = new Intent[1];
-        waitUntil(() -> {
-            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                share[0] = next;
-            }
-            return share[0] != null && share[0].getComponent().getClassName().equals(SaveAndShareActivity.class.getName());
-        });
-        return BitmapFactory.decodeFile(share[0].getStringExtra(AppConstants.EXTRA_IMAGE_PATH));
     }
 
     @Test
@@ -112,10 +98,11 @@ public class FrameActivityTest {
         Object green = frameView.getDrawable();
         shadowOf(activity).receiveResult(choose, Activity.RESULT_OK,
                 new Intent().putExtra("name_frame", frame("blue.png", Color.BLUE).getPath()));
+        shadowOf(activity).clearNextStartedActivities();
         waitUntil(() -> frameView.getDrawable() != null && frameView.getDrawable() != green);
 
         activity.findViewById(R.id.save).performClick();
-        Bitmap saved = shared(activity);
+        Bitmap saved = savedPicture(activity);
         int side = saved.getWidth();
         assertEquals(side, saved.getHeight());
         assertColor(Color.BLUE, saved.getPixel(side / 64, side / 2));
@@ -138,7 +125,7 @@ public class FrameActivityTest {
         waitUntil(() -> activity.stickerLayout.getChildAt(0).getWidth() > 0);
         activity.onBackPressed();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
-        Bitmap saved = shared(activity);
+        Bitmap saved = savedPicture(activity);
         Bitmap sticker;
         try (InputStream in = activity.getAssets().open("stickers/shapes/shape_1.png")) {
             sticker = BitmapFactory.decodeStream(in);
@@ -164,8 +151,8 @@ public class FrameActivityTest {
         crop.draw(new Canvas(Bitmap.createBitmap(crop.getWidth(), crop.getHeight(), Bitmap.Config.ARGB_8888)));
         // Drags the crop box's bottom-right corner to the middle: the left half is kept.
         RectF box = new RectF(crop.cropRect);
-        crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.right, box.bottom, 0));
-        crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, box.centerX(), box.bottom, 0));
+        touch(crop, MotionEvent.ACTION_DOWN, box.right, box.bottom);
+        touch(crop, MotionEvent.ACTION_MOVE, box.centerX(), box.bottom);
         cropDialog.requireView().findViewById(R.id.imgSave).performClick();
         assertEquals(40, activity.currentBitmap.getWidth(), 2);
         assertSame(activity.currentBitmap, ((BitmapDrawable) activity.cropperView.getDrawable()).getBitmap());

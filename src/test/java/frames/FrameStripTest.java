@@ -1,8 +1,9 @@
 package frames;
 
-import static frames.FramesTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.nextStarted;
+import static support.TestSupport.grantStorage;
+import static support.TestSupport.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import base.BaseActivity;
 import dialogs.ConfirmDialog;
 import frameserver.FrameServer;
 
@@ -49,7 +49,7 @@ public class FrameStripTest {
         }
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("PHOTO_COLLAGE_APP", 0).edit().putString("my_app_resource", catalogue).commit();
-        shadowOf(app).grantPermissions(BaseActivity.storagePermissions());
+        grantStorage();
 
         MainNewActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         File frames = new File(activity.getFilesDir(), "Frame");
@@ -65,16 +65,7 @@ public class FrameStripTest {
 
         // A downloaded one opens the frame editor.
         strip.getChildAt(0).performClick();
-        Intent[] opened = new Intent[1];
-        waitUntil(() -> {
-            Intent next;
-            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(FrameActivity.class.getName())) {
-                    opened[0] = next;
-                }
-            }
-            return opened[0] != null;
-        });
-        assertEquals(new File(frames, "classic_black.png").getPath(), opened[0].getStringExtra("name_frame"));
+        Intent opened = nextStarted(activity, FrameActivity.class);
+        assertEquals(new File(frames, "classic_black.png").getPath(), opened.getStringExtra("name_frame"));
     }
 }

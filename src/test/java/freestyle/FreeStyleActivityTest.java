@@ -3,15 +3,17 @@ package freestyle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.grantStorage;
+import static support.TestSupport.nextStarted;
+import static support.TestSupport.photo;
+import static support.TestSupport.savedPicture;
+import static support.TestSupport.touch;
+import static support.TestSupport.waitUntil;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -35,15 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import asset.AssetBitmapLoader;
-import base.AppConstants;
-import base.BaseActivity;
 import collage.PieceDrawable;
 import palette.ColorPalette;
 import textures.TextureResources;
@@ -160,8 +156,7 @@ public class FreeStyleActivityTest {
         FreeStyleActivity activity = open(true, photo("red.png", 200, 200, Color.RED, Color.RED));
         activity.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(SaveAndShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(activity, SaveAndShareActivity.class);
         activity.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
         assertTrue(activity.isFinishing());
@@ -169,8 +164,8 @@ public class FreeStyleActivityTest {
 
     static void selectPiece(FreeStyleActivity activity) {
         PieceDrawable piece = activity.collageView.getShapeLayoutList().get(0).pieces[0];
-        touch(activity, MotionEvent.ACTION_DOWN, piece.centerX, piece.centerY);
-        touch(activity, MotionEvent.ACTION_UP, piece.centerX, piece.centerY);
+        touch(activity.collageView, MotionEvent.ACTION_DOWN, piece.centerX, piece.centerY);
+        touch(activity.collageView, MotionEvent.ACTION_UP, piece.centerX, piece.centerY);
     }
 
     /** Clicks the tool's button in the tool bar. */
@@ -187,28 +182,13 @@ public class FreeStyleActivityTest {
         fail("no " + tool);
     }
 
-    static File photo(String name, int w, int h, int left, int right) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < w; x++) {
-            for (int y = 0; y < h; y++) {
-                bitmap.setPixel(x, y, x < w / 2 ? left : right);
-            }
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     static FreeStyleActivity open(boolean scrapBook, File... photos) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(BaseActivity.storagePermissions());
+        grantStorage();
         ArrayList<String> paths = new ArrayList<>();
         for (File photo : photos) {
             paths.add(photo.getPath());
         }
-        Intent intent = new Intent(app, FreeStyleActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeStyleActivity.class)
                 .putStringArrayListExtra("KEY_DATA_RESULT", paths).putExtra("is_scrap_book", scrapBook);
         FreeStyleActivity activity = Robolectric.buildActivity(FreeStyleActivity.class, intent).setup().get();
         waitUntil(() -> activity.collageView != null);
@@ -217,17 +197,7 @@ public class FreeStyleActivityTest {
 
     static Bitmap save(FreeStyleActivity activity) throws Exception {
         activity.findViewById(R.id.save).performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SaveAndShareActivity.class.getName(), share.getComponent().getClassName());
-        try (FileInputStream in = new FileInputStream(share.getStringExtra(AppConstants.EXTRA_IMAGE_PATH))) {
-            return BitmapFactory.decodeStream(in);
-        }
-    }
-
-    static void touch(FreeStyleActivity activity, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        activity.collageView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        return savedPicture(activity);
     }
 
     /** The part of the picture's pixels that have the colour. */
@@ -247,17 +217,5 @@ public class FreeStyleActivityTest {
         return Math.abs(Color.red(expected) - Color.red(actual)) < 30
                 && Math.abs(Color.green(expected) - Color.green(actual)) < 30
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 30;
-    }
-
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
     }
 }

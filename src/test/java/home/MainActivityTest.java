@@ -1,11 +1,12 @@
 package home;
 
-import static home.HomeTestSupport.grantStorage;
-import static home.HomeTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.grantStorage;
+import static support.TestSupport.nextStarted;
+import static support.TestSupport.resetFileProvider;
 
 import android.Manifest;
 import android.app.Activity;
@@ -43,21 +44,21 @@ public class MainActivityTest {
         String[] actions = {"GO_EDIT", "GO_ADD_TEXT", "GO_EDIT_OVERLAY"};
         for (int i = 0; i < ids.length; i++) {
             activity.findViewById(ids[i]).performClick();
-            assertEquals(actions[i], next(activity, PhotoPickerActivity.class).getStringExtra("MAIN_ACTIVITY"));
+            assertEquals(actions[i], nextStarted(activity, PhotoPickerActivity.class).getStringExtra("MAIN_ACTIVITY"));
         }
         activity.findViewById(R.id.mainBtnCollage).performClick();
-        assertEquals("COLLAGE", next(activity, PickImageActivity.class).getStringExtra("KEY_STYLE"));
+        assertEquals("COLLAGE", nextStarted(activity, PickImageActivity.class).getStringExtra("KEY_STYLE"));
         activity.findViewById(R.id.mainBtnFreeStyle).performClick();
-        assertEquals(1, next(activity, PickImageActivity.class).getIntExtra("KEY_LIMIT_MIN_IMAGE", 0));
+        assertEquals(1, nextStarted(activity, PickImageActivity.class).getIntExtra("KEY_LIMIT_MIN_IMAGE", 0));
         activity.findViewById(R.id.mainBtnFrame).performClick();
-        assertEquals("GO_FRAME", next(activity, ChooseFrameActivity.class).getStringExtra("action_frame"));
+        assertEquals("GO_FRAME", nextStarted(activity, ChooseFrameActivity.class).getStringExtra("action_frame"));
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.main_menu_my_creative);
-        next(activity, MyCreativeActivity.class);
+        nextStarted(activity, MyCreativeActivity.class);
     }
 
     @Test
     public void bottomBarCaptureOpensTheEditorMoreAppsAndRate() throws Exception {
-        HomeTestSupport.resetFileProvider();
+        resetFileProvider();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
@@ -65,7 +66,7 @@ public class MainActivityTest {
         Intent capture = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        assertEquals(activity.cameraHelper.imagePath, next(activity, EditImageActivityOld.class).getStringExtra("SELECTED_PHOTOS"));
+        assertEquals(activity.cameraHelper.imagePath, nextStarted(activity, EditImageActivityOld.class).getStringExtra("SELECTED_PHOTOS"));
         bar.setSelectedItemId(R.id.main_menu_more_app);
         assertEquals(activity.getString(R.string.base_more_apps_url), shadowOf(activity).getNextStartedActivity().getDataString());
         bar.setSelectedItemId(R.id.main_menu_rate);

@@ -1,14 +1,15 @@
 package home;
 
-import static home.HomeTestSupport.gallery;
-import static home.HomeTestSupport.grantStorage;
-import static home.HomeTestSupport.next;
-import static home.HomeTestSupport.photo;
-import static home.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.datedPhoto;
+import static support.TestSupport.gallery;
+import static support.TestSupport.grantStorage;
+import static support.TestSupport.nextStarted;
+import static support.TestSupport.resetFileProvider;
+import static support.TestSupport.waitUntil;
 
 import android.Manifest;
 import android.app.Activity;
@@ -62,24 +63,24 @@ public class MainNewActivityTest {
                 "GO_EDIT_STICKER", "GO_EDIT_MOSAIC", "GO_EDIT_BLUR", "GO_EDIT_BRUSH", "GO_EDIT_SPLASH", "GO_ADD_TEXT", "GO_MIRROR"};
         for (int i = 0; i < ids.length; i++) {
             activity.findViewById(ids[i]).performClick();
-            Intent picker = next(activity, PhotoPickerActivity.class);
+            Intent picker = nextStarted(activity, PhotoPickerActivity.class);
             assertEquals(actions[i], picker.getStringExtra("MAIN_ACTIVITY"));
             assertEquals(1, picker.getIntExtra("MAX_COUNT", 0));
         }
         activity.findViewById(R.id.mainBtnCollage).performClick();
-        Intent collage = next(activity, PickImageActivity.class);
+        Intent collage = nextStarted(activity, PickImageActivity.class);
         assertEquals("COLLAGE", collage.getStringExtra("KEY_STYLE"));
         assertEquals(2, collage.getIntExtra("KEY_LIMIT_MIN_IMAGE", 0));
         activity.findViewById(R.id.mainBtnFreeStyle).performClick();
-        Intent freeStyle = next(activity, PickImageActivity.class);
+        Intent freeStyle = nextStarted(activity, PickImageActivity.class);
         assertEquals("FREE_STYLE", freeStyle.getStringExtra("KEY_STYLE"));
         assertEquals(1, freeStyle.getIntExtra("KEY_LIMIT_MIN_IMAGE", 0));
         activity.findViewById(R.id.mainBtnFrame).performClick();
-        assertEquals("GO_FRAME", next(activity, ChooseFrameActivity.class).getStringExtra("action_frame"));
+        assertEquals("GO_FRAME", nextStarted(activity, ChooseFrameActivity.class).getStringExtra("action_frame"));
         activity.findViewById(R.id.btn_setting_main).performClick();
-        next(activity, SettingActivity.class);
+        nextStarted(activity, SettingActivity.class);
         activity.findViewById(R.id.tvMyAlbumMore).performClick();
-        next(activity, MyCreativeActivity.class);
+        nextStarted(activity, MyCreativeActivity.class);
     }
 
     @Test
@@ -91,12 +92,12 @@ public class MainNewActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         grantStorage();
         dialog.findViewById(R.id.btn_dialog_ok).performClick();
-        assertEquals("COLLAGE", next(activity, PickImageActivity.class).getStringExtra("KEY_STYLE"));
+        assertEquals("COLLAGE", nextStarted(activity, PickImageActivity.class).getStringExtra("KEY_STYLE"));
     }
 
     @Test
     public void aCaptureOpensTheEditorOnThePhoto() throws Exception {
-        HomeTestSupport.resetFileProvider();
+        resetFileProvider();
         grantStorage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainNewActivity activity = home();
@@ -111,22 +112,22 @@ public class MainNewActivityTest {
             out.write(new byte[]{1, 2, 3});
         }
         shadowOf(activity).receiveResult(capture[0], Activity.RESULT_OK, null);
-        String path = next(activity, EditImageActivityOld.class).getStringExtra("SELECTED_PHOTOS");
+        String path = nextStarted(activity, EditImageActivityOld.class).getStringExtra("SELECTED_PHOTOS");
         assertEquals(3, new File(path).length());
     }
 
     @Test
     public void theAlbumStripShowsSavedImagesAndOpensSaveAndShare() throws Exception {
         grantStorage();
-        photo(gallery(), "old.png", Color.RED, 1000000L);
-        String newest = photo(gallery(), "new.png", Color.BLUE, 2000000L);
+        datedPhoto(gallery(), "old.png", Color.RED, 1000000L);
+        String newest = datedPhoto(gallery(), "new.png", Color.BLUE, 2000000L);
         MainNewActivity activity = home();
         RecyclerView strip = activity.findViewById(R.id.rvMyAlBum);
         waitUntil(() -> strip.getAdapter() != null && strip.getChildCount() == 2);
         assertEquals(View.VISIBLE, strip.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.layoutPhotoEmpty).getVisibility());
         strip.getChildAt(0).performClick();
-        Intent share = next(activity, SaveAndShareActivity.class);
+        Intent share = nextStarted(activity, SaveAndShareActivity.class);
         assertEquals(newest, share.getStringExtra(AppConstants.EXTRA_PATH));
         assertTrue(share.getBooleanExtra(AppConstants.EXTRA_EXTERNAL_IMAGE, false));
     }

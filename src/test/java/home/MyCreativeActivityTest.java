@@ -1,11 +1,11 @@
 package home;
 
-import static home.HomeTestSupport.gallery;
-import static home.HomeTestSupport.next;
-import static home.HomeTestSupport.photo;
-import static home.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static support.TestSupport.datedPhoto;
+import static support.TestSupport.gallery;
+import static support.TestSupport.nextStarted;
+import static support.TestSupport.waitUntil;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -30,16 +30,16 @@ public class MyCreativeActivityTest {
 
     @Test
     public void savedImagesShowNewestFirstAndOpenSaveAndShare() throws Exception {
-        photo(gallery(), "a.png", Color.RED, 1000000L);
-        String newest = photo(gallery(), "b.png", Color.BLUE, 3000000L);
-        photo(gallery(), "c.png", Color.GREEN, 2000000L);
+        datedPhoto(gallery(), "a.png", Color.RED, 1000000L);
+        String newest = datedPhoto(gallery(), "b.png", Color.BLUE, 3000000L);
+        datedPhoto(gallery(), "c.png", Color.GREEN, 2000000L);
         MyCreativeActivity activity = Robolectric.buildActivity(MyCreativeActivity.class).setup().visible().get();
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
         waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
         assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(newest, activity.creations.get(0).path);
         grid.getChildAt(0).performClick();
-        Intent share = next(activity, SaveAndShareActivity.class);
+        Intent share = nextStarted(activity, SaveAndShareActivity.class);
         assertEquals(newest, share.getStringExtra(AppConstants.EXTRA_PATH));
         assertTrue(share.getBooleanExtra(AppConstants.EXTRA_EXTERNAL_IMAGE, false));
     }

@@ -1,14 +1,16 @@
 package home;
 
-import static home.HomeTestSupport.gallery;
-import static home.HomeTestSupport.next;
-import static home.HomeTestSupport.photo;
-import static home.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.datedPhoto;
+import static support.TestSupport.gallery;
+import static support.TestSupport.grantStorage;
+import static support.TestSupport.nextStarted;
+import static support.TestSupport.resetFileProvider;
+import static support.TestSupport.waitUntil;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -44,8 +46,8 @@ public class SaveAndShareActivityTest {
 
     @Test
     public void saveCopiesTheImageIntoTheGalleryAndShareHandsItOver() throws Exception {
-        HomeTestSupport.resetFileProvider();
-        String source = photo(RuntimeEnvironment.getApplication().getCacheDir(), "edited.png", Color.GREEN, 1000L);
+        resetFileProvider();
+        String source = datedPhoto(RuntimeEnvironment.getApplication().getCacheDir(), "edited.png", Color.GREEN, 1000L);
         byte[] bytes = Files.readAllBytes(new File(source).toPath());
         SaveAndShareActivity activity = open(source, false);
         View save = activity.findViewById(R.id.btn_save_to_photo);
@@ -58,7 +60,7 @@ public class SaveAndShareActivityTest {
         // Now in the gallery: home leaves at once, with nothing copied again.
         activity.findViewById(R.id.btn_home_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
-        next(activity, MainNewActivity.class);
+        nextStarted(activity, MainNewActivity.class);
         assertEquals(1, gallery().listFiles().length);
 
         activity.findViewById(R.id.btnEmail).performClick();
@@ -84,12 +86,12 @@ public class SaveAndShareActivityTest {
 
     @Test
     public void homeAsksToSaveFirstUnlessTheImageIsSaved() throws Exception {
-        HomeTestSupport.grantStorage();
-        String source = photo(RuntimeEnvironment.getApplication().getCacheDir(), "edited.png", Color.GREEN, 1000L);
+        grantStorage();
+        String source = datedPhoto(RuntimeEnvironment.getApplication().getCacheDir(), "edited.png", Color.GREEN, 1000L);
         SaveAndShareActivity activity = open(source, false);
         activity.findViewById(R.id.btn_home_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
-        Intent home = next(activity, MainNewActivity.class);
+        Intent home = nextStarted(activity, MainNewActivity.class);
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals(1, gallery().listFiles().length);
 

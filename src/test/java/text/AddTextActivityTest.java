@@ -4,14 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.grantStorage;
+import static support.TestSupport.nextStarted;
+import static support.TestSupport.photo;
+import static support.TestSupport.savedPicture;
+import static support.TestSupport.waitUntil;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,14 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import base.AppConstants;
-import base.BaseActivity;
 import crop.CropView;
 import keyboard.KeyboardPopup;
 import settings.AppSettings;
@@ -60,38 +54,16 @@ public class AddTextActivityTest {
 
     @Before
     public void openOnPhoto() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(BaseActivity.storagePermissions());
-        Intent intent = new Intent(app, AddTextActivity.class).putExtra("SELECTED_PHOTOS", writePhoto("photo.png", 300, 200, Color.BLUE));
+        grantStorage();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTextActivity.class)
+                .putExtra("SELECTED_PHOTOS", photo("photo.png", 300, 200, Color.BLUE, Color.BLUE).getPath());
         activity = Robolectric.buildActivity(AddTextActivity.class, intent).setup().get();
         waitUntil(() -> activity.loadedBitmap != null && activity.photoEditorView.getWidth() > 0);
-    }
-
-    static String writePhoto(String name, int width, int height, int color) throws Exception {
-        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
     }
 
     private void menu(int itemId) {
         ((BottomNavigationView) activity.findViewById(R.id.bottom_menu_add_text)).setSelectedItemId(itemId);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
     }
 
     /** Taps the add-text button and waits for the dialog's views. */
@@ -122,13 +94,7 @@ public class AddTextActivityTest {
         assertEquals(1, activity.photoEditorView.getTextStickers().size());
 
         activity.findViewById(R.id.save).performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SaveAndShareActivity.class.getName(), share.getComponent().getClassName());
-        Bitmap saved;
-        try (FileInputStream in = new FileInputStream(share.getStringExtra(AppConstants.EXTRA_IMAGE_PATH))) {
-            saved = BitmapFactory.decodeStream(in);
-        }
+        Bitmap saved = savedPicture(activity);
         assertEquals(300, saved.getWidth());
         int white = 0;
         int blue = 0;
@@ -267,7 +233,7 @@ public class AddTextActivityTest {
         assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("GO_ADD_TEXT_RESULT", pick.getStringExtra("MAIN_ACTIVITY"));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("SELECTED_PHOTOS", writePhoto("other.png", 100, 400, Color.GREEN)));
+                new Intent().putExtra("SELECTED_PHOTOS", photo("other.png", 100, 400, Color.GREEN, Color.GREEN).getPath()));
         waitUntil(() -> activity.photoEditorView.getCurrentBitmap().getHeight() == 400);
         assertEquals(Color.GREEN, activity.photoEditorView.getCurrentBitmap().getPixel(50, 200));
     }
@@ -293,8 +259,7 @@ public class AddTextActivityTest {
         activity.onBackPressed();
         assertTrue(activity.exitDialog.isShowing());
         activity.exitDialog.okButton.performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(SaveAndShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(activity, SaveAndShareActivity.class);
 
         activity.onBackPressed();
         activity.exitDialog.okButton.performClick();

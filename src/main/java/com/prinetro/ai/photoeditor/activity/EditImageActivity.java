@@ -1,6 +1,5 @@
 package com.prinetro.ai.photoeditor.activity;
 
-import android.animation.ObjectAnimator;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.view.View;
@@ -52,17 +51,6 @@ public abstract class EditImageActivity extends BaseActivity {
         } else {
             activity.runTask(new CurrentBitmapTask(activity), defaultTaskOption());
         }
-    }
-
-    public void slideUp(View view) {
-        // The view starts one view-height below its place and slides up into it.
-        ObjectAnimator.ofFloat(view, "translationY", view.getHeight(), 0).start();
-        view.setVisibility(View.VISIBLE);
-    }
-
-    public void slideDown(View view) {
-        ObjectAnimator.ofFloat(view, "translationY", 0, view.getHeight()).start();
-        view.setVisibility(View.GONE);
     }
 
     /**

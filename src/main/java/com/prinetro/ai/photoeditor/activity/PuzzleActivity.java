@@ -1,6 +1,5 @@
 package com.prinetro.ai.photoeditor.activity;
 
-import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -214,17 +213,6 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
         openPanel = panel;
         resetToolSelection();
         selectTool(tool);
-    }
-
-    public void slideUp(View view) {
-        // The view starts one view-height below its place and slides up into it.
-        ObjectAnimator.ofFloat(view, "translationY", view.getHeight(), 0).start();
-        view.setVisibility(View.VISIBLE);
-    }
-
-    public void slideDown(View view) {
-        ObjectAnimator.ofFloat(view, "translationY", 0, view.getHeight()).start();
-        view.setVisibility(View.GONE);
     }
 
     public final void closePieceTools() {
