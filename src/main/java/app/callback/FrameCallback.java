@@ -15,7 +15,7 @@ public final class FrameCallback implements dialogs.ConfirmDialog.Listener {
         base.BaseActivity act = (FrameActivity) target;
         int i = FrameActivity.initialValue;
         act.getClass();
-        // TaskDispatcher mode 0 starts the frame loading task.
+        // TaskDispatcher mode 0 starts the frame save task.
         act.runTask(new TaskDispatcher(act, 0), base.BaseActivity.defaultTaskOption());
     }
 }

@@ -8,7 +8,7 @@ import com.prinetro.ai.photoeditor.activity.MainNewActivity;
 import java.util.concurrent.Callable;
 
 /**
- * mode 0 expects a FrameActivity and starts frame loading. Any other mode expects a
+ * mode 0 expects a FrameActivity and starts the frame save. Any other mode expects a
  * MainNewActivity. A mismatched target throws ClassCastException.
  */
 public final class TaskDispatcher implements Callable {

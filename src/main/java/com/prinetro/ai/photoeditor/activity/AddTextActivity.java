@@ -118,7 +118,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
 
     public BackDialog exitDialog;
     /**
-     * Set once a save task finishes. The exit dialog and onSave read it so an image is not saved
+     * Set once a save task finishes. The exit dialog and onConfirm read it so an image is not saved
      * twice.
      */
     public boolean isSaved = false;
@@ -544,7 +544,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public final String doInBackground(Void... params) {
-            // A one-element array lets AddTextBitmapSlot hand the captured bitmap back. If it
+            // A one-element array lets BitmapSlot hand the captured bitmap back. If it
             // stays null, no file is written and the result is null.
             Bitmap[] outputBitmap = new Bitmap[]{null};
             stickerController.captureBitmap(new BitmapSlot(outputBitmap));

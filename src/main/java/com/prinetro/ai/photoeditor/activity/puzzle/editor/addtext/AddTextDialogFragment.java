@@ -628,7 +628,7 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
                 previewEffectText.setText(previewEffectText.getText().toString().trim());
                 break;
             case R.id.saveChange:
-                // Null or empty text is not saved; the listener gets onEmptyText instead.
+                // Null or empty text is not saved; the listener gets onTextCancelled instead.
                 if (textStyle.text == null || textStyle.text.length() == 0) {
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     textActionListener.onTextCancelled();
