@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.prinetro.ai.photoeditor.R;
+import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 import com.prinetro.ai.photoeditor.activity.MainNewActivity;
 import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
 
@@ -82,6 +83,34 @@ public class SaveAndShareActivityTest {
         assertEquals(uri, shadowOf(activity).getNextStartedActivity().getData());
         activity.findViewById(R.id.btn_rate).performClick();
         assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** Save & share from the editor at once, on the screen's own intent. */
+    private static SaveAndShareActivity editAndSave() throws Exception {
+        String photo = datedPhoto(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png", Color.BLUE, 1000L);
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditImageActivityOld.class).putExtra("SELECTED_PHOTOS", photo);
+        EditImageActivityOld editor = Robolectric.buildActivity(EditImageActivityOld.class, edit).setup().get();
+        waitUntil(() -> editor.photoEditorView.getCurrentBitmap() != null);
+        editor.findViewById(R.id.save).performClick();
+        Intent share = nextStarted(editor, SaveAndShareActivity.class);
+        return Robolectric.buildActivity(SaveAndShareActivity.class, share).setup().get();
+    }
+
+    @Test
+    public void anEditedPictureReachesTheGalleryOnceAndOnlyWhenSaved() throws Exception {
+        grantStorage();
+        SaveAndShareActivity discarded = editAndSave();
+        assertEquals(0, gallery().listFiles().length);
+        discarded.findViewById(R.id.btn_home_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_cancel).performClick();
+        nextStarted(discarded, MainNewActivity.class);
+        assertEquals(0, gallery().listFiles().length);
+
+        SaveAndShareActivity saved = editAndSave();
+        View save = saved.findViewById(R.id.btn_save_to_photo);
+        save.performClick();
+        waitUntil(() -> !save.isEnabled());
+        assertEquals(1, gallery().listFiles().length);
     }
 
     @Test

@@ -2,7 +2,6 @@ package app.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.media.MediaScannerConnection;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,8 +15,8 @@ import base.StoragePaths;
 import log.LogUtils;
 
 /**
- * Saves edited images into Pictures/PhotoCollageBeautiStudio, the folder the home album and My
- * creations list.
+ * Saves edited images: the editors write a working file in the cache, and Save & share copies it
+ * into Pictures/PhotoCollageBeautiStudio, the folder the home album and My creations list.
  */
 public final class FileSaveHelper {
     /**
@@ -35,11 +34,11 @@ public final class FileSaveHelper {
     }
 
     /**
-     * Writes the bitmap as PNG and lets the media scanner index it. Returns the file path, or
-     * null when the file could not be written.
+     * Writes the bitmap as a PNG working file in the cache, outside the gallery. Returns the file
+     * path, or null when the file could not be written.
      */
     public static String saveBitmap(Context context, Bitmap bitmap) {
-        File file = createOutputFile(context, true);
+        File file = new File(context.getCacheDir(), createOutputFile(context, true).getName());
         OutputStream out = null;
         try {
             out = new FileOutputStream(file);
@@ -57,7 +56,6 @@ public final class FileSaveHelper {
                 }
             }
         }
-        MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{file.getAbsolutePath()}, null, null);
         return file.getAbsolutePath();
     }
 
