@@ -70,6 +70,16 @@ public class StickerCanvasView extends FrameLayout {
       drawStickers(canvas);
    }
 
+   /** When the photo's frame changes size, the stickers keep their place on the photo. */
+   @Override
+   public void onSizeChanged(int w, int h, int oldw, int oldh) {
+      if (oldw > 0 && oldh > 0) {
+         for (OverlayMask sticker : stickers) {
+            sticker.matrix.postScale(w / (float) oldw, h / (float) oldh);
+         }
+      }
+   }
+
    public void drawStickers(Canvas canvas) {
       for (OverlayMask sticker : stickers) {
          if (sticker.visible) {

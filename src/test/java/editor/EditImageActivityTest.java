@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.assertColor;
 import static support.TestSupport.grantStorage;
 import static support.TestSupport.savedPicture;
 import static support.TestSupport.touch;
@@ -16,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -145,6 +147,28 @@ public class EditImageActivityTest {
         assertEquals(View.VISIBLE, activity.opacitySeekBar.getVisibility());
         activity.opacitySeekBar.setProgress(100);
         assertEquals(100, activity.photoEditorView.getCurrentSticker().getAlpha());
+    }
+
+    @Test
+    public void stickerKeepsItsPlaceWhenThePanelCloses() throws Exception {
+        grantStorage();
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        EditImageActivityOld activity = open("GO_EDIT_STICKER", photo);
+        ViewPager pager = activity.findViewById(R.id.stickerPager);
+        waitUntil(() -> pager.getChildCount() > 0 && ((RecyclerView) pager.getChildAt(0).findViewById(R.id.rv)).getChildCount() > 0);
+        ((RecyclerView) pager.getChildAt(0).findViewById(R.id.rv)).getChildAt(0).performClick();
+        Bitmap sticker = ((BitmapDrawable) activity.photoEditorView.getDrawableStickers().get(0).drawable).getBitmap();
+        int height = activity.photoEditorView.getHeight();
+        activity.findViewById(R.id.stickerDone).performClick();
+        waitUntil(() -> activity.photoEditorView.getHeight() > height);
+
+        activity.findViewById(R.id.save).performClick();
+        Bitmap saved = savedPicture(activity);
+        // A disc half the photo's height across, at the photo's centre: at the centre and 40 px right of it.
+        int colour = sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2);
+        assertColor(colour, saved.getPixel(150, 100));
+        assertColor(colour, saved.getPixel(190, 100));
     }
 
     @Test
