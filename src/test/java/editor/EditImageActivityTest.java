@@ -46,9 +46,11 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.splash.SplashDialog;
 import crop.CropDialogFragment;
 import crop.CropView;
 import editor.ImageEditor;
+import image.BitmapUtils;
 import instagram.InstagramEditDialog;
 import instagram.PagerFrameAdapter;
 import palette.ColorPalette;
@@ -101,6 +103,12 @@ public class EditImageActivityTest {
         dialog.getView().findViewById(R.id.imgSave).performClick();
         waitUntil(() -> activity.photoEditorView.historyBitmaps.size() == 2);
         return activity.photoEditorView.getCurrentBitmap();
+    }
+
+    /** Taps the blur stepper's "+" and waits for the new blur. */
+    private static void plus(SplashDialog dialog) throws Exception {
+        dialog.blurNumber.plusView.performClick();
+        waitUntil(() -> dialog.loadingView.getVisibility() == View.GONE);
     }
 
     @Test
@@ -290,7 +298,11 @@ public class EditImageActivityTest {
             new Canvas(stripes).drawRect(x, 0, x + 4, 150, black);
         }
         EditImageActivityOld activity = open(null, stripes);
-        Bitmap blurred = saveDialog(activity, dialog(activity, ToolType.BLUR, "SplashDialog"));
+        SplashDialog dialog = dialog(activity, ToolType.BLUR, "SplashDialog");
+        for (int i = 0; i < 9; i++) {
+            plus(dialog); // the stepper at 9 blurs with radius 10
+        }
+        Bitmap blurred = saveDialog(activity, dialog);
         int corner = Color.red(blurred.getPixel(2, 2));
         assertTrue(corner > 60 && corner < 200);
         int darkest = 255, lightest = 0;
@@ -300,6 +312,22 @@ public class EditImageActivityTest {
             lightest = Math.max(lightest, red);
         }
         assertTrue(darkest < 30 && lightest > 225);
+    }
+
+    @Test
+    public void blurOpensAtTheStepperRadiusAndPlusBlursMore() throws Exception {
+        Bitmap line = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        line.eraseColor(Color.BLUE);
+        for (int y = 0; y < 150; y++) {
+            line.setPixel(100, y, Color.WHITE);
+        }
+        EditImageActivityOld activity = open(null, line);
+        SplashDialog dialog = dialog(activity, ToolType.BLUR, "SplashDialog");
+        Bitmap opened = ((BitmapDrawable) dialog.splashView.getDrawable()).getBitmap();
+        assertTrue(opened.sameAs(BitmapUtils.blur(activity.photoEditorView.getCurrentBitmap(), dialog.blurNumber.number + 1)));
+        plus(dialog);
+        Bitmap plus = ((BitmapDrawable) dialog.splashView.getDrawable()).getBitmap();
+        assertTrue(Color.red(plus.getPixel(100, 75)) < Color.red(opened.getPixel(100, 75)));
     }
 
     @Test

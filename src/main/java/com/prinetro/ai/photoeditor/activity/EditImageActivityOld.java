@@ -535,7 +535,8 @@ public class EditImageActivityOld extends EditImageActivity implements ImageAdap
                     SplashDialog.newInstance(outer, current, null, grayscale(current), outer, true);
                     break;
                 case BLUR:
-                    SplashDialog.newInstance(outer, current, BitmapUtils.blur(current, 10), null, outer, false);
+                    // The stepper starts at 0, which stands for radius 1: the photo as it is.
+                    SplashDialog.newInstance(outer, current, BitmapUtils.blur(current, 1), null, outer, false);
                     break;
                 case ADJUST:
                     currentMode = ToolType.ADJUST;
