@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.assertColor;
 import static support.TestSupport.grantStorage;
 import static support.TestSupport.savedPicture;
 import static support.TestSupport.touch;
@@ -16,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -44,9 +46,11 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.splash.SplashDialog;
 import crop.CropDialogFragment;
 import crop.CropView;
 import editor.ImageEditor;
+import image.BitmapUtils;
 import instagram.InstagramEditDialog;
 import instagram.PagerFrameAdapter;
 import palette.ColorPalette;
@@ -101,6 +105,12 @@ public class EditImageActivityTest {
         return activity.photoEditorView.getCurrentBitmap();
     }
 
+    /** Taps the blur stepper's "+" and waits for the new blur. */
+    private static void plus(SplashDialog dialog) throws Exception {
+        dialog.blurNumber.plusView.performClick();
+        waitUntil(() -> dialog.loadingView.getVisibility() == View.GONE);
+    }
+
     @Test
     public void strokeIsInTheSavedImage() throws Exception {
         grantStorage();
@@ -145,6 +155,28 @@ public class EditImageActivityTest {
         assertEquals(View.VISIBLE, activity.opacitySeekBar.getVisibility());
         activity.opacitySeekBar.setProgress(100);
         assertEquals(100, activity.photoEditorView.getCurrentSticker().getAlpha());
+    }
+
+    @Test
+    public void stickerKeepsItsPlaceWhenThePanelCloses() throws Exception {
+        grantStorage();
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        EditImageActivityOld activity = open("GO_EDIT_STICKER", photo);
+        ViewPager pager = activity.findViewById(R.id.stickerPager);
+        waitUntil(() -> pager.getChildCount() > 0 && ((RecyclerView) pager.getChildAt(0).findViewById(R.id.rv)).getChildCount() > 0);
+        ((RecyclerView) pager.getChildAt(0).findViewById(R.id.rv)).getChildAt(0).performClick();
+        Bitmap sticker = ((BitmapDrawable) activity.photoEditorView.getDrawableStickers().get(0).drawable).getBitmap();
+        int height = activity.photoEditorView.getHeight();
+        activity.findViewById(R.id.stickerDone).performClick();
+        waitUntil(() -> activity.photoEditorView.getHeight() > height);
+
+        activity.findViewById(R.id.save).performClick();
+        Bitmap saved = savedPicture(activity);
+        // A disc half the photo's height across, at the photo's centre: at the centre and 40 px right of it.
+        int colour = sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2);
+        assertColor(colour, saved.getPixel(150, 100));
+        assertColor(colour, saved.getPixel(190, 100));
     }
 
     @Test
@@ -266,7 +298,11 @@ public class EditImageActivityTest {
             new Canvas(stripes).drawRect(x, 0, x + 4, 150, black);
         }
         EditImageActivityOld activity = open(null, stripes);
-        Bitmap blurred = saveDialog(activity, dialog(activity, ToolType.BLUR, "SplashDialog"));
+        SplashDialog dialog = dialog(activity, ToolType.BLUR, "SplashDialog");
+        for (int i = 0; i < 9; i++) {
+            plus(dialog); // the stepper at 9 blurs with radius 10
+        }
+        Bitmap blurred = saveDialog(activity, dialog);
         int corner = Color.red(blurred.getPixel(2, 2));
         assertTrue(corner > 60 && corner < 200);
         int darkest = 255, lightest = 0;
@@ -276,6 +312,22 @@ public class EditImageActivityTest {
             lightest = Math.max(lightest, red);
         }
         assertTrue(darkest < 30 && lightest > 225);
+    }
+
+    @Test
+    public void blurOpensAtTheStepperRadiusAndPlusBlursMore() throws Exception {
+        Bitmap line = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        line.eraseColor(Color.BLUE);
+        for (int y = 0; y < 150; y++) {
+            line.setPixel(100, y, Color.WHITE);
+        }
+        EditImageActivityOld activity = open(null, line);
+        SplashDialog dialog = dialog(activity, ToolType.BLUR, "SplashDialog");
+        Bitmap opened = ((BitmapDrawable) dialog.splashView.getDrawable()).getBitmap();
+        assertTrue(opened.sameAs(BitmapUtils.blur(activity.photoEditorView.getCurrentBitmap(), dialog.blurNumber.number + 1)));
+        plus(dialog);
+        Bitmap plus = ((BitmapDrawable) dialog.splashView.getDrawable()).getBitmap();
+        assertTrue(Color.red(plus.getPixel(100, 75)) < Color.red(opened.getPixel(100, 75)));
     }
 
     @Test
