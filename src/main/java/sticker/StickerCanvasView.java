@@ -73,6 +73,7 @@ public class StickerCanvasView extends FrameLayout {
    /** When the photo's frame changes size, the stickers keep their place on the photo. */
    @Override
    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+      super.onSizeChanged(w, h, oldw, oldh);
       if (oldw > 0 && oldh > 0) {
          for (OverlayMask sticker : stickers) {
             sticker.matrix.postScale(w / (float) oldw, h / (float) oldh);
