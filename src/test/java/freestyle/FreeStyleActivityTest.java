@@ -92,6 +92,16 @@ public class FreeStyleActivityTest {
     }
 
     @Test
+    public void collageFitsTheRoomLeftByTheBanner() throws Exception {
+        FreeStyleActivity activity = open(false, photo("red.png", 200, 200, Color.RED, Color.RED),
+                photo("green.png", 200, 200, Color.GREEN, Color.GREEN), photo("blue.png", 200, 200, Color.BLUE, Color.BLUE));
+        waitUntil(() -> activity.findViewById(R.id.ad_headline) != null);
+        // The 3:4 preset fills the room's height.
+        ((TabLayout) activity.findViewById(R.id.tabsRatio)).getTabAt(2).select();
+        assertEquals(activity.findViewById(R.id.rlMainMainViewEdit).getHeight(), save(activity).getHeight());
+    }
+
+    @Test
     public void blurAndPatternFillTheBackground() throws Exception {
         FreeStyleActivity activity = open(true, photo("red.png", 200, 200, Color.RED, Color.RED),
                 photo("blue.png", 200, 200, Color.BLUE, Color.BLUE));
