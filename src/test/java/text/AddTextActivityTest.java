@@ -9,16 +9,20 @@ import static support.TestSupport.grantStorage;
 import static support.TestSupport.nextStarted;
 import static support.TestSupport.photo;
 import static support.TestSupport.savedPicture;
+import static support.TestSupport.touch;
 import static support.TestSupport.waitUntil;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -78,6 +82,21 @@ public class AddTextActivityTest {
         dialog.addTextEditText.setText(text);
         waitUntil(() -> dialog.previewEffectText.getText().toString().equals(text)
                 && dialog.previewEffectText.getMeasuredWidth() > 0);
+    }
+
+    /** Swipes the carousel leftwards, stroke after stroke, until the swatch at the index comes to where the first one was. */
+    private static void swipeTo(ViewPager carousel, int index) {
+        int swatch = carousel.getChildAt(0).getWidth();
+        float x = carousel.getWidth() / 2f;
+        touch(carousel, MotionEvent.ACTION_DOWN, x, 0);
+        while (carousel.getScrollX() < index * swatch - swatch / 4) {
+            touch(carousel, MotionEvent.ACTION_MOVE, x -= 4, 0);
+            if (x <= 0) {
+                // The finger lifts and starts again from the middle.
+                touch(carousel, MotionEvent.ACTION_UP, x, 0);
+                touch(carousel, MotionEvent.ACTION_DOWN, x = carousel.getWidth() / 2f, 0);
+            }
+        }
     }
 
     private void tap(float x, float y) {
@@ -210,9 +229,9 @@ public class AddTextActivityTest {
         dialog.changeFontButton.performClick();
         waitUntil(() -> dialog.shadowsRecyclerView.findViewHolderForAdapterPosition(1) != null);
         dialog.shadowsRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        dialog.colorCarousel.setCurrentItem(3, false);
+        swipeTo(dialog.colorCarousel, 3);
         dialog.switchBackgroundTexture.setChecked(true);
-        dialog.backgroundColorCarousel.setCurrentItem(12, false);
+        swipeTo(dialog.backgroundColorCarousel, 12);
         dialog.changeAlignButton.performClick();
         dialog.textSizeSeekBar.setProgress(40);
         dialog.saveChangeButton.performClick();
@@ -224,6 +243,24 @@ public class AddTextActivityTest {
         assertEquals(Color.parseColor("#4CAF50"), sticker.backgroundColor);
         assertEquals(Layout.Alignment.ALIGN_OPPOSITE, sticker.alignment);
         assertEquals(40 * activity.getResources().getDisplayMetrics().scaledDensity, sticker.paint.getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void highlightedSwatchIsTheColourApplied() throws Exception {
+        AddTextDialogFragment dialog = openDialog();
+        dialog.changeColorButton.performClick();
+        swipeTo(dialog.colorCarousel, 5);
+        // The highlight's centre in the carousel's scrolled content.
+        int centre = dialog.highlightColor.getLeft() + dialog.highlightColor.getWidth() / 2
+                - dialog.colorCarousel.getLeft() + dialog.colorCarousel.getScrollX();
+        View highlighted = null;
+        for (int i = 0; i < dialog.colorCarousel.getChildCount(); i++) {
+            View swatch = dialog.colorCarousel.getChildAt(i);
+            if (swatch.getLeft() <= centre && centre < swatch.getRight()) {
+                highlighted = swatch;
+            }
+        }
+        assertEquals(((ColorDrawable) ((ImageView) highlighted).getDrawable()).getColor(), dialog.previewEffectText.getCurrentTextColor());
     }
 
     @Test

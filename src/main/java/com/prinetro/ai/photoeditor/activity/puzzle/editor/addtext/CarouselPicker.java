@@ -25,6 +25,14 @@ public class CarouselPicker extends ViewPager {
       setOffscreenPageLimit(5);
    }
 
+   /** Pads the sides so that the current page, 0.14 of the width, sits at the centre. */
+   @Override
+   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+      int pad = MeasureSpec.getSize(widthMeasureSpec) * 43 / 100;
+      setPadding(pad, 0, pad, 0);
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+   }
+
    /** One item of a carousel: a colour (getColorHex) or a picture (getBitmap). */
    public interface PickerItem {
       String getColorHex();

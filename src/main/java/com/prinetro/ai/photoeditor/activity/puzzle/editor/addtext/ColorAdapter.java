@@ -28,11 +28,6 @@ public final class ColorAdapter extends PagerAdapter {
       return items.size();
    }
 
-   @Override
-   public float getPageWidth(int position) {
-      return 0.14f;
-   }
-
    @NonNull
    @Override
    public Object instantiateItem(@NonNull ViewGroup container, int position) {
