@@ -23,7 +23,13 @@ public final class FileSaveHelper {
      * A new, not yet existing file in the save folder, named by the time: PNG or JPEG.
      */
     public static File createOutputFile(Context context, boolean png) {
-        File dir = StoragePaths.appFolder();
+        return createOutputFile(StoragePaths.appFolder(), png);
+    }
+
+    /**
+     * A new, not yet existing file in the folder, named by the time: PNG or JPEG.
+     */
+    public static File createOutputFile(File dir, boolean png) {
         String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date());
         String extension = png ? ".png" : ".jpg";
         File file = new File(dir, name + extension);
@@ -38,7 +44,7 @@ public final class FileSaveHelper {
      * path, or null when the file could not be written.
      */
     public static String saveBitmap(Context context, Bitmap bitmap) {
-        File file = new File(context.getCacheDir(), createOutputFile(context, true).getName());
+        File file = createOutputFile(context.getCacheDir(), true);
         OutputStream out = null;
         try {
             out = new FileOutputStream(file);
