@@ -86,11 +86,12 @@ public class PickerTest {
     @Test
     public void trayAddRemoveThenDoneOpensCollage() throws Exception {
         final PickImageActivity activity = openAlbum(9, "a.png", "b.png", "c.png");
-        // Newest first: c, b, a.
+        // Newest first: c, b, a. Each tap is counted before the next, as a person taps.
         for (int i = 0; i < 3; i++) {
+            final int count = i + 1;
             activity.photoGrid.getChildAt(i).performClick();
+            waitUntil(() -> activity.selectedItems.size() == count);
         }
-        waitUntil(() -> activity.selectedItems.size() == 3);
         activity.selectedLayout.getChildAt(1).findViewById(R.id.btnDelete).performClick();
         assertEquals(2, activity.selectedLayout.getChildCount());
 
