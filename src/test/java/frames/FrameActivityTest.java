@@ -1,6 +1,7 @@
 package frames;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static support.TestSupport.grantStorage;
 import static support.TestSupport.photo;
 import static support.TestSupport.savedPicture;
 import static support.TestSupport.touch;
+import static support.TestSupport.unwritableCache;
 import static support.TestSupport.waitUntil;
 import static support.TestSupport.writePng;
 
@@ -133,6 +135,17 @@ public class FrameActivityTest {
         int side = saved.getWidth();
         assertColor(sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2), saved.getPixel(side / 2, side / 2));
         assertColor(Color.RED, saved.getPixel(side / 4, side / 2));
+    }
+
+    @Test
+    public void aSaveThatFailsHidesTheLoadingAndTellsTheUser() throws Exception {
+        FrameActivity activity = open();
+        pickPhoto(activity);
+        unwritableCache();
+        activity.findViewById(R.id.save).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(activity.isLoading());
+        assertFalse(activity.isSaved);
     }
 
     @Test

@@ -68,4 +68,16 @@ public class FrameStripTest {
         Intent opened = nextStarted(activity, FrameActivity.class);
         assertEquals(new File(frames, "classic_black.png").getPath(), opened.getStringExtra("name_frame"));
     }
+
+    @Test
+    public void aFirstCategoryOfOneFrameFetchesThatFrame() throws Exception {
+        server = FrameServer.start(0, new File("stubs/frames"));
+        String catalogue = "[{\"title\":\"Colour\",\"items\":[{\"fileName\":\"colour_pink.png\",\"imageUrl\":\""
+                + server.address() + "/frames/colour_pink.png\"}]}]";
+        RuntimeEnvironment.getApplication().getSharedPreferences("PHOTO_COLLAGE_APP", 0).edit().putString("my_app_resource", catalogue).commit();
+        grantStorage();
+
+        MainNewActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        waitUntil(() -> new File(activity.getFilesDir(), "Frame/colour_pink.png").exists());
+    }
 }

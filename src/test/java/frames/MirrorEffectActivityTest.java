@@ -1,10 +1,13 @@
 package frames;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static support.TestSupport.assertColor;
 import static support.TestSupport.grantStorage;
 import static support.TestSupport.photo;
 import static support.TestSupport.savedPicture;
+import static support.TestSupport.unwritableCache;
 import static support.TestSupport.waitUntil;
 
 import android.content.Intent;
@@ -23,17 +26,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Job 18: a mirror mode and a ratio picked on a photo are saved, the halves mirroring each other. */
 @RunWith(RobolectricTestRunner.class)
 public class MirrorEffectActivityTest {
 
-    @Test
-    public void savedPictureHalvesMirrorEachOther() throws Exception {
+    private static MirrorEffectActivity open(String path) {
         grantStorage();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MirrorEffectActivity.class)
-                .putExtra("SELECTED_PHOTOS", photo("photo.png", 200, 100, Color.RED, Color.BLUE).getPath());
-        MirrorEffectActivity activity = Robolectric.buildActivity(MirrorEffectActivity.class, intent).setup().get();
+                .putExtra("SELECTED_PHOTOS", path);
+        return Robolectric.buildActivity(MirrorEffectActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void savedPictureHalvesMirrorEachOther() throws Exception {
+        MirrorEffectActivity activity = open(photo("photo.png", 200, 100, Color.RED, Color.BLUE).getPath());
         RecyclerView modes = (RecyclerView) activity.styleView.getChildAt(0);
         waitUntil(() -> modes.getChildCount() > 1);
         // Mode 1 mirrors the right (blue) half onto the left.
@@ -55,5 +66,25 @@ public class MirrorEffectActivityTest {
                 assertColor(Color.BLUE, saved.getPixel(x, y));
             }
         }
+    }
+
+    @Test
+    public void aFileThatIsNoImageShowsTheError() throws Exception {
+        File notAnImage = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.png");
+        Files.write(notAnImage.toPath(), "not an image".getBytes());
+        MirrorEffectActivity activity = open(notAnImage.getPath());
+        assertEquals("Images error", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.mirrorView);
+    }
+
+    @Test
+    public void aSaveThatFailsHidesTheLoadingAndTellsTheUser() throws Exception {
+        MirrorEffectActivity activity = open(photo("photo.png", 200, 100, Color.RED, Color.BLUE).getPath());
+        waitUntil(() -> activity.contentLayout.getWidth() > 0);
+        unwritableCache();
+        activity.findViewById(R.id.save).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(activity.isLoading());
+        assertFalse(activity.saved);
     }
 }

@@ -1,6 +1,8 @@
 package freestyle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static support.TestSupport.grantStorage;
@@ -8,6 +10,7 @@ import static support.TestSupport.nextStarted;
 import static support.TestSupport.photo;
 import static support.TestSupport.savedPicture;
 import static support.TestSupport.touch;
+import static support.TestSupport.unwritableCache;
 import static support.TestSupport.waitUntil;
 
 import android.content.Intent;
@@ -35,9 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import asset.AssetBitmapLoader;
 import collage.PieceDrawable;
@@ -170,6 +176,31 @@ public class FreeStyleActivityTest {
         activity.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void filesThatAreNoImagesAreDropped() throws Exception {
+        File notAnImage = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.png");
+        Files.write(notAnImage.toPath(), "not an image".getBytes());
+        FreeStyleActivity activity = open(false, photo("red.png", 200, 200, Color.RED, Color.RED), notAnImage);
+        assertEquals(1, activity.shapeItems.length);
+
+        // With no photo left there is nothing to lay out, and the screen closes.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeStyleActivity.class)
+                .putStringArrayListExtra("KEY_DATA_RESULT", new ArrayList<>(Arrays.asList(notAnImage.getPath())));
+        FreeStyleActivity empty = Robolectric.buildActivity(FreeStyleActivity.class, intent).setup().get();
+        waitUntil(empty::isFinishing);
+        assertNull(empty.collageView);
+    }
+
+    @Test
+    public void aSaveThatFailsLeavesTheCollageUnsaved() throws Exception {
+        FreeStyleActivity activity = open(true, photo("red.png", 200, 200, Color.RED, Color.RED));
+        unwritableCache();
+        activity.findViewById(R.id.save).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(activity.isLoading());
+        assertFalse(activity.saved);
     }
 
     static void selectPiece(FreeStyleActivity activity) {

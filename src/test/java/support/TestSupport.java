@@ -34,11 +34,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import base.AppConstants;
 
@@ -118,6 +122,15 @@ public final class TestSupport {
     }
 
     // The device's storage
+
+    /** Puts a file where the cache folder is, so that the editors' working file can't be written there. */
+    public static void unwritableCache() throws IOException {
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        try (Stream<Path> paths = Files.walk(cache.toPath())) {
+            paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        }
+        assertTrue(cache.createNewFile());
+    }
 
     /** Grants the storage permissions of every API level. */
     public static void grantStorage() {

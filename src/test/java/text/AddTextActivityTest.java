@@ -10,6 +10,7 @@ import static support.TestSupport.nextStarted;
 import static support.TestSupport.photo;
 import static support.TestSupport.savedPicture;
 import static support.TestSupport.touch;
+import static support.TestSupport.unwritableCache;
 import static support.TestSupport.waitUntil;
 
 import android.app.Activity;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import crop.CropView;
 import keyboard.KeyboardPopup;
@@ -264,6 +266,16 @@ public class AddTextActivityTest {
     }
 
     @Test
+    public void loweredTransparencyStaysWhenTheColourChanges() throws Exception {
+        AddTextDialogFragment dialog = openDialog();
+        dialog.changeColorButton.performClick();
+        dialog.textTransparentSeekBar.setProgress(55);
+        swipeTo(dialog.colorCarousel, 5);
+        assertEquals(200, Color.alpha(dialog.previewEffectText.getCurrentTextColor()));
+        assertEquals(200, dialog.textStyle.textAlpha);
+    }
+
+    @Test
     public void changedPhotoComesBackFromThePicker() throws Exception {
         menu(R.id.btn_change);
         Intent pick = shadowOf(activity).getNextStartedActivity();
@@ -301,6 +313,19 @@ public class AddTextActivityTest {
         activity.onBackPressed();
         activity.exitDialog.okButton.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSaveThatFailsLeavesTheEditUnsaved() throws Exception {
+        unwritableCache();
+        activity.findViewById(R.id.save).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(activity.isLoading());
+        assertFalse(activity.isSaved);
+        // Leaving through the exit dialog saves again rather than closing.
+        activity.onBackPressed();
+        activity.exitDialog.okButton.performClick();
+        assertFalse(activity.isFinishing());
     }
 
     @Test

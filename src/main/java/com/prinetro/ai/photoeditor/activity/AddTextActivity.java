@@ -118,8 +118,8 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
 
     public BackDialog exitDialog;
     /**
-     * Set once a save task finishes. The exit dialog and onConfirm read it so an image is not saved
-     * twice.
+     * Set once a save task writes the image. The exit dialog and onConfirm read it so an image is
+     * not saved twice.
      */
     public boolean isSaved = false;
 
@@ -406,13 +406,11 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
             // Returns null when the asset cannot be opened. A stream that does not decode also
             // gives null.
             AssetManager am = getAssets();
-            InputStream inputStream;
-            try {
-                inputStream = am.open(name);
+            try (InputStream inputStream = am.open(name)) {
+                return BitmapFactory.decodeStream(inputStream);
             } catch (IOException e) {
                 return null;
             }
-            return BitmapFactory.decodeStream(inputStream);
         }
 
         @Override
@@ -504,6 +502,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
                 // EXIF data.
                 InputStream is = context.getContentResolver().openInputStream(uri);
                 exifHelper = new ExifHelper(is);
+                is.close();
                 Bitmap rotated = DimensionUtils.rotateBitmap(scaled, exifHelper.getOrientation());
 
                 // rotateBitmap may hand back the same bitmap. The scaled one is recycled only when
@@ -555,9 +554,10 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         public final void onPostExecute(String path) {
             // Restores the GL surface hidden in onPreExecute, whether or not the save worked.
             photoEditorView.getGLSurfaceView().setAlpha(1);
-            isSaved = true;
-            // A null path means no file was written.
+            // A null path means no file was written, so the edit still counts as unsaved.
+            isSaved = path != null;
             if (path == null) {
+                hideLoading();
                 Toast.makeText(AddTextActivity.this, "Oop! Something went wrong", Toast.LENGTH_LONG).show();
             } else {
                 runDelayed(new AddTextDelayedAction(this, path));

@@ -98,8 +98,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
                 // Filenames from the native filter library are opened as app assets. A missing
                 // asset returns null instead of throwing.
                 AssetManager am = FrameActivity.this.getAssets();
-                try {
-                    InputStream is = am.open(filename);
+                try (InputStream is = am.open(filename)) {
                     return BitmapFactory.decodeStream(is);
                 } catch (IOException e) {
                     return null;
@@ -326,12 +325,10 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
      */
     public final class SaveFrameTask extends AsyncTask {
         public final FrameActivity outer = FrameActivity.this;
+        public Bitmap b;
 
         @Override
         public Object doInBackground(Object[] params) {
-            Bitmap b = Bitmap.createBitmap(contentRootView.getWidth(), contentRootView.getWidth(), Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(b);
-            contentRootView.draw(c);
             return FileSaveHelper.saveBitmap(FrameActivity.this, b);
         }
 
@@ -339,6 +336,10 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
         public void onPreExecute() {
             super.onPreExecute();
             showLoading(getString(R.string.edit_save_message));
+            // The content is drawn here, on the main thread that owns the views.
+            b = Bitmap.createBitmap(contentRootView.getWidth(), contentRootView.getWidth(), Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(b);
+            contentRootView.draw(c);
         }
 
         @Override
@@ -346,6 +347,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
             final String path = (String) result;
             // On a null path isSaved stays false, so leaving still offers to save.
             if (path == null) {
+                hideLoading();
                 Toast.makeText(getApplicationContext(), "Oop! Something went wrong", Toast.LENGTH_LONG).show();
                 return;
             }

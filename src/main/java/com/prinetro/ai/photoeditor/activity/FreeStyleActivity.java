@@ -94,7 +94,6 @@ import com.nqhuy.gpuimage.nativePort.CGENativeLibrary;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -521,8 +520,8 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void confirmDeletePiece(final CollageView.ShapeCallback confirmListener) {
-        // A layout with a single piece refuses deletion. The check reads layout 0.
-        if (((ShapeLayout) this.collageView.getShapeLayoutList().get(0)).pieces.length == 1) {
+        // A layout with a single piece refuses deletion. The check reads the current layout.
+        if (((ShapeLayout) this.collageView.getShapeLayoutList().get(this.collageView.getCurrentCollageIndex())).pieces.length == 1) {
             ActivityUtils.showToast(this, getString(R.string.freestyle_strCanNotDel));
         } else {
             new ConfirmDialog(this, new DeleteConfirmListener(confirmListener)).show();
@@ -593,13 +592,11 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
         @Override
         public Bitmap loadImage(String name, Object arg) {
             AssetManager am = FreeStyleActivity.this.getAssets();
-            InputStream is;
-            try {
-                is = am.open(name);
+            try (InputStream is = am.open(name)) {
+                return BitmapFactory.decodeStream(is);
             } catch (IOException e) {
                 return null;
             }
-            return BitmapFactory.decodeStream(is);
         }
 
         @Override
@@ -611,18 +608,14 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
     @SuppressLint("StaticFieldLeak")
     public final class SaveTask extends AsyncTask<Void, Void, String> {
         public final FreeStyleActivity outer = FreeStyleActivity.this;
+        public Bitmap overlay = null;
 
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
             showSaving(getString(R.string.saving_content));
-        }
-
-        @Override
-        public final String doInBackground(Void... voids) {
-            Bitmap overlay = null;
             // Stickers are captured as a viewWidth×viewHeight overlay only when the container
-            // holds at least one sticker view.
+            // holds at least one sticker view, here on the main thread that owns the views.
             if (stickerContainer != null && stickerContainer.getChildCount() != 0) {
                 overlay = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
                 if (overlay != null) {
@@ -630,6 +623,10 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
                     stickerContainer.draw(stickerCanvas);
                 }
             }
+        }
+
+        @Override
+        public final String doInBackground(Void... voids) {
             CollageView collage = collageView;
             int width = collageContainer.getWidth();
             int height = collageContainer.getHeight();
@@ -745,11 +742,12 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
         @Override
         public final void onPostExecute(String path) {
             super.onPostExecute(path);
-            // saved is set even when path is null. The follow-up action runs only for a written
-            // file.
-            saved = true;
+            // saved is set only for a written file, which alone gets the follow-up action.
+            saved = path != null;
             if (path != null) {
                 runDelayedAction(new FreeStyleDelayedAction(this));
+            } else {
+                showError("Oop! Something went wrong");
             }
         }
     }
@@ -814,7 +812,9 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
                     boundsOpts.inJustDecodeBounds = true;
                     // This bounds-only pass reads the image size without allocating pixels. The
                     // file is opened again for the real decode.
-                    BitmapFactory.decodeStream(new FileInputStream(myFile), null, boundsOpts);
+                    FileInputStream boundsStream = new FileInputStream(myFile);
+                    BitmapFactory.decodeStream(boundsStream, null, boundsOpts);
+                    boundsStream.close();
 
                     BitmapFactory.Options opts = new BitmapFactory.Options();
 
@@ -837,7 +837,13 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
                     }
                     opts.inSampleSize = sampleSize;
 
-                    Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(new FileInputStream(myFile), null, opts);
+                    FileInputStream stream = new FileInputStream(myFile);
+                    Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(stream, null, opts);
+                    stream.close();
+                    // A file that is not an image decodes to null and is dropped like a missing one.
+                    if (sampledSrcBitmap == null) {
+                        throw new IOException("Not an image: " + fileName);
+                    }
 
                     ExifInterface exifReader = null;
                     try {
@@ -859,8 +865,8 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
                         if (mutableCopy != sampledSrcBitmap) sampledSrcBitmap.recycle();
                         b2 = mutableCopy;
                     }
-                } catch (FileNotFoundException e) {
-                    // a missing file is counted as a failed image
+                } catch (IOException e) {
+                    // a missing or unreadable file is counted as a failed image
                 }
 
                 if (b2 != null) {
@@ -896,7 +902,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
         public final void onPostExecute(Bitmap[] bitmaps) {
             super.onPostExecute(bitmaps);
             hideLoading();
-            if (this.count < 0) {
+            if (this.count <= 0) {
                 finish();
                 return;
             }

@@ -152,10 +152,8 @@ public class MainNewActivity extends BaseActivity {
                 RecyclerView framesRecycler = findViewById(R.id.rvFrame);
                 frameAdapter = new FrameAdapter(this, frames);
 
-                // Pre-download the first frames if they are not stored yet
-                int limit = 2;
-                // This assumes the first resource holds at least two frames, because get(i) is not
-                // range-checked.
+                // Pre-download the first frames (at most two) if they are not stored yet
+                int limit = Math.min(2, frames.size());
                 for (int i = 0; i < limit; i++) {
                     String frameName = frames.get(i).fileName;
                     // This must build the same path as downloadFrame (filesDir/Frame/name), or the

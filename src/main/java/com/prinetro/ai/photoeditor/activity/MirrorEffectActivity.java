@@ -115,7 +115,12 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     sourceBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-                    showBitmap(sourceBitmap);
+                    // A file that is not an image decodes to null and gets the same error.
+                    if (sourceBitmap != null) {
+                        showBitmap(sourceBitmap);
+                    } else {
+                        Toast.makeText(this, "Images error", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(this, "Images error", Toast.LENGTH_SHORT)
                             .show();
@@ -201,19 +206,21 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
 
     public final class SaveMirrorTask extends AsyncTask<Void, Void, String> {
         public final MirrorEffectActivity outer = MirrorEffectActivity.this;
+        public Bitmap bitmap;
 
         @Override
         protected void onPreExecute() {
             showLoading(getString(R.string.edit_save_message));
+            // Renders the content area at its current on-screen size, not the source resolution,
+            // here on the main thread that owns the views. The layout must already have a
+            // non-zero width and height.
+            bitmap = Bitmap.createBitmap(contentLayout.getWidth(), contentLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            contentLayout.draw(canvas);
         }
 
         @Override
         protected String doInBackground(Void... params) {
-            // Renders the content area at its current on-screen size, not the source resolution.
-            // The layout must already have a non-zero width and height.
-            Bitmap bitmap = Bitmap.createBitmap(contentLayout.getWidth(), contentLayout.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            contentLayout.draw(canvas);
             String path = FileSaveHelper.save(MirrorEffectActivity.this, bitmap);
             savedPath = path;
             if (path == null) {
@@ -229,6 +236,8 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
                 // the back dialog asking to save.
                 saved = true;
                 hideLoading(new MirrorEffectDelayedAction(this));
+            } else {
+                showError("Oop! Something went wrong");
             }
         }
     }
@@ -272,15 +281,12 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
         public Bitmap loadImage(String name, Object arg) {
             AssetManager am = getAssets();
 
-            InputStream is;
-            try {
-                is = am.open(name);
+            // Returns null when the asset cannot be opened.
+            try (InputStream is = am.open(name)) {
+                return BitmapFactory.decodeStream(is);
             } catch (final IOException e) {
                 return null;
             }
-
-            // Returns null when the asset cannot be opened.
-            return BitmapFactory.decodeStream(is);
         }
 
         @Override

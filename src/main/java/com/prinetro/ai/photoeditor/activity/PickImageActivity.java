@@ -98,7 +98,7 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// 80% of a quarter of the screen height
-		gridHeight = (int) ((metrics.heightPixels/100f)*25f)/100*80;
+		gridHeight = (int) ((metrics.heightPixels/100f)*25f/100*80);
 
 		photoGrid = (GridView) findViewById(R.id.pickimageGridViewListAlbum);
 		countText = (TextView) findViewById(R.id.txtTotalImage);

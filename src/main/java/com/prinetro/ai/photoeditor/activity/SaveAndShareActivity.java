@@ -215,7 +215,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
                         shareDialog = new BackDialog(SaveAndShareActivity.this);
                     }
 
-                    shareDialog.setSaved(returnToMain);
+                    shareDialog.setSaved(savedFile.exists());
                     shareDialog.callback = shareListener;
                     shareDialog.show();
                 } else {

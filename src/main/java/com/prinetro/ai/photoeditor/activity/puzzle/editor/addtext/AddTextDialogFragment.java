@@ -231,7 +231,8 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
                     // rest with offset 0 changes nothing. The page is rounded, so position 3 with
                     // offset 0.6 selects color 4.
                     int color = Color.parseColor(colorList.get(Math.round(position + positionOffset)).getColorHex());
-                    previewEffectText.setTextColor(color);
+                    // The new colour keeps the transparency set on the bar.
+                    previewEffectText.setTextColor(Color.argb(textStyle.textAlpha, Color.red(color), Color.green(color), Color.blue(color)));
                     textStyle.textColorIndex = Math.round(position + positionOffset);
                     textStyle.textColor = color;
                     // Dropping the shader makes the saved style use the solid color rather than
