@@ -8,7 +8,7 @@ import settings.AppSettings;
 
 /**
  * Keyboard observer of the add-text screen. Non-positive values are stored negated as an offset;
- * positive values add to the stored keyboard height, which the open text dialog takes.
+ * a positive value plus that offset is the keyboard height, which the open text dialog takes.
  */
 public final class KeyboardCallback implements KeyboardPopup.OnKeyboardResizeListener {
    public final AddTextActivity activity;
@@ -25,8 +25,8 @@ public final class KeyboardCallback implements KeyboardPopup.OnKeyboardResizeLis
       } else {
          AddTextDialogFragment dialog = act.textEditorDialog;
          if (dialog != null) {
-            dialog.applyKeyboardHeight(AppSettings.getKeyboardHeight(act) + value);
-            AppSettings.setKeyboardHeight(act, AppSettings.getKeyboardHeight(act) + value);
+            dialog.applyKeyboardHeight(AppSettings.getKeyboardOffset(act) + value);
+            AppSettings.setKeyboardHeight(act, AppSettings.getKeyboardOffset(act) + value);
          }
       }
    }

@@ -7,7 +7,7 @@ import settings.AppSettings;
 
 /**
  * Keeps the text dialog of the free-style collage above the keyboard. A non-positive value is
- * stored negated as the offset; a positive one grows the stored keyboard height.
+ * stored negated as the offset; a positive one plus that offset is the keyboard height.
  */
 public final class KeyboardListener implements KeyboardPopup.OnKeyboardResizeListener {
     public final FreeStyleActivity activity;
@@ -21,7 +21,7 @@ public final class KeyboardListener implements KeyboardPopup.OnKeyboardResizeLis
         if (height <= 0) {
             AppSettings.setKeyboardOffset(activity, -height);
         } else if (activity.addTextDialog != null) {
-            int total = AppSettings.getKeyboardHeight(activity) + height;
+            int total = AppSettings.getKeyboardOffset(activity) + height;
             activity.addTextDialog.applyKeyboardHeight(total);
             AppSettings.setKeyboardHeight(activity, total);
         }

@@ -24,6 +24,10 @@ public final class AppSettings {
         prefs(context).edit().putInt(KEY_KEYBOARD_HEIGHT, height).apply();
     }
 
+    public static int getKeyboardOffset(Context context) {
+        return prefs(context).getInt(KEY_KEYBOARD_OFFSET, 0);
+    }
+
     public static void setKeyboardOffset(Context context, int offset) {
         prefs(context).edit().putInt(KEY_KEYBOARD_OFFSET, offset).apply();
     }

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,6 +24,9 @@ import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
 import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment;
+
+import keyboard.KeyboardPopup;
+import settings.AppSettings;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -115,6 +119,23 @@ public class PuzzleActivityTest {
             }
         }
         assertTrue(white > 20);
+    }
+
+    @Test
+    public void keyboardHeightIsOffsetPlusMeasureEachTime() throws Exception {
+        final PuzzleActivity activity = open();
+        activity.findViewById(R.id.toolText).performClick();
+        final AddTextDialogFragment dialog = activity.addTextFragment;
+        waitUntil(() -> dialog.changeFontLayout != null);
+        // Closed, the keyboard measures -40; opened twice, 300 each time.
+        for (int height : new int[]{-40, 300, 300}) {
+            for (KeyboardPopup.OnKeyboardResizeListener listener : activity.keyboardPopup.listeners) {
+                listener.onKeyboardResize(height);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(340, AppSettings.getKeyboardHeight(activity));
+        assertEquals(340, dialog.changeFontLayout.getLayoutParams().height);
     }
 
     @Test

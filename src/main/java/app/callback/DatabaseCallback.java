@@ -13,8 +13,8 @@ public final class DatabaseCallback implements keyboard.KeyboardPopup.OnKeyboard
     @Override
     public final void onKeyboardResize(int value) {
         EditImageActivity act = (EditImageActivity) target;
-        // Non-positive values are saved negated as an offset. Positive values add to the stored
-        // keyboard height, e.g. 600 + 50 = 650.
+        // Non-positive values are saved negated as an offset. A positive value plus that offset is
+        // the keyboard height, e.g. 50 + 600 = 650.
         if (value <= 0) {
             int i = EditImageActivity.initialValue;
             act.getClass();
@@ -22,8 +22,8 @@ public final class DatabaseCallback implements keyboard.KeyboardPopup.OnKeyboard
         } else {
             com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment dialogFragment = act.addTextFragment;
             if (dialogFragment != null) {
-                dialogFragment.applyKeyboardHeight(settings.AppSettings.getKeyboardHeight(act) + value);
-                settings.AppSettings.setKeyboardHeight(act, settings.AppSettings.getKeyboardHeight(act) + value);
+                dialogFragment.applyKeyboardHeight(settings.AppSettings.getKeyboardOffset(act) + value);
+                settings.AppSettings.setKeyboardHeight(act, settings.AppSettings.getKeyboardOffset(act) + value);
             }
         }
     }

@@ -36,8 +36,8 @@ public final class EditImageCallback implements base.BaseActivity.AdsCallback, d
     @Override
     public final void onKeyboardResize(int value) {
         PuzzleActivity act = (PuzzleActivity) target;
-        // Non-positive values are stored negated as an offset, so -40 becomes 40. Positive values
-        // grow the stored keyboard height.
+        // Non-positive values are stored negated as an offset, so -40 becomes 40. A positive value
+        // plus that offset is the keyboard height.
         if (value <= 0) {
             int i = PuzzleActivity.initialValue;
             act.getClass();
@@ -45,10 +45,10 @@ public final class EditImageCallback implements base.BaseActivity.AdsCallback, d
         } else {
             com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment addTextDialogFragment = act.addTextFragment;
             if (addTextDialogFragment != null) {
-                // The new height is the stored height plus value, e.g. 600 + 50 = 650. It is
-                // applied first and then saved, so repeated positive calls accumulate.
-                addTextDialogFragment.applyKeyboardHeight(settings.AppSettings.getKeyboardHeight(act) + value);
-                settings.AppSettings.setKeyboardHeight(act, settings.AppSettings.getKeyboardHeight(act) + value);
+                // The new height is the stored offset plus value, e.g. 40 + 600 = 640. It is
+                // applied first and then saved, so repeated positive calls give the same height.
+                addTextDialogFragment.applyKeyboardHeight(settings.AppSettings.getKeyboardOffset(act) + value);
+                settings.AppSettings.setKeyboardHeight(act, settings.AppSettings.getKeyboardOffset(act) + value);
             }
         }
     }

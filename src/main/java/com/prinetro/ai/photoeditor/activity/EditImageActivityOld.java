@@ -694,7 +694,7 @@ public class EditImageActivityOld extends EditImageActivity implements ImageAdap
 
         @Override
         public void run() {
-            int height = AppSettings.getKeyboardHeight(activity) + value;
+            int height = AppSettings.getKeyboardOffset(activity) + value;
             activity.addTextFragment.applyKeyboardHeight(height);
             AppSettings.setKeyboardHeight(activity, height);
         }
