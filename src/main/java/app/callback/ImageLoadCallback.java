@@ -60,7 +60,8 @@ public final class ImageLoadCallback implements LoadCallback<Drawable> {
         ViewGroup viewGroup = activity.selectedLayout;
         View view = this.view;
 
-        viewGroup.removeView(view);
+        // Started first, the fade-out keeps the removed view drawn until it ends.
         view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.abc_fade_out));
+        viewGroup.removeView(view);
     }
 }

@@ -43,8 +43,8 @@ public final class PieceClickListener implements View.OnClickListener {
             // The view gets a layout built from piece's generated info, not the piece instance
             // itself.
             PuzzleLayout newLayout = PuzzleUtils.createLayout(piece.generateInfo());
-            piece.setRadian(activity.puzzleView.getPieceRadian());
-            piece.setPadding(activity.puzzleView.getPiecePadding());
+            newLayout.setRadian(activity.puzzleView.getPieceRadian());
+            newLayout.setPadding(activity.puzzleView.getPiecePadding());
             activity.puzzleView.updateLayout(newLayout);
         }
 

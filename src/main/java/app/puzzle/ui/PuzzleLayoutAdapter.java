@@ -69,8 +69,8 @@ public final class PuzzleLayoutAdapter extends RecyclerView.Adapter {
         PieceClickListener pieceClickListener = new PieceClickListener(this, puzzleLayout, i);
         puzzleHolder.itemView.setOnClickListener(pieceClickListener);
         List<Bitmap> list = this.bitmaps;
-        // With a null bitmap list the thumbnail gets no pieces.
-        if (list != null) {
+        // With a null or empty bitmap list the thumbnail gets no pieces.
+        if (list != null && !list.isEmpty()) {
             int size = list.size();
             // Bitmaps are reused by index modulo size, e.g. 3 areas and 2 bitmaps add bitmaps 0,
             // 1, 0.
