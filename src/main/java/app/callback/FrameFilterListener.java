@@ -16,10 +16,10 @@ public final class FrameFilterListener implements KeyboardPopup.OnKeyboardResize
   public void onKeyboardResize(int h) {
     FrameActivity frame = activity;
     int mode = FrameActivity.initialValue;
-    // Only heights of zero or below are stored, negated, as the keyboard offset. For example, -40
-    // is saved as 40, and positive values are ignored.
+    // Only heights of zero or below are stored, negated. For example, -300 is saved as 300, and
+    // positive values are ignored.
     if (h <= 0) {
-      AppSettings.setKeyboardOffset(frame.getApplicationContext(), -h);
+      AppSettings.setKeyboardHeight(frame.getApplicationContext(), -h);
     }
   }
 }
