@@ -115,6 +115,8 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 		
 		if (isAllFrameDownloaded) {
 			catHolder.downloadAllText.setVisibility(View.INVISIBLE);
+		} else {
+			catHolder.downloadAllText.setVisibility(View.VISIBLE);
 		}
 		
 		// A new item adapter is created on every bind, so its isDownloading flag starts false

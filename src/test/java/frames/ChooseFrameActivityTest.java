@@ -154,6 +154,31 @@ public class ChooseFrameActivityTest {
     }
 
     @Test
+    public void aRecycledRowShowsDownloadAllForACategoryWithMissingFrames() throws Exception {
+        File frame = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Frame/classic_black.png");
+        frame.getParentFile().mkdirs();
+        Files.write(frame.toPath(), new byte[]{1});
+        // Fifteen categories whose frame is on disk, then fifteen whose frame is missing: scrolling
+        // down binds the rows of the first to the last.
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < 30; i++) {
+            json.append(i == 0 ? "" : ",").append("{\"title\":\"C").append(i).append("\",\"items\":[{\"fileName\":\"")
+                    .append(i < 15 ? "classic_black.png" : "missing.png").append("\",\"imageUrl\":\"").append(server.address()).append("/frames/x.png\"}]}");
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("PHOTO_COLLAGE_APP", 0).edit().putString("my_app_resource", json + "]").commit();
+        ChooseFrameActivity activity = launch();
+        RecyclerView categories = activity.findViewById(R.id.rc_category_frame);
+        waitUntil(() -> categories.getChildCount() > 0);
+        assertEquals(View.INVISIBLE, categories.getChildAt(0).findViewById(R.id.imageViewDownloadAll).getVisibility());
+
+        categories.scrollBy(0, 10000);
+        waitUntil(() -> categories.findViewHolderForAdapterPosition(29) != null);
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, categories.getChildAt(i).findViewById(R.id.imageViewDownloadAll).getVisibility());
+        }
+    }
+
+    @Test
     public void unreachableServerShowsTheErrorViewAndRetryLoads() throws Exception {
         server.stop();
         ChooseFrameActivity activity = launch();
