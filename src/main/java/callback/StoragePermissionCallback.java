@@ -5,6 +5,7 @@ import com.prinetro.ai.photoeditor.activity.MainNewActivity;
 import app.ads.AdsManager;
 import app.callback.MainStickerLoader;
 import app.callback.OpenFrameListener;
+import base.BaseActivity;
 import dialogs.ConfirmDialog;
 import model.FrameCategory;
 
@@ -12,7 +13,8 @@ import java.util.List;
 
 /**
  * Continues a home-strip tap on a downloaded frame once the storage permission dialog is
- * confirmed: the interstitial (20 s), then the frame opens in FrameActivity.
+ * confirmed: the permission is requested, then the interstitial (20 s), then the frame opens in
+ * FrameActivity.
  */
 public final class StoragePermissionCallback implements ConfirmDialog.Listener {
     public final MainStickerLoader loader;
@@ -29,6 +31,9 @@ public final class StoragePermissionCallback implements ConfirmDialog.Listener {
     public final void onConfirm() {
         MainNewActivity activity = loader.activity;
         String framePath = activity.getFilesDir() + "/Frame/" + ((FrameCategory.FrameItem) list.get(position)).fileName;
-        AdsManager.getInstance().showAdWithTimeout(activity, new OpenFrameListener(activity, framePath), 20000L);
+        activity.runWithPermissions(() -> {
+            AdsManager.getInstance().showAdWithTimeout(activity, new OpenFrameListener(activity, framePath), 20000L);
+            return null;
+        }, BaseActivity.getStoragePermissions());
     }
 }

@@ -1,12 +1,17 @@
 package frames;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static support.TestSupport.nextStarted;
 import static support.TestSupport.grantStorage;
 import static support.TestSupport.waitUntil;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +31,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import dialogs.ConfirmDialog;
 import frameserver.FrameServer;
@@ -50,6 +56,8 @@ public class FrameStripTest {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("PHOTO_COLLAGE_APP", 0).edit().putString("my_app_resource", catalogue).commit();
         grantStorage();
+        // Notifications are allowed, so the start asks for no permission.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
 
         MainNewActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         File frames = new File(activity.getFilesDir(), "Frame");
@@ -67,5 +75,18 @@ public class FrameStripTest {
         strip.getChildAt(0).performClick();
         Intent opened = nextStarted(activity, FrameActivity.class);
         assertEquals(new File(frames, "classic_black.png").getPath(), opened.getStringExtra("name_frame"));
+
+        // Without the storage permission, Allow asks for it and the frame opens once it is granted.
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        strip.getChildAt(1).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+        grantStorage();
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.READ_MEDIA_IMAGES}, new int[]{PackageManager.PERMISSION_GRANTED});
+        opened = nextStarted(activity, FrameActivity.class);
+        assertEquals(new File(frames, "classic_gold.png").getPath(), opened.getStringExtra("name_frame"));
     }
 }
