@@ -16,6 +16,8 @@ import java.util.List;
 public final class DownloadProgressCallback implements FrameDownloadCallback {
 	public final FrameCategoryAdapter adapter;
 	public final FrameCategoryAdapter.FrameCategoryViewHolder holder;
+	/** Downloads started by download-all that have not yet succeeded; DownloadRewardCallback counts them. */
+	public int pending;
 
 	public DownloadProgressCallback(FrameCategoryAdapter.FrameCategoryViewHolder holder, FrameCategoryAdapter adapter) {
 		this.holder = holder;
@@ -28,8 +30,8 @@ public final class DownloadProgressCallback implements FrameDownloadCallback {
 		List<FrameCategory.FrameItem> categoryItemList = holder.listItems;
 		if (categoryItemList == null) Logger.throwUninitialized("listItems");
 		
-		// the last item of the category finished downloading
-		if (position == categoryItemList.size() - 1) {
+		// the last download of the category finished, whatever its position
+		if (--pending == 0) {
 			int selectedPosition = holder.getBindingAdapterPosition();
 			FrameCategoryAdapter outerAdapter = adapter;
 			outerAdapter.notifyItemChanged(selectedPosition);

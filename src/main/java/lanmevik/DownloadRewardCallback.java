@@ -65,6 +65,7 @@ public final class DownloadRewardCallback implements AdsManager.RewardCallback {
 					// The status is set before each start. The flag is per grid, so every missing
 					// frame shows as downloading.
 					holderOuter.setDownloadStatus(idx, 3);
+					downloadCallback.pending++;
 					holderOuter.downloadFrame(idx, downloadCallback, progInfo);
 				}
 			}
