@@ -268,11 +268,12 @@ public class InstagramEditDialog extends PhotoEditDialog implements ImageAdapter
             @Override
             public void onClick(View v) {
                 // Turning the cache off and on again drops any earlier capture, so the saved
-                // bitmap matches what is on screen now.
+                // bitmap matches what is on screen now. The task recycles what it is given, so it
+                // gets a copy and the capture stays the view's.
                 photoWrapper.setDrawingCacheEnabled(false);
                 photoWrapper.setDrawingCacheEnabled(true);
                 Bitmap bitmap = photoWrapper.getDrawingCache(false);
-                new BitmapSaveTask().execute(new Bitmap[]{bitmap});
+                new BitmapSaveTask().execute(new Bitmap[]{bitmap.copy(bitmap.getConfig(), false)});
             }
         });
         return view;
@@ -352,12 +353,12 @@ public class InstagramEditDialog extends PhotoEditDialog implements ImageAdapter
     public void setLoading(boolean loading) {
         try {
             if (loading) {
-                // Flag 16 makes the window ignore touches while a save is running. clearFlags
-                // restores input.
-                getActivity().getWindow().setFlags(16, 16);
+                // Flag 16 makes the dialog's window ignore touches while a save is running.
+                // clearFlags restores input.
+                getDialog().getWindow().setFlags(16, 16);
                 loadingView.setVisibility(View.VISIBLE);
             } else {
-                getActivity().getWindow().clearFlags(16);
+                getDialog().getWindow().clearFlags(16);
                 loadingView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
