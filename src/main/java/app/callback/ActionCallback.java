@@ -37,7 +37,6 @@ public final class ActionCallback implements DownloadHelper.DownloadCallback, Fr
                 break;
             case 1:
                 MirrorEffectActivity activity = (MirrorEffectActivity) target;
-                int initialMode = MirrorEffectActivity.DEFAULT_FLAG;
                 activity.applyMirrorParams(config);
                 // Redraws the current bitmap so the new mirror params show.
                 activity.showBitmap(activity.currentBitmap);
@@ -49,7 +48,6 @@ public final class ActionCallback implements DownloadHelper.DownloadCallback, Fr
     public final void onConfirm() {
         // This path ignores type. Target must be a MainNewActivity here.
         MainNewActivity activity = (MainNewActivity) this.target;
-        int defaultFlag = MainNewActivity.DEFAULT_FLAG;
         // The TaskDispatcher runs through runAfterAd, together with the current session flag.
         activity.runAfterAd(new TaskDispatcher(activity, 1), BaseActivity.getSessionFlag());
     }

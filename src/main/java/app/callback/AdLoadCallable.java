@@ -20,7 +20,6 @@ public final class AdLoadCallable implements Callable {
     @Override
     public final Object call() {
         MainActivity activity = owner.activity;
-        int initialValue = MainActivity.initialValue;
         // The callback is bound to the same activity the ad is loaded for. The third argument is
         // passed as 20000.
         AdsManager.getInstance().loadInterstitial(activity, new helper.MyCreativeCallback(activity), 20000L);

@@ -22,9 +22,8 @@ public final class AddTextCallback implements AddTextDialogFragment.OnTextAction
   
   @Override
   public void onTextSaved(@NonNull TextStyle textInfo) {
-    AddTextActivity host = activity;
     // The sticker is built with the application context, not the activity.
-    host.photoEditorView.addSticker(new TextSticker(host.getApplicationContext(), textInfo));
+    activity.photoEditorView.addSticker(new TextSticker(activity.getApplicationContext(), textInfo));
   }
   
   @Override

@@ -18,12 +18,10 @@ public final class AddTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EditImageActivity editImageActivity = this.activity;
         // Clears the handling sticker first, so no sticker stays selected behind the editor.
-        editImageActivity.photoEditorView.setHandlingSticker(null);
-        int i = AddTextDialogFragment.INITIAL_INDEX;
-        editImageActivity.textEditorFragment = AddTextDialogFragment.newInstance(editImageActivity, TextStyle.createDefault());
+        activity.photoEditorView.setHandlingSticker(null);
+        activity.textEditorFragment = AddTextDialogFragment.newInstance(activity, TextStyle.createDefault());
         // The action listener is attached only after newInstance returns.
-        editImageActivity.textEditorFragment.textActionListener = new TextEditorListener(editImageActivity);
+        activity.textEditorFragment.textActionListener = new TextEditorListener(activity);
     }
 }

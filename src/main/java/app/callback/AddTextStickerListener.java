@@ -38,7 +38,6 @@ public final class AddTextStickerListener implements StickerCanvasView.OnSticker
       host.photoEditorView.setHandlingSticker(null);
       // The editor opens with the sticker's own style, so editing starts from its current look.
       host.textEditorDialog = AddTextDialogFragment.newInstance(host, ((TextSticker) sticker).textData);
-      host = activity;
       host.textEditorDialog.textActionListener = new AddTextDialogFragment.OnTextActionListener() {
         @Override
         public void onTextSaved(@NonNull TextStyle textInfo) {
@@ -73,23 +72,20 @@ public final class AddTextStickerListener implements StickerCanvasView.OnSticker
       // over.
       if (activity.selectedPanel == activity.stickerLayout) {
         // switch to the text panel, opening the editor when there is no text yet
-        host = activity;
         host.photoEditorView.setStickersEnabled(false);
         // With no text stickers yet, an editor opens on the default style, and applying it adds
         // the first sticker through AddTextCallback.
         if (host.photoEditorView.getTextStickers().isEmpty()) {
-          int index = AddTextDialogFragment.INITIAL_INDEX;
           host.textEditorDialog = AddTextDialogFragment.newInstance(host,
               TextStyle.createDefault());
           host.textEditorDialog.textActionListener = new AddTextCallback(host);
         }
-        ArrayList<View> arrayList = host.toggleViews;
-        PanelUtils.selectPanel(host.textControlLayout, arrayList);
+        ArrayList<View> toggleViews = host.toggleViews;
+        PanelUtils.selectPanel(host.textControlLayout, toggleViews);
       }
     
       // selectedPanel is assigned last, so the comparison above sees the panel that was active
       // before.
-      host = activity;
       host.selectedPanel = host.textControlLayout;
     } else {
       // Non-text stickers show the alpha bar, primed with that sticker's alpha.
@@ -104,11 +100,10 @@ public final class AddTextStickerListener implements StickerCanvasView.OnSticker
           activity.slideUp(activity.stickerListWrapper);
           activity.stickerAlphaSeekBar.setVisibility(View.GONE);
         }
-        ArrayList<View> arrayList = activity.toggleViews;
-        PanelUtils.selectPanel(activity.stickerLayout, arrayList);
+        ArrayList<View> toggleViews = activity.toggleViews;
+        PanelUtils.selectPanel(activity.stickerLayout, toggleViews);
       }
       // Set after the check above for the same reason as in the text branch.
-      host = activity;
       host.selectedPanel = host.stickerLayout;
     }
   }
@@ -119,8 +114,6 @@ public final class AddTextStickerListener implements StickerCanvasView.OnSticker
     if (sticker instanceof DrawableSticker) {
       activity.stickerAlphaSeekBar.setVisibility(View.GONE);
     }
-    
-    boolean isTextSticker = sticker instanceof TextSticker;
   }
   
   @Override

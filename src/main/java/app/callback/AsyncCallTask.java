@@ -16,8 +16,6 @@ implements Callable {
 
     @Override
     public final Object call() {
-        int type = this.type;
-        Object target = this.target;
         switch (type) {
             case 0:
                 {
@@ -28,8 +26,8 @@ implements Callable {
             default:
                 {
                     SaveAndShareActivity.SaveListener listener = (SaveAndShareActivity.SaveListener) target;
-                    SaveAndShareActivity activity;
-                    (activity = listener.outer).new SaveImageTask(activity.sourceFile, activity.savedFile, new AddTextMenuListener(listener)).execute(new Void[0]);
+                    SaveAndShareActivity activity = listener.outer;
+                    activity.new SaveImageTask(activity.sourceFile, activity.savedFile, new AddTextMenuListener(listener)).execute(new Void[0]);
                     return null;
                 }
         }

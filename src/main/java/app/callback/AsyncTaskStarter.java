@@ -11,15 +11,14 @@ public final class AsyncTaskStarter
 implements Callable {
     public final EditImageActivityOld activity;
 
-    public AsyncTaskStarter(EditImageActivityOld editImageActivityOld) {
-        this.activity = editImageActivityOld;
+    public AsyncTaskStarter(EditImageActivityOld activity) {
+        this.activity = activity;
     }
 
     @Override
     public final Object call() {
-        EditImageActivityOld editImageActivityOld = this.activity;
-        if (editImageActivityOld.photoEditorView.getCurrentBitmap() != null) {
-            editImageActivityOld.new BitmapWorkTask().execute(new Void[0]);
+        if (activity.photoEditorView.getCurrentBitmap() != null) {
+            activity.new BitmapWorkTask().execute(new Void[0]);
         }
         return null;
     }

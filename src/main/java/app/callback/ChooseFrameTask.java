@@ -19,14 +19,11 @@ public final class ChooseFrameTask implements Callable {
 
     @Override
     public final Object call() {
-        int i = MainActivity.initialValue;
-        MainActivity act = activity;
-        act.getClass();
-        Intent intent = new Intent(act, ChooseFrameActivity.class);
+        Intent intent = new Intent(activity, ChooseFrameActivity.class);
         // "GO_FRAME" selects this flow in the chooser. FrameMenuCallback sends "GO_FRAME_RESULT"
         // instead.
         intent.putExtra("action_frame", "GO_FRAME");
-        act.startActivity(intent);
+        activity.startActivity(intent);
         return null;
     }
 }

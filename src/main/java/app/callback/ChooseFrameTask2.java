@@ -19,8 +19,6 @@ public final class ChooseFrameTask2 implements Callable {
 
     @Override
     public final Object call() {
-        int defaultFlag = MainNewActivity.DEFAULT_FLAG;
-        MainNewActivity activity = this.activity;
         Intent intent = new Intent(activity, ChooseFrameActivity.class);
         // The action is sent by its enum name under action_frame. Renaming a FrameAction constant
         // changes the extra's value.

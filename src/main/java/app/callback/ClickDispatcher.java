@@ -1,12 +1,11 @@
 package app.callback;
 
-import android.graphics.Bitmap;
 import android.view.View;
 
 import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 import com.prinetro.ai.photoeditor.activity.edit.PhotoEditorView;
 
-import java.util.ArrayList;
+import crop.CropDialogFragment;
 
 /**
  * mode 0 steps undo on the old editor's photo view. Any other mode expects a CropDialogFragment as
@@ -23,24 +22,20 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int m = mode;
-        Object t = target;
-        switch (m) {
+        switch (mode) {
             case 0: {
-                EditImageActivityOld act = (EditImageActivityOld) t;
-                PhotoEditorView view2 = act.photoEditorView;
-                int i = view2.historyIndex;
+                EditImageActivityOld activity = (EditImageActivityOld) target;
+                PhotoEditorView editorView = activity.photoEditorView;
+                int index = editorView.historyIndex;
                 // At index 0 there is no earlier bitmap, so the click does nothing.
-                if (i <= 0) return;
-                ArrayList list = view2.historyBitmaps;
+                if (index <= 0) return;
                 // The index moves back one before that slot is shown, e.g. from 3 to 2.
-                view2.historyIndex = i - 1;
-                view2.setImageSourceUndoRedo((Bitmap) list.get(i - 1));
+                editorView.historyIndex = index - 1;
+                editorView.setImageSourceUndoRedo(editorView.historyBitmaps.get(index - 1));
                 return;
             }
             default: {
-                androidx.fragment.app.DialogFragment dialog = (crop.CropDialogFragment) t;
-                int i2 = crop.CropDialogFragment.initialValue;
+                CropDialogFragment dialog = (CropDialogFragment) target;
                 dialog.dismiss();
                 return;
             }

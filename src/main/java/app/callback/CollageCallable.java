@@ -13,7 +13,6 @@ public final class CollageCallable implements Callable {
   
   @Override
   public Object call() {
-    int flag = MainActivity.initialValue;
     // Opens the collage feature on the calling thread and always returns null.
     activity.openPickImage("COLLAGE");
     return null;

@@ -14,7 +14,6 @@ public final class CollageModeTask implements Callable {
 
     @Override
     public final Object call() {
-        int defaultFlag = MainNewActivity.DEFAULT_FLAG;
         // Opens the picker in COLLAGE mode and returns null, because the call has no result.
         activity.openPicker("COLLAGE");
         return null;

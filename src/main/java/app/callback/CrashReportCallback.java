@@ -3,10 +3,13 @@ package app.callback;
 import com.prinetro.ai.photoeditor.activity.EditImageActivity;
 import com.prinetro.ai.photoeditor.activity.MainNewActivity;
 
+import base.BaseActivity;
+import dialogs.ConfirmDialog;
+
 /**
  * For onConfirm target is an activity chosen by mode.
  */
-public final class CrashReportCallback implements dialogs.ConfirmDialog.Listener {
+public final class CrashReportCallback implements ConfirmDialog.Listener {
     public final int mode;
     public final Object target;
 
@@ -17,23 +20,17 @@ public final class CrashReportCallback implements dialogs.ConfirmDialog.Listener
 
     @Override
     public void onConfirm() {
-        int i = mode;
-        Object t = target;
         // mode 0 expects an EditImageActivity. Any other value expects a MainNewActivity.
-        switch (i) {
+        switch (mode) {
             case 0: {
-                EditImageActivity act = (EditImageActivity) t;
-                int i0 = EditImageActivity.initialValue;
-                act.getClass();
-                CurrentBitmapTask task = new CurrentBitmapTask(act);
-                act.runTask(task, base.BaseActivity.defaultTaskOption());
+                EditImageActivity activity = (EditImageActivity) target;
+                CurrentBitmapTask task = new CurrentBitmapTask(activity);
+                activity.runTask(task, BaseActivity.defaultTaskOption());
                 return;
             }
             default: {
-                MainNewActivity act = (MainNewActivity) t;
-                int i2 = MainNewActivity.DEFAULT_FLAG;
-                act.getClass();
-                act.runTask(new CollageModeTask(act), base.BaseActivity.defaultTaskOption());
+                MainNewActivity activity = (MainNewActivity) target;
+                activity.runTask(new CollageModeTask(activity), BaseActivity.defaultTaskOption());
                 return;
             }
         }

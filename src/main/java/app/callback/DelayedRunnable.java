@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.view.View;
+
 import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 
 /**
@@ -17,8 +19,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        int type = this.type;
-        Object target = this.target;
         switch (type) {
             case 0:
                 {
@@ -27,7 +27,7 @@ implements Runnable {
                     activity.slideDown(activity.toolsLayout);
                     activity.hideMainTools();
                     activity.showOnlyPanel(activity.drawPanel, activity.panels);
-                    activity.drawOverlay.setVisibility(0);
+                    activity.drawOverlay.setVisibility(View.VISIBLE);
                     return;
                 }
         }

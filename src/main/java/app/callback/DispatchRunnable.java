@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.view.View;
+
 import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 
 /**
@@ -23,7 +25,7 @@ implements Runnable {
                     EditImageActivityOld activity = ((EditImageActivityOld.ToolListener) this.target).outer;
                     // The current bitmap is captured before the preview task starts.
                     activity.sourceBitmap = activity.photoEditorView.getCurrentBitmap();
-                    activity.adjustLayout.setVisibility(0);
+                    activity.adjustLayout.setVisibility(View.VISIBLE);
                     // The intensity value is truncated to an int for the seek bar.
                     activity.intensitySeekBar.setProgress((int) activity.intensity);
                     activity.new AdjustPreviewTask().execute(new Void[0]);

@@ -107,7 +107,6 @@ public final class EditCallback implements AdsManager.Callback, ImageGLSurfaceVi
       default:
         MainNewActivity mainActivity = (MainNewActivity) target;
         
-        int request = MainNewActivity.DEFAULT_FLAG;
         // A successful launch returns at once. An IOException is printed and an
         // ActivityNotFoundException is dropped, so neither escapes the callback.
         try {

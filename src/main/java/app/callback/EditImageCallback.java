@@ -19,16 +19,12 @@ public final class EditImageCallback implements base.BaseActivity.AdsCallback, d
     @Override
     public final void onConfirm() {
         MainActivity act = (MainActivity) target;
-        int i = MainActivity.initialValue;
-        act.getClass();
         act.runTask(new CollageCallable(act), base.BaseActivity.defaultTaskOption());
     }
 
     @Override
     public final void onAdsReady() {
         EditImageActivityOld act = (EditImageActivityOld) target;
-        int i = EditImageActivityOld.initialValue;
-        act.getClass();
         app.ads.AdsManager am = app.ads.AdsManager.getInstance();
         am.setAdBackground(act, androidx.core.content.ContextCompat.getDrawable(act, R.drawable.bg_main_accent_ads));
     }
@@ -39,8 +35,6 @@ public final class EditImageCallback implements base.BaseActivity.AdsCallback, d
         // Non-positive values are stored negated as an offset, so -40 becomes 40. A positive value
         // plus that offset is the keyboard height.
         if (value <= 0) {
-            int i = PuzzleActivity.initialValue;
-            act.getClass();
             settings.AppSettings.setKeyboardOffset(act, -value);
         } else {
             com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment addTextDialogFragment = act.addTextFragment;

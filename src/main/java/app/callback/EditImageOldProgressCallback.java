@@ -17,14 +17,11 @@ public final class EditImageOldProgressCallback implements keyboard.KeyboardPopu
 
     @Override
     public final void onKeyboardResize(int value) {
-        EditImageActivityOld act = activity;
         if (value <= 0) {
-            int i = EditImageActivityOld.initialValue;
-            act.getClass();
             // The value is negated before it is stored, so -40 is saved as an offset of 40.
-            settings.AppSettings.setKeyboardOffset(act, -value);
-        } else if (act.addTextFragment != null) {
-            new Handler().post(new EditImageActivityOld.ApplyHeightRunnable(act, value));
+            settings.AppSettings.setKeyboardOffset(activity, -value);
+        } else if (activity.addTextFragment != null) {
+            new Handler().post(new EditImageActivityOld.ApplyHeightRunnable(activity, value));
         }
     }
 }

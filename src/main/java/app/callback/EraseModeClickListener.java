@@ -17,24 +17,23 @@ public final class EraseModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EditImageActivityOld editImageActivity = this.activity;
         // Only the eraser size bar stays visible; the brush, color and opacity panels are hidden.
-        editImageActivity.brushSizeLayout.setVisibility(View.GONE);
-        editImageActivity.colorPickerLayout.setVisibility(View.GONE);
-        editImageActivity.eraserSizeSeekBar.setVisibility(View.VISIBLE);
-        editImageActivity.opacityLayout.setVisibility(View.GONE);
+        activity.brushSizeLayout.setVisibility(View.GONE);
+        activity.colorPickerLayout.setVisibility(View.GONE);
+        activity.eraserSizeSeekBar.setVisibility(View.VISIBLE);
+        activity.opacityLayout.setVisibility(View.GONE);
 
         // All three tabs return to the unselected look: no background and the primary text color.
-        editImageActivity.brushTab.setBackgroundResource(0);
-        editImageActivity.brushTab.setTextColor(editImageActivity.getResources().getColor(R.color.textColorPrimary));
-        editImageActivity.markerTab.setBackgroundResource(0);
-        editImageActivity.markerTab.setTextColor(editImageActivity.getResources().getColor(R.color.textColorPrimary));
-        editImageActivity.highlightTab.setBackgroundResource(0);
-        editImageActivity.highlightTab.setTextColor(editImageActivity.getResources().getColor(R.color.textColorPrimary));
+        activity.brushTab.setBackgroundResource(0);
+        activity.brushTab.setTextColor(activity.getResources().getColor(R.color.textColorPrimary));
+        activity.markerTab.setBackgroundResource(0);
+        activity.markerTab.setTextColor(activity.getResources().getColor(R.color.textColorPrimary));
+        activity.highlightTab.setBackgroundResource(0);
+        activity.highlightTab.setTextColor(activity.getResources().getColor(R.color.textColorPrimary));
 
-        editImageActivity.eraseButton.setImageResource(R.drawable.edit_ic_erase_selected);
-        editImageActivity.drawingView.enableEraser();
+        activity.eraseButton.setImageResource(R.drawable.edit_ic_erase_selected);
+        activity.drawingView.enableEraser();
         // Eraser size restarts at 20 every time erase mode is entered.
-        editImageActivity.eraserSizeSeekBar.setProgress(20);
+        activity.eraserSizeSeekBar.setProgress(20);
     }
 }
