@@ -48,7 +48,7 @@ SaveAndShareActivity.ShareCallback {
                 // must already be set, since isShown is called on it.
                 case R.id.btn_change:
                     if (activity.needsPermissions(BaseActivity.storagePermissions())) {
-                        activity.showPermissionDialog(activity.getString(R.string.dialog_permission_storage), new ActivityCallbacks(activity));
+                        activity.showPermissionDialog(activity.getString(R.string.dialog_permission_storage), new AddTextPermissionAction(activity));
                     } else {
                         activity.pickImage("GO_ADD_TEXT_RESULT");
                     }

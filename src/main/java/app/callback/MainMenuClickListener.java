@@ -36,7 +36,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     // With permission, the picker opens straight away.
                     if (activity.shouldRequestPermissions(BaseActivity.getStoragePermissions())) {
                         activity.showPermissionDialog(activity.getString(R.string.dialog_permission_storage),
-                                new CrashReportCallback(1, activity));
+                                new StorageConfirmCallback(1, activity));
                     } else {
                         activity.openPicker("COLLAGE");
                     }

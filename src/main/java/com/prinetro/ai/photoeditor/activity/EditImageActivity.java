@@ -11,7 +11,7 @@ import com.prinetro.ai.photoeditor.activity.edit.PhotoEditorView;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment;
 
 import adjust.AdjustConfig;
-import app.callback.CrashReportCallback;
+import app.callback.StorageConfirmCallback;
 import app.callback.CurrentBitmapTask;
 import app.util.FileSaveHelper;
 import base.BaseActivity;
@@ -47,7 +47,7 @@ public abstract class EditImageActivity extends BaseActivity {
     /** Saves the photo as edited, asking for storage access first when it is missing. */
     public static void handleEditClick(EditImageActivity activity) {
         if (activity.needsPermission(storagePermissions())) {
-            activity.showPermissionRationale(activity.getString(R.string.dialog_permission_storage), new CrashReportCallback(0, activity));
+            activity.showPermissionRationale(activity.getString(R.string.dialog_permission_storage), new StorageConfirmCallback(0, activity));
         } else {
             activity.runTask(new CurrentBitmapTask(activity), defaultTaskOption());
         }

@@ -42,13 +42,13 @@ import app.ads.AdsManager;
 import app.ads.CallbackDispatcher;
 import app.callback.AddTextClickListener;
 import app.callback.AsyncTaskStarter;
-import app.callback.BrightnessSeekListener;
+import app.callback.StickerOpacitySeekListener;
 import app.callback.ClickDispatcher;
 import app.callback.DelayedRunnable;
 import app.callback.DispatchRunnable;
 import app.callback.EditCallback;
 import app.callback.EditImageCallback;
-import app.callback.EditImageOldProgressCallback;
+import app.callback.EditImageOldKeyboardListener;
 import app.callback.EditImageRunnable;
 import app.callback.EraseModeClickListener;
 import app.callback.FilterDegreeListener;
@@ -257,7 +257,7 @@ public class EditImageActivityOld extends EditImageActivity implements ImageAdap
         findViewById(R.id.stickerDone).setOnClickListener(v -> closePanel(stickerPanel));
         findViewById(R.id.textAdd).setOnClickListener(new AddTextClickListener(this));
         findViewById(R.id.textDone).setOnClickListener(v -> closePanel(textPanel));
-        opacitySeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
+        opacitySeekBar.setOnSeekBarChangeListener(new StickerOpacitySeekListener(this));
         StickerIcon iconDelete = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.puzzle_sticker_ic_close_white), 0, "REMOVE");
         iconDelete.iconEvent = new RemoveAction();
         StickerIcon iconScale = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.puzzle_sticker_ic_scale_white), 3, "ZOOM");
@@ -276,7 +276,7 @@ public class EditImageActivityOld extends EditImageActivity implements ImageAdap
         findViewById(R.id.optionCancel).setOnClickListener(v -> cancelTool());
 
         keyboardPopup = new KeyboardPopup(this);
-        keyboardPopup.listeners.add(new EditImageOldProgressCallback(this));
+        keyboardPopup.listeners.add(new EditImageOldKeyboardListener(this));
         getSupportFragmentManager().addFragmentOnAttachListener((fragmentManager, fragment) -> {
             if (fragment instanceof AddTextDialogFragment) {
                 addTextFragment = (AddTextDialogFragment) fragment;

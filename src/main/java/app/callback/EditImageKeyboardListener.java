@@ -9,10 +9,10 @@ import settings.AppSettings;
 /**
  * target is an EditImageActivity, used as a keyboard observer.
  */
-public final class DatabaseCallback implements KeyboardPopup.OnKeyboardResizeListener {
+public final class EditImageKeyboardListener implements KeyboardPopup.OnKeyboardResizeListener {
     public final Object target;
 
-    public DatabaseCallback(Object target) { this.target = target; }
+    public EditImageKeyboardListener(Object target) { this.target = target; }
 
     @Override
     public final void onKeyboardResize(int value) {

@@ -8,10 +8,10 @@ import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
  * Keyboard height observer for the old editor. Non-positive values are stored as an offset, and
  * positive ones resize the open text panel.
  */
-public final class EditImageOldProgressCallback implements keyboard.KeyboardPopup.OnKeyboardResizeListener {
+public final class EditImageOldKeyboardListener implements keyboard.KeyboardPopup.OnKeyboardResizeListener {
     public final EditImageActivityOld activity;
 
-    public EditImageOldProgressCallback(EditImageActivityOld activity) {
+    public EditImageOldKeyboardListener(EditImageActivityOld activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import dialogs.ConfirmDialog;
  * After the storage rationale of the add-text screen's "change" item: once photos may be read, the
  * picker opens for a new photo.
  */
-public final class ActivityCallbacks implements ConfirmDialog.Listener {
+public final class AddTextPermissionAction implements ConfirmDialog.Listener {
     public final AddTextActivity activity;
 
-    public ActivityCallbacks(AddTextActivity activity) {
+    public AddTextPermissionAction(AddTextActivity activity) {
         this.activity = activity;
     }
 

@@ -9,7 +9,7 @@ import sticker.OverlayMask;
 /**
  * Sends seek bar progress, unchanged, as the brightness of the selected sticker.
  */
-public final class BrightnessSeekListener
+public final class StickerOpacitySeekListener
 implements SeekBar.OnSeekBarChangeListener {
     public final EditImageActivityOld activity;
 
@@ -22,7 +22,7 @@ implements SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    public BrightnessSeekListener(EditImageActivityOld activity) {
+    public StickerOpacitySeekListener(EditImageActivityOld activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import dialogs.ConfirmDialog;
 /**
  * For onConfirm target is an activity chosen by mode.
  */
-public final class CrashReportCallback implements ConfirmDialog.Listener {
+public final class StorageConfirmCallback implements ConfirmDialog.Listener {
     public final int mode;
     public final Object target;
 
-    public CrashReportCallback(int mode, Object target) {
+    public StorageConfirmCallback(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }
