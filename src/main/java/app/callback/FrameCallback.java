@@ -13,8 +13,6 @@ public final class FrameCallback implements dialogs.ConfirmDialog.Listener {
     @Override
     public final void onConfirm() {
         base.BaseActivity act = (FrameActivity) target;
-        int i = FrameActivity.initialValue;
-        act.getClass();
         // TaskDispatcher mode 0 starts the frame save task.
         act.runTask(new TaskDispatcher(act, 0), base.BaseActivity.defaultTaskOption());
     }

@@ -15,7 +15,6 @@ public final class FrameFilterListener implements KeyboardPopup.OnKeyboardResize
   @Override
   public void onKeyboardResize(int h) {
     FrameActivity frame = activity;
-    int mode = FrameActivity.initialValue;
     // Only heights of zero or below are stored, negated. For example, -300 is saved as 300, and
     // positive values are ignored.
     if (h <= 0) {

@@ -20,15 +20,12 @@ public final class FrameMenuCallback implements com.google.android.material.navi
     @Override
     public final void onConfirm() {
         base.BaseActivity act = (MainNewActivity) target;
-        int i = MainNewActivity.DEFAULT_FLAG;
-        act.getClass();
         act.runTask(new ActionDispatcher(0, act), base.BaseActivity.defaultTaskOption());
     }
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
         FrameActivity act = (FrameActivity) target;
-        int i = FrameActivity.initialValue;
         // A blocked click returns before the sticker is touched or the item is checked.
         if (act.isClickBlocked()) {
             return false;

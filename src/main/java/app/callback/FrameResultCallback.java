@@ -14,8 +14,6 @@ public final class FrameResultCallback implements base.BaseActivity.AdsCallback 
     @Override
     public final void onAdsReady() {
         FrameActivity act = (FrameActivity) target;
-        int i = FrameActivity.initialValue;
-        act.getClass();
         app.ads.AdsManager am = app.ads.AdsManager.getInstance();
         am.setAdBackground(act, androidx.core.content.ContextCompat.getDrawable(act, R.drawable.bg_main_accent_ads));
     }

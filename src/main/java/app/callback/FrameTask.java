@@ -16,7 +16,6 @@ public final class FrameTask implements Callable {
 
     @Override
     public final Object call() {
-        int i = FrameActivity.initialValue;
         activity.startPickImage("GO_FRAME");
         return null;
     }

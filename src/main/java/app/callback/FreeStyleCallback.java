@@ -26,7 +26,6 @@ public final class FreeStyleCallback
   @Override
   public void onItemSelected(BackgroundItem item) {
     FreeStyleActivity.ImageLoadTask task = (FreeStyleActivity.ImageLoadTask) target;
-    int mode = FreeStyleActivity.ImageLoadTask.DEFAULT_VALUE;
     
     // Items without a source are ignored, and no task starts for them.
     if (item.source != null) {
@@ -37,7 +36,6 @@ public final class FreeStyleCallback
   @Override
   public void run() {
     EditImageActivityOld activity = (EditImageActivityOld) target;
-    int mode = EditImageActivityOld.DEFAULT_MODE;
     // The edit task starts before the panel closes and the option selection returns to 0.
     activity.new ApplyEditTask().execute(new Void[0]);
     

@@ -18,7 +18,6 @@ public final class FreeStyleResetTask implements Callable {
     @Override
     public final Object call() {
         FreeStyleActivity activity = this.activity;
-        int i = FreeStyleActivity.DEFAULT_INDEX;
         // Selection and edit mode are dropped before SaveTask starts. activeSticker is null
         // when no sticker has been added.
         activity.collageView.clearSelection();

@@ -26,7 +26,6 @@ public final class FreeStyleShareCallback implements ActionDialog.Callback, AdsM
   @Override
   public void onConfirm() {
     EditImageActivityOld activity = (EditImageActivityOld) this.target;
-    int mode = EditImageActivityOld.DEFAULT_MODE;
     activity.runWithPermissions(new EditPickerTask(activity), BaseActivity.getStoragePermissions());
   }
   

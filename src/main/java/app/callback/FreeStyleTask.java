@@ -16,7 +16,6 @@ public final class FreeStyleTask implements Callable {
 
     @Override
     public final Object call() {
-        int i = MainActivity.initialValue;
         activity.openPickImage("FREE_STYLE");
         return null;
     }

@@ -32,9 +32,7 @@ public final class FreeStyleTextListener implements AddTextDialogFragment.OnText
 
     @Override
     public final void onTextRendered(TextView textView) {
-        int i = FreeStyleActivity.DEFAULT_INDEX;
         FreeStyleActivity activity = this.activity;
-        activity.getClass();
 
         // Empty text adds no sticker.
         if (textView.getText().length() != 0) {

@@ -30,11 +30,8 @@ public final class ImageLoadCallback implements LoadCallback<Drawable> {
     @Override
     public final void onLoaded(Drawable drawable) {
         PickImageActivity activity = this.activity;
-        activity.selectedItems.size();
         MediaEntry item = this.item;
 
-        // Fails at once if item is null, before anything is added.
-        item.getClass();
 
         // The count text is updated after the add, so it includes this item.
         activity.selectedItems.add(item);

@@ -18,7 +18,6 @@ public final class LanmeVikClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = ChooseFrameActivity.DEFAULT_STATE;
         overlay.setVisibility(View.GONE);
         activity.loadFrames();
     }

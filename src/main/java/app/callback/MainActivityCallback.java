@@ -25,13 +25,11 @@ public final class MainActivityCallback implements ActionDialog.Callback {
     switch (kind) {
       case 0:
         MainActivity activity = (MainActivity) host;
-        int DEFAULT_FLAG = MainActivity.initialValue;
         activity.runWithPermissions(
             new ChooseFrameTask(activity), BaseActivity.getStoragePermissions());
         break;
       default:
         PuzzleActivity activity2 = (PuzzleActivity) host;
-        int default_COLOR = PuzzleActivity.DEFAULT_COLOR;
         activity2.runWithPermissions(
             new PuzzlePickerTask(activity2), BaseActivity.getStoragePermissions());
         break;

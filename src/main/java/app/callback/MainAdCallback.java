@@ -20,7 +20,6 @@ public final class MainAdCallback implements ActionDialog.Callback {
    */
   @Override
   public void onConfirm() {
-    int index = MainActivity.initialValue;
     activity.runWithPermissions(new PhotoPickerTask(activity, item), BaseActivity.getStoragePermissions());
   }
 }

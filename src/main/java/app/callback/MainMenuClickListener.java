@@ -21,7 +21,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainAction action;
-        int i = MainNewActivity.DEFAULT_FLAG;
         MainNewActivity activity = this.activity;
         // Clicks are ignored while the activity is busy.
         if (!activity.isBusy()) {

@@ -20,7 +20,6 @@ public final class MainToolClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainAction action;
-        int i = MainNewActivity.DEFAULT_FLAG;
         MainNewActivity activity = this.activity;
         if (!activity.isBusy()) {
             // Clicks are ignored while the activity is busy. Frame and camera are permission-gated

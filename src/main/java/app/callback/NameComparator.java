@@ -1,9 +1,6 @@
 package app.callback;
 
-import com.prinetro.ai.photoeditor.activity.PickImageActivity;
-
 import model.MediaEntry;
-import task.ThumbnailLoadTask;
 
 import java.util.Comparator;
 
@@ -25,13 +22,11 @@ public final class NameComparator implements Comparator {
             case 0:
                 MediaEntry nameLhs = (MediaEntry) lhs;
                 MediaEntry nameRhs = (MediaEntry) rhs;
-                int defaultIndex = PickImageActivity.defaultIndex;
                 // For example, "beach" sorts before "Car" because case is ignored.
                 return nameLhs.name.compareToIgnoreCase(nameRhs.name);
             default:
                 MediaEntry lhsItem = (MediaEntry) lhs;
                 MediaEntry rhsItem = (MediaEntry) rhs;
-                int sortKey = ThumbnailLoadTask.DEFAULT_SORT;
                 return lhsItem.name.compareToIgnoreCase(rhsItem.name);
         }
     }

@@ -21,10 +21,7 @@ public final class OpenFrameListener implements AdsManager.AdCallback {
      */
     @Override
     public final void run() {
-        int i = MainNewActivity.DEFAULT_FLAG;
         Context context = activity;
-        // Fails at once if the activity is null.
-        context.getClass();
         Intent intent = new Intent(context, FrameActivity.class);
         // The frame name is sent under the key name_frame.
         intent.putExtra("name_frame", frameName);
