@@ -5,10 +5,10 @@ import com.prinetro.ai.photoeditor.activity.EditImageActivity;
 import com.prinetro.ai.photoeditor.activity.edit.filterscolor.DegreeSeekBar;
 import filter.FilterEditor;
 
-public final class FilterDegreeListener2 implements DegreeSeekBar.ScrollingListener {
+public final class FilterAdjustScrollListener implements DegreeSeekBar.ScrollingListener {
     public final EditImageActivity activity;
 
-    public FilterDegreeListener2(EditImageActivity activity) {
+    public FilterAdjustScrollListener(EditImageActivity activity) {
         this.activity = activity;
     }
 

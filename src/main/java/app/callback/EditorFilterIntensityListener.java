@@ -4,10 +4,10 @@ import android.widget.SeekBar;
 
 import com.prinetro.ai.photoeditor.activity.EditImageActivity;
 
-public final class FilterIntensityListener2 implements SeekBar.OnSeekBarChangeListener {
+public final class EditorFilterIntensityListener implements SeekBar.OnSeekBarChangeListener {
     public final EditImageActivity activity;
 
-    public FilterIntensityListener2(EditImageActivity activity) {
+    public EditorFilterIntensityListener(EditImageActivity activity) {
         this.activity = activity;
     }
 
