@@ -3,7 +3,7 @@ package callback;
 import com.prinetro.ai.photoeditor.activity.MainNewActivity;
 
 import app.ads.AdsManager;
-import app.callback.MainStickerLoader;
+import app.callback.MainFrameClickListener;
 import app.callback.OpenFrameListener;
 import base.BaseActivity;
 import dialogs.ConfirmDialog;
@@ -17,11 +17,11 @@ import java.util.List;
  * FrameActivity.
  */
 public final class StoragePermissionCallback implements ConfirmDialog.Listener {
-    public final MainStickerLoader loader;
+    public final MainFrameClickListener loader;
     public final List list;
     public final int position;
 
-    public StoragePermissionCallback(MainStickerLoader loader, List list, int position) {
+    public StoragePermissionCallback(MainFrameClickListener loader, List list, int position) {
         this.loader = loader;
         this.list = list;
         this.position = position;

@@ -81,7 +81,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameV
 
 	/**
 	 * Marks the owner of the strip's frame list; FrameDownloadClickListener reads it as a
-	 * MainStickerLoader.
+	 * MainFrameClickListener.
 	 */
 	public interface OnFrameClickListener {
 	}

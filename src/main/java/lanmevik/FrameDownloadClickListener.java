@@ -6,7 +6,7 @@ import app.ads.AdsManager;
 import analytics.AnalyticsLogger;
 import base.ActivityUtils;
 import base.BaseActivity;
-import app.callback.MainStickerLoader;
+import app.callback.MainFrameClickListener;
 import app.callback.OpenFrameListener;
 import app.callback.RewardAdLoader;
 import callback.StoragePermissionCallback;
@@ -53,9 +53,9 @@ public final class FrameDownloadClickListener implements View.OnClickListener {
 		if (status == 1) {
 			int position = holderData.getBindingAdapterPosition();
 
-			// The cast requires the holder's listener to be a MainStickerLoader; any other
+			// The cast requires the holder's listener to be a MainFrameClickListener; any other
 			// implementation throws ClassCastException.
-			MainStickerLoader loader = (MainStickerLoader) listenerHolder;
+			MainFrameClickListener loader = (MainFrameClickListener) listenerHolder;
 			
 			String[] storagePermissions = BaseActivity.getStoragePermissions();
 			MainNewActivity loaderActivity = loader.activity;
@@ -88,7 +88,7 @@ public final class FrameDownloadClickListener implements View.OnClickListener {
 		// 2: frame not downloaded yet, offer a reward ad
 		if (status == 2) {
 			int position = holderData.getBindingAdapterPosition();
-			MainStickerLoader loader = (MainStickerLoader) listenerHolder;
+			MainFrameClickListener loader = (MainFrameClickListener) listenerHolder;
 			MainNewActivity loaderActivity = loader.activity;
 			boolean isNetworkConnected = NetworkUtils.isConnected(loaderActivity);
 			

@@ -16,10 +16,10 @@ import progress.DownloadProgress;
  * Shows a rewarded ad for the frame at position. Every outcome hides the loading indicator first.
  */
 public final class RewardAdLoader implements RewardAdDialog.OnConfirmListener {
-  public final MainStickerLoader owner;
+  public final MainFrameClickListener owner;
   public final int position;
   
-  public RewardAdLoader(MainStickerLoader owner, int position) {
+  public RewardAdLoader(MainFrameClickListener owner, int position) {
     this.owner = owner;
     this.position = position;
   }

@@ -28,7 +28,7 @@ import dialog.BackDialog;
 import dialog.DialogCallback;
 import editor.EditorPanel;
 import app.callback.FrameCallback;
-import app.callback.FrameFilterListener;
+import app.callback.FrameKeyboardListener;
 import app.callback.FrameMenuCallback;
 import app.callback.FrameResultCallback;
 import app.callback.FrameLoadRunnable;
@@ -257,7 +257,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
         tl.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
         AppSettings.setIndex(this.getApplicationContext(), 0);
         KeyboardPopup keyboardPopup = new KeyboardPopup(this);
-        FrameFilterListener filterListener = new FrameFilterListener(this);
+        FrameKeyboardListener filterListener = new FrameKeyboardListener(this);
         keyboardPopup.listeners.add(filterListener);
         this.exitDialog = new BackDialog(this);
         AdsManager adsManager = AdsManager.getInstance();

@@ -28,8 +28,8 @@ import app.callback.EditCallback;
 import helper.ImageStyles;
 import app.callback.MainMenuClickListener;
 import app.callback.MainNewActions;
-import app.callback.MainSelectionListener;
-import app.callback.MainStickerLoader;
+import app.callback.MainFrameDownloadListener;
+import app.callback.MainFrameClickListener;
 import app.callback.MainToolClickListener;
 import app.callback.MultiCallbackAdapter;
 import callback.NotificationPermissionCallback;
@@ -160,10 +160,10 @@ public class MainNewActivity extends BaseActivity {
                     // existence check and the download target would disagree.
                     String frame_Path = getFilesDir() + "/Frame/" + frameName;
                     if (!new File(frame_Path).exists()) {
-                        downloadFrame(i, new MainSelectionListener(this), new DownloadProgress(10, 0), frames);
+                        downloadFrame(i, new MainFrameDownloadListener(this), new DownloadProgress(10, 0), frames);
                     }
                 }
-                frameAdapter.itemClickListener = new MainStickerLoader(this, frames);
+                frameAdapter.itemClickListener = new MainFrameClickListener(this, frames);
                 framesRecycler.setAdapter(frameAdapter);
             }
         }else {

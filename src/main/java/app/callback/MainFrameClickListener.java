@@ -9,12 +9,12 @@ import lanmevik.FrameAdapter;
 /**
  * Holds the activity and the frame list that RewardAdLoader uses to unlock and open a frame.
  */
-public final class MainStickerLoader implements FrameAdapter.OnFrameClickListener {
+public final class MainFrameClickListener implements FrameAdapter.OnFrameClickListener {
   
   public final List list;
   public final MainNewActivity activity;
   
-  public MainStickerLoader(MainNewActivity activity, List list) {
+  public MainFrameClickListener(MainNewActivity activity, List list) {
     this.activity = activity;
     this.list = list;
   }

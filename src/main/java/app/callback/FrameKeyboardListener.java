@@ -5,10 +5,10 @@ import com.prinetro.ai.photoeditor.activity.FrameActivity;
 import settings.AppSettings;
 import keyboard.KeyboardPopup;
 
-public final class FrameFilterListener implements KeyboardPopup.OnKeyboardResizeListener {
+public final class FrameKeyboardListener implements KeyboardPopup.OnKeyboardResizeListener {
   public final FrameActivity activity;
   
-  public FrameFilterListener(FrameActivity activity) {
+  public FrameKeyboardListener(FrameActivity activity) {
     this.activity = activity;
   }
   

@@ -8,11 +8,11 @@ import lanmevik.FrameAdapter;
 /**
  * Forwards frame download results to the main screen. A failure passes 2 and a success passes 1.
  */
-public final class MainSelectionListener
+public final class MainFrameDownloadListener
 implements FrameDownloadCallback {
     public final MainNewActivity activity;
 
-    public MainSelectionListener(MainNewActivity mainNewActivity) {
+    public MainFrameDownloadListener(MainNewActivity mainNewActivity) {
         this.activity = mainNewActivity;
     }
 
