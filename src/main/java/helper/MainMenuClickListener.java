@@ -12,7 +12,7 @@ import app.ads.EventDispatcher;
 import app.callback.ChooseFrameTask;
 import app.callback.EditImageCallback;
 import app.callback.MainActivityCallback;
-import app.callback.MainAdCallback;
+import app.callback.MainPhotoPickerCallback;
 import app.callback.PhotoPickerTask;
 import dialogs.ConfirmDialog;
 
@@ -84,7 +84,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
      * The single photo buttons open the picker with their action.
      */
     public final void openPhotoPicker(MainAction action) {
-        if (!needsStorage(new MainAdCallback(activity, action))) {
+        if (!needsStorage(new MainPhotoPickerCallback(activity, action))) {
             new PhotoPickerTask(activity, action).call();
         }
     }

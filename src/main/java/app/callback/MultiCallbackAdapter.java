@@ -37,7 +37,7 @@ PuzzleView.OnPieceSelectedListener {
     public final void onConfirm() {
         FreeStyleActivity activity = (FreeStyleActivity) this.target;
         // The reset runs only after the storage permission check.
-        activity.runWithPermissions(new FreeStyleResetTask(activity), BaseActivity.storagePermissions());
+        activity.runWithPermissions(new FreeStyleSaveTask(activity), BaseActivity.storagePermissions());
     }
 
     @Override

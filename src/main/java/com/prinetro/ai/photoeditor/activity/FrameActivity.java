@@ -30,7 +30,7 @@ import editor.EditorPanel;
 import app.callback.FrameCallback;
 import app.callback.FrameKeyboardListener;
 import app.callback.FrameMenuCallback;
-import app.callback.FrameResultCallback;
+import app.callback.FrameAdsReadyCallback;
 import app.callback.FrameLoadRunnable;
 import app.callback.FrameRefreshRunnable;
 import app.callback.MainNewActions;
@@ -263,7 +263,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
         AdsManager adsManager = AdsManager.getInstance();
         adsManager.showBannerAd(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
 
-        runOnInit(new FrameResultCallback(this));
+        runOnInit(new FrameAdsReadyCallback(this));
     }
 
     /**

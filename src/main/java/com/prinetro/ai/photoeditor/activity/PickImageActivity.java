@@ -25,7 +25,7 @@ import app.ads.AdsManager;
 import base.BaseActivity;
 import helper.ImageStyles;
 import app.callback.ImageLoadCallback;
-import app.callback.ModeDialogClickListener;
+import app.callback.PhotoSortClickListener;
 import app.callback.OpenEditorCallback;
 import app.callback.PickImageAdapterCallback;
 import app.callback.SortOptionClickListener;
@@ -178,7 +178,7 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 					String[] arrOptionSort = getResources().getStringArray(R.array.array_sort_value);
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setTitle(getResources().getString(R.string.pickimage_sort_by_photo));
-					builder.setSingleChoiceItems(arrOptionSort, this.sortMode, new ModeDialogClickListener(this));
+					builder.setSingleChoiceItems(arrOptionSort, this.sortMode, new PhotoSortClickListener(this));
 					this.sortDialog = builder.create();
 					this.sortDialog.show();
 					LogUtils.logDebug("2");

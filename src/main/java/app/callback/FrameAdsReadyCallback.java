@@ -6,10 +6,10 @@ import com.prinetro.ai.photoeditor.activity.FrameActivity;
 /**
  * target is a FrameActivity for onAdsReady.
  */
-public final class FrameResultCallback implements base.BaseActivity.AdsCallback {
+public final class FrameAdsReadyCallback implements base.BaseActivity.AdsCallback {
     public final Object target;
 
-    public FrameResultCallback(Object target) { this.target = target; }
+    public FrameAdsReadyCallback(Object target) { this.target = target; }
 
     @Override
     public final void onAdsReady() {

@@ -6,11 +6,11 @@ import base.BaseActivity;
 import dialogs.ActionDialog;
 import action.MainAction;
 
-public final class MainAdCallback implements ActionDialog.Callback {
+public final class MainPhotoPickerCallback implements ActionDialog.Callback {
   public final MainActivity activity;
   public final MainAction item;
   
-  public MainAdCallback(MainActivity activity, MainAction item) {
+  public MainPhotoPickerCallback(MainActivity activity, MainAction item) {
     this.activity = activity;
     this.item = item;
   }

@@ -7,11 +7,11 @@ import com.prinetro.ai.photoeditor.activity.PickImageActivity;
 import task.ThumbnailLoadTask;
 
 /* Mode Dialog Click Listener */
-public final class ModeDialogClickListener implements
+public final class PhotoSortClickListener implements
         DialogInterface.OnClickListener {
     public final PickImageActivity activity;
 
-    public ModeDialogClickListener(PickImageActivity activity) {
+    public PhotoSortClickListener(PickImageActivity activity) {
         this.activity = activity;
     }
 

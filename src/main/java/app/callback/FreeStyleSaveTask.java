@@ -8,10 +8,10 @@ import java.util.concurrent.Callable;
 /**
  * Prepares the free-style canvas and then saves it.
  */
-public final class FreeStyleResetTask implements Callable {
+public final class FreeStyleSaveTask implements Callable {
     public final FreeStyleActivity activity;
 
-    public FreeStyleResetTask(FreeStyleActivity activity) {
+    public FreeStyleSaveTask(FreeStyleActivity activity) {
         this.activity = activity;
     }
 
