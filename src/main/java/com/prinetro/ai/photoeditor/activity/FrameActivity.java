@@ -28,9 +28,9 @@ import dialog.BackDialog;
 import dialog.DialogCallback;
 import editor.EditorPanel;
 import app.callback.FrameCallback;
-import app.callback.FrameFilterListener;
+import app.callback.FrameKeyboardListener;
 import app.callback.FrameMenuCallback;
-import app.callback.FrameResultCallback;
+import app.callback.FrameAdsReadyCallback;
 import app.callback.FrameLoadRunnable;
 import app.callback.FrameRefreshRunnable;
 import app.callback.MainNewActions;
@@ -257,13 +257,13 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
         tl.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
         AppSettings.setIndex(this.getApplicationContext(), 0);
         KeyboardPopup keyboardPopup = new KeyboardPopup(this);
-        FrameFilterListener filterListener = new FrameFilterListener(this);
+        FrameKeyboardListener filterListener = new FrameKeyboardListener(this);
         keyboardPopup.listeners.add(filterListener);
         this.exitDialog = new BackDialog(this);
         AdsManager adsManager = AdsManager.getInstance();
         adsManager.showBannerAd(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
 
-        runOnInit(new FrameResultCallback(this));
+        runOnInit(new FrameAdsReadyCallback(this));
     }
 
     /**

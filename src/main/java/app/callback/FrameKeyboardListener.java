@@ -5,17 +5,16 @@ import com.prinetro.ai.photoeditor.activity.FrameActivity;
 import settings.AppSettings;
 import keyboard.KeyboardPopup;
 
-public final class FrameFilterListener implements KeyboardPopup.OnKeyboardResizeListener {
+public final class FrameKeyboardListener implements KeyboardPopup.OnKeyboardResizeListener {
   public final FrameActivity activity;
   
-  public FrameFilterListener(FrameActivity activity) {
+  public FrameKeyboardListener(FrameActivity activity) {
     this.activity = activity;
   }
   
   @Override
   public void onKeyboardResize(int h) {
     FrameActivity frame = activity;
-    int mode = FrameActivity.initialValue;
     // Only heights of zero or below are stored, negated. For example, -300 is saved as 300, and
     // positive values are ignored.
     if (h <= 0) {

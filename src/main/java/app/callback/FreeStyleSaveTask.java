@@ -8,17 +8,16 @@ import java.util.concurrent.Callable;
 /**
  * Prepares the free-style canvas and then saves it.
  */
-public final class FreeStyleResetTask implements Callable {
+public final class FreeStyleSaveTask implements Callable {
     public final FreeStyleActivity activity;
 
-    public FreeStyleResetTask(FreeStyleActivity activity) {
+    public FreeStyleSaveTask(FreeStyleActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final Object call() {
         FreeStyleActivity activity = this.activity;
-        int i = FreeStyleActivity.DEFAULT_INDEX;
         // Selection and edit mode are dropped before SaveTask starts. activeSticker is null
         // when no sticker has been added.
         activity.collageView.clearSelection();
