@@ -32,7 +32,6 @@ public final class PhotoPickerLauncher implements Callable {
 
     @Override
     public final Object call() {
-        int i = MainNewActivity.DEFAULT_FLAG;
         ComponentActivity context = activity;
         Bundle bundle = new Bundle();
         Intent intent = new Intent();

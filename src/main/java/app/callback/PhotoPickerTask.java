@@ -27,9 +27,7 @@ public final class PhotoPickerTask implements Callable {
 
     @Override
     public final Object call() {
-        int i = MainActivity.initialValue;
         MainActivity act = activity;
-        act.getClass();
         Bundle bundle = new Bundle();
         Intent intent = new Intent();
         bundle.putInt("MAX_COUNT", 1);

@@ -34,7 +34,6 @@ public final class ResultCallback implements DownloadHelper.DownloadCallback, Ad
         // This path ignores type. first must be a MainNewActivity and second a FrameAction.
         MainNewActivity first = (MainNewActivity) this.first;
         ChooseFrameActivity.FrameAction second = (ChooseFrameActivity.FrameAction) this.second;
-        int defaultFlag = MainNewActivity.DEFAULT_FLAG;
         first.runAfterAd(new ChooseFrameTask2(first, second), BaseActivity.getSessionFlag());
     }
 

@@ -20,8 +20,6 @@ public final class ShareCallback implements app.ads.AdsManager.AdCallback {
     @Override
     public final void run() {
         MyCreativeActivity act = creativeCallback.activity;
-        int i = MyCreativeActivity.initialMode;
-        act.getClass();
         Intent intent = new Intent(act, SaveAndShareActivity.class);
         // index is the list position captured at click time. If the list has shrunk since then,
         // get throws IndexOutOfBoundsException.

@@ -27,9 +27,6 @@ public final class ShareResultHandler implements AdsManager.AdCallback {
         FrameDelayedAction holder = (FrameDelayedAction) this.holder;
         String payload = (String) this.payload;
 
-        // Fails at once if holder is null.
-        holder.getClass();
-
         FrameActivity.SaveFrameTask owner = holder.owner;
         Intent intent = new Intent(owner.outer, SaveAndShareActivity.class);
 

@@ -39,7 +39,6 @@ public final class SplashCountDownTimer extends CountDownTimer {
       AdsApplication.OnAdDismissedListener update = new AdsApplication.OnAdDismissedListener() {
         @Override
         public void onDismissed() {
-          int mode = SplashActivity.DEFAULT_MODE;
           activity.startActivity(new Intent(activity, MainNewActivity.class));
           activity.finish();
         }

@@ -27,14 +27,11 @@ public final class TaskDispatcher implements Callable {
         switch (m) {
             case 0: {
                 FrameActivity act = (FrameActivity) t;
-                int i = FrameActivity.initialValue;
                 act.new SaveFrameTask().execute();
                 return null;
             }
             default: {
                 MainNewActivity act = (MainNewActivity) t;
-                int i2 = MainNewActivity.DEFAULT_FLAG;
-                act.getClass();
                 // Posted to the handler, so this runs on a later pass rather than inside call.
                 new Handler().post(new task.StartupRunnable(1, act));
                 return null;
