@@ -46,18 +46,18 @@ public final class BannerAdAltListener implements AdLoader.AdLoaded {
         // this activity.
         placeholder.setVisibility(8);
         Activity activity = this.activity;
-        FrameLayout f = activity.findViewById(R.id.fl_ad_place_holder_banner);
-        if (f == null) {
+        FrameLayout container = activity.findViewById(R.id.fl_ad_place_holder_banner);
+        if (container == null) {
             return;
         }
         // 0 is View.VISIBLE.
-        f.setVisibility(0);
+        container.setVisibility(0);
         NativeAdView nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_admob_ad_native_banner, null);
         AppCompatTextView callToAction = nativeAdView.findViewById(R.id.ad_call_to_action);
         callToAction.setBackgroundDrawable(drawable);
         AdsManager.populateBannerAd(manager.nativeAd, nativeAdView);
         // Clearing first keeps a single ad view in the container across reloads.
-        f.removeAllViews();
-        f.addView(nativeAdView);
+        container.removeAllViews();
+        container.addView(nativeAdView);
     }
 }

@@ -43,19 +43,19 @@ public final class FeedbackDialog extends Dialog {
         Button btnNo = findViewById(R.id.btn_no);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Dismissed first, so the dialog is gone whether or not the chooser opens.
                 FeedbackDialog.this.dismiss();
                 Context context = FeedbackDialog.this.context;
                 String email = FeedbackDialog.this.email;
                 String subject = FeedbackDialog.this.subject;
-                String[] TO = new String[]{email};
+                String[] recipients = new String[]{email};
                 Intent emailIntent = new Intent("android.intent.action.SEND");
                 emailIntent.setData(Uri.parse("mailto:"));
                 // Intent.setType clears the data set just above, so apps are matched by the
                 // message/rfc822 type.
                 emailIntent.setType("message/rfc822");
-                emailIntent.putExtra("android.intent.extra.EMAIL", TO);
+                emailIntent.putExtra("android.intent.extra.EMAIL", recipients);
                 emailIntent.putExtra("android.intent.extra.SUBJECT", subject);
                 emailIntent.putExtra("android.intent.extra.TEXT", "Enter your FeedBack");
                 // If no activity can handle the intent, a toast is shown instead of a crash.
@@ -69,7 +69,7 @@ public final class FeedbackDialog extends Dialog {
         });
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 FeedbackDialog.this.dismiss();
             }
         });

@@ -45,18 +45,18 @@ public final class LargeAdListener implements AdLoader.AdLoaded {
         // the method returns early.
         placeholder.setVisibility(8);
         Activity activity = this.activity;
-        FrameLayout f = activity.findViewById(R.id.fl_ad_place_holder);
-        if (f == null) {
+        FrameLayout container = activity.findViewById(R.id.fl_ad_place_holder);
+        if (container == null) {
             return;
         }
         // 0 is View.VISIBLE.
-        f.setVisibility(0);
+        container.setVisibility(0);
         NativeAdView nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_admob_ad, null);
         AppCompatTextView callToAction = nativeAdView.findViewById(R.id.ad_call_to_action);
         callToAction.setBackgroundDrawable(drawable);
         AdsManager.populateNativeAd(manager.nativeAd, nativeAdView);
         // Clearing first keeps a single ad view in the container across reloads.
-        f.removeAllViews();
-        f.addView(nativeAdView);
+        container.removeAllViews();
+        container.addView(nativeAdView);
     }
 }

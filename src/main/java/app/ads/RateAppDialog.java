@@ -57,7 +57,7 @@ public final class RateAppDialog extends Dialog {
         TextView btnLater = findViewById(R.id.btn_later);
         btnOk.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RateAppDialog.this.context);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("Show_rate", true);
@@ -77,7 +77,7 @@ public final class RateAppDialog extends Dialog {
         });
         btnDone.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RateAppDialog.this.context);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("Show_rate", true);
@@ -94,7 +94,7 @@ public final class RateAppDialog extends Dialog {
         });
         btnLater.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 RateAppDialog.this.dismiss();
                 if (RateAppDialog.this.skipRate) {
                     throw null;

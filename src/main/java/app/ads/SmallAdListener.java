@@ -45,18 +45,18 @@ public final class SmallAdListener implements AdLoader.AdLoaded {
         // this activity.
         placeholder.setVisibility(8);
         Activity activity = this.activity;
-        FrameLayout f = activity.findViewById(R.id.fl_ad_place_holder_small);
-        if (f == null) {
+        FrameLayout container = activity.findViewById(R.id.fl_ad_place_holder_small);
+        if (container == null) {
             return;
         }
         // 0 is View.VISIBLE.
-        f.setVisibility(0);
+        container.setVisibility(0);
         NativeAdView nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_admob_ad_small, null);
         AppCompatTextView callToAction = nativeAdView.findViewById(R.id.ad_call_to_action);
         callToAction.setBackgroundDrawable(drawable);
         AdsManager.populateSmallAd(manager.nativeAd, nativeAdView);
         // Clearing first keeps a single ad view in the container across reloads.
-        f.removeAllViews();
-        f.addView(nativeAdView);
+        container.removeAllViews();
+        container.addView(nativeAdView);
     }
 }

@@ -86,12 +86,12 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
         AlertDialog.Builder builder = new AlertDialog.Builder(splashDialog.getContext(), R.style.DialogTranspatent);
         builder.setCancelable(false);
         builder.setView(v);
-        AlertDialog show = builder.create();
-        v.findViewById(R.id.btnDone).setOnClickListener(new ShapeDoneListener(splashDialog,show));
-        Window window = show.getWindow();
+        AlertDialog dialog = builder.create();
+        v.findViewById(R.id.btnDone).setOnClickListener(new ShapeDoneListener(splashDialog,dialog));
+        Window window = dialog.getWindow();
         // A transparent window background, so only the inflated hint layout is visible.
         window.setBackgroundDrawable(new ColorDrawable(0));
-        show.show();
+        dialog.show();
     }
 
     public static void showDrawDialog(SplashDialog splashDialog){
@@ -101,11 +101,11 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
         AlertDialog.Builder builder = new AlertDialog.Builder(splashDialog.getContext(), R.style.DialogTranspatent);
         builder.setCancelable(false);
         builder.setView(v);
-        AlertDialog show = builder.create();
-        v.findViewById(R.id.btnDone).setOnClickListener(new DrawDoneListener(splashDialog,show));
-        Window window = show.getWindow();
+        AlertDialog dialog = builder.create();
+        v.findViewById(R.id.btnDone).setOnClickListener(new DrawDoneListener(splashDialog,dialog));
+        Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
-        show.show();
+        dialog.show();
     }
 
     /**
@@ -130,19 +130,19 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before the dialog's content is set.
         this.getDialog().getWindow().requestFeature(1);
         int i = 1024;
         // 1024 is FLAG_FULLSCREEN, which hides the status bar while editing.
         this.getDialog().getWindow().setFlags(i, i);
-        View inflate = layoutInflater.inflate(R.layout.edit_splash_layout, viewGroup, false);
-        backgroundView = inflate.findViewById(R.id.backgroundView);
-        this.splashView = inflate.findViewById(R.id.splashView);
-        this.drawLayout = inflate.findViewById(R.id.drawLayout);
+        View view = inflater.inflate(R.layout.edit_splash_layout, container, false);
+        backgroundView = view.findViewById(R.id.backgroundView);
+        this.splashView = view.findViewById(R.id.splashView);
+        this.drawLayout = view.findViewById(R.id.drawLayout);
         this.drawLayout.setVisibility(View.GONE);
-        this.frameLayout = inflate.findViewById(R.id.frameLayout);
-        inflate.findViewById(R.id.undo).setOnClickListener(new View.OnClickListener() {
+        this.frameLayout = view.findViewById(R.id.frameLayout);
+        view.findViewById(R.id.undo).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Move the last drawn path from the undo history to the redo history
                 Stack<DrawingModel.Stroke> stack = splashView.undoPaths;
@@ -157,7 +157,7 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
                 stack.empty();
             }
         });
-        inflate.findViewById(R.id.redo).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.redo).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Restore the last undone path
                 Stack<DrawingModel.Stroke> stack = splashView.redoPaths;
@@ -170,13 +170,13 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
                 stack.empty();
             }
         });
-        ((SeekBar) inflate.findViewById(R.id.brushIntensity)).setOnSeekBarChangeListener(
+        ((SeekBar) view.findViewById(R.id.brushIntensity)).setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
                     @Override
-                    public final void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+                    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Progress is offset by 25, so progress 0 gives a size of 25 and progress
                         // 50 gives 75.
-                        splashView.setBrushBitmapSize(i + 25);
+                        splashView.setBrushBitmapSize(progress + 25);
                     }
 
                     @Override
@@ -204,12 +204,12 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
                     }
                 }
         );
-        this.loadingView = inflate.findViewById(R.id.loadingView);
+        this.loadingView = view.findViewById(R.id.loadingView);
         this.loadingView.setVisibility(View.GONE);
-        this.blurNumber = inflate.findViewById(R.id.blurNumber);
+        this.blurNumber = view.findViewById(R.id.blurNumber);
         this.backgroundView.setImageBitmap(this.sourceBitmap);
-        this.shapeTab = inflate.findViewById(R.id.shape);
-        this.drawTab = inflate.findViewById(R.id.draw);
+        this.shapeTab = view.findViewById(R.id.shape);
+        this.drawTab = view.findViewById(R.id.draw);
         if(splashMode) {
             this.splashView.setImageBitmap(this.splashImage);
             this.blurNumber.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
                 if(oldValue!=newValue) new BlurTask(newValue+1).execute();
             }
         });
-        this.optionList = inflate.findViewById(R.id.rvSplashView);
+        this.optionList = view.findViewById(R.id.rvSplashView);
         LinearLayoutManager mlayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         optionList.setLayoutManager(mlayoutManager);
         optionList.setHasFixedSize(true);
@@ -295,19 +295,19 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
                 showDrawDialog(SplashDialog.this);
             }
         });
-        inflate.findViewById(R.id.imgSave).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.imgSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdsManager.getInstance().showAd(requireActivity(), new AdCompleteCallback(1, SplashDialog.this), 40000L);
             }
         });
-        inflate.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        rootView = inflate.findViewById(android.R.id.content);
+        rootView = view.findViewById(android.R.id.content);
         // Shows the first-time hint one second after creation. The context check covers a fragment
         // that was detached during the wait.
         new Handler().postDelayed(new Runnable() {
@@ -318,7 +318,7 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
                 showPinchZoomDialog(SplashDialog.this);
             }
         },1000);
-        return inflate;
+        return view;
     }
 
     @Override

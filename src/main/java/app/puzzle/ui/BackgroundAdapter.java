@@ -79,50 +79,50 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
      * The same activity serves as both context and listener. Each drawable becomes one item, in
      * list order.
      */
-    public BackgroundAdapter(PuzzleActivity puzzleActivity, PuzzleActivity puzzleActivity2, ArrayList<Drawable> arrayList) {
+    public BackgroundAdapter(PuzzleActivity context, PuzzleActivity listener, ArrayList<Drawable> drawables) {
         this.selectedIndex = -1;
         this.lastClickedIndex = 0;
-        this.context = puzzleActivity;
-        this.listener = puzzleActivity2;
+        this.context = context;
+        this.listener = listener;
         this.items = new ArrayList<>();
-        Iterator<Drawable> iterator = arrayList.iterator();
+        Iterator<Drawable> iterator = drawables.iterator();
         while (iterator.hasNext()) {
             this.items.add(new BackgroundItem(iterator.next()));
         }
     }
 
-    public BackgroundAdapter(FreeStyleActivity freeStyleActivity, FreeStyleCallback freeStyleCallback, Bitmap[] bitmapArr) {
+    public BackgroundAdapter(FreeStyleActivity context, FreeStyleCallback listener, Bitmap[] bitmaps) {
         this.selectedIndex = -1;
         this.lastClickedIndex = 0;
-        this.context = freeStyleActivity;
-        this.listener = freeStyleCallback;
+        this.context = context;
+        this.listener = listener;
         this.items = new ArrayList<>();
-        // bitmapArr must be non-null. Each bitmap becomes one item, in array order.
-        for (Bitmap bitmap : bitmapArr) {
+        // bitmaps must be non-null. Each bitmap becomes one item, in array order.
+        for (Bitmap bitmap : bitmaps) {
             this.items.add(new BackgroundItem(bitmap));
         }
     }
 
-    public BackgroundAdapter(Context context2, OnBackgroundSelectedListener onBackgroundSelectedListener, int i) {
+    public BackgroundAdapter(Context context, OnBackgroundSelectedListener listener, int i) {
         this.selectedIndex = -1;
-        this.context = context2;
-        this.listener = onBackgroundSelectedListener;
+        this.context = context;
+        this.listener = listener;
         // Items come ready-made from ColorPalette instead of being built here.
         this.items = ColorPalette.getBackgroundItems();
         this.lastClickedIndex = 0;
     }
 
-    public BackgroundAdapter(Context context2, OnBackgroundSelectedListener onBackgroundSelectedListener) {
+    public BackgroundAdapter(Context context, OnBackgroundSelectedListener listener) {
         this.selectedIndex = -1;
         this.lastClickedIndex = 0;
-        this.context = context2;
-        this.listener = onBackgroundSelectedListener;
+        this.context = context;
+        this.listener = listener;
         this.items = new ArrayList<>();
-        ArrayList<String> c = ColorPalette.getColorCodes();
+        ArrayList<String> colorCodes = ColorPalette.getColorCodes();
         // The last two color codes are left out.
-        for (int i = 0; i < c.size() - 2; i++) {
+        for (int i = 0; i < colorCodes.size() - 2; i++) {
             // Color.parseColor throws IllegalArgumentException for an unparsable code.
-            this.items.add(new BackgroundItem(Color.parseColor(c.get(i))));
+            this.items.add(new BackgroundItem(Color.parseColor(colorCodes.get(i))));
         }
     }
 

@@ -39,19 +39,19 @@ public final class PuzzleLayoutAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public PuzzleLayoutAdapter(Context context2) {
-        this.context = context2;
+    public PuzzleLayoutAdapter(Context context) {
+        this.context = context;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new PuzzleHolder(ViewInflater.inflate(viewGroup, R.layout.puzzle_item_puzzle, viewGroup, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PuzzleHolder(ViewInflater.inflate(parent, R.layout.puzzle_item_puzzle, parent, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        PuzzleHolder puzzleHolder = (PuzzleHolder) viewHolder;
-        PuzzleLayout puzzleLayout = this.layouts.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        PuzzleHolder puzzleHolder = (PuzzleHolder) holder;
+        PuzzleLayout puzzleLayout = this.layouts.get(position);
         SquarePuzzleView squarePuzzleView = puzzleHolder.puzzleView;
         squarePuzzleView.setNeedDrawLine(true);
         squarePuzzleView.setNeedDrawOuterLine(true);
@@ -60,13 +60,13 @@ public final class PuzzleLayoutAdapter extends RecyclerView.Adapter {
         squarePuzzleView.setPuzzleLayout(puzzleLayout);
         // Only the row at selectedPosition gets the accent background; every other row is reset to
         // transparent (0), which matters because holders are reused.
-        if (this.selectedPosition == i) {
+        if (this.selectedPosition == position) {
             squarePuzzleView.setBackgroundColor(this.context.getResources().getColor(R.color.colorAccent));
         } else {
             squarePuzzleView.setBackgroundColor(0);
         }
         // A new listener is built on every bind so it captures the current position.
-        PieceClickListener pieceClickListener = new PieceClickListener(this, puzzleLayout, i);
+        PieceClickListener pieceClickListener = new PieceClickListener(this, puzzleLayout, position);
         puzzleHolder.itemView.setOnClickListener(pieceClickListener);
         List<Bitmap> list = this.bitmaps;
         // With a null or empty bitmap list the thumbnail gets no pieces.
@@ -76,8 +76,8 @@ public final class PuzzleLayoutAdapter extends RecyclerView.Adapter {
             // 1, 0.
             if (puzzleLayout.getAreaCount() > size) {
                 // Repeat the available bitmaps to fill every area of the layout.
-                for (int i2 = 0; i2 < puzzleLayout.getAreaCount(); i2++) {
-                    squarePuzzleView.addPiece(this.bitmaps.get(i2 % size));
+                for (int area = 0; area < puzzleLayout.getAreaCount(); area++) {
+                    squarePuzzleView.addPiece(this.bitmaps.get(area % size));
                 }
                 return;
             }
