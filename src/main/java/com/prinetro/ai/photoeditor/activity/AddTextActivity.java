@@ -218,9 +218,9 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.save).setOnClickListener(this);
         // The native filter library asks this callback for images by asset name.
         CGENativeLibrary.setLoadImageCallback(imageLoadCallback, null);
-        textControlLayout = (ConstraintLayout) findViewById(R.id.textControl);
-        stickerLayout = (ConstraintLayout) findViewById(R.id.stickerLayoutCollage);
-        bottomMenu = (BottomNavigationView) findViewById(R.id.bottom_menu_add_text);
+        textControlLayout = findViewById(R.id.textControl);
+        stickerLayout = findViewById(R.id.stickerLayoutCollage);
+        bottomMenu = findViewById(R.id.bottom_menu_add_text);
         photoWrapper = findViewById(R.id.wrap_photo_view);
         ImageView btnAddText = findViewById(R.id.tv_add_text);
         ImageView btnAddSticker = findViewById(R.id.add_new_sticker);
@@ -230,7 +230,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         btnAddSticker.setOnClickListener(this);
         findViewById(R.id.imgSaveText).setOnClickListener(this);
         findViewById(R.id.imgSaveSticker).setOnClickListener(this);
-        bottomLayout = (LinearLayout) findViewById(R.id.llBottom);
+        bottomLayout = findViewById(R.id.llBottom);
         toggleViews.add(textControlLayout);
         toggleViews.add(stickerLayout);
         toggleViews.add(bottomLayout);
@@ -261,10 +261,8 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         photoEditorView = findViewById(R.id.photoEditorView);
         // Kept invisible until fitPhotoToWrapper has sized it for a loaded bitmap.
         photoEditorView.setVisibility(View.INVISIBLE);
-        PhotoEditorView photoEditorView = this.photoEditorView;
-        StickerController stickerController = new StickerController(new StickerController.ViewHost(this, photoEditorView));
+        stickerController = new StickerController(new StickerController.ViewHost(this, photoEditorView));
         stickerController.listener = stickerListener;
-        this.stickerController = stickerController;
 
         // setup sticker views
         StickerIcon iconDelete = new StickerIcon(AppResources.DrawableLoader.load(this, R.drawable.puzzle_sticker_ic_close_white),
@@ -300,15 +298,14 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
 
         // sticker pages and their tabs
         int pageCount = ScreenSize.defaultPage;
-        ViewPager stickerViewpager = (ViewPager) this.findViewById(R.id.sticker_frame_viewpaper);
+        ViewPager stickerViewpager = findViewById(R.id.sticker_frame_viewpaper);
         // This MainNewActions is a separate object from the stickerListener field, which stays an
         // EmptyStickerListener.
-        MainNewActions stickerListener = new MainNewActions(this);
-        StickerPagerAdapter2 stickerAdapter = new StickerPagerAdapter2(this, pageCount, stickerListener);
+        MainNewActions stickerClickListener = new MainNewActions(this);
+        StickerPagerAdapter2 stickerAdapter = new StickerPagerAdapter2(this, pageCount, stickerClickListener);
         stickerViewpager.setAdapter(stickerAdapter);
-        RecyclerTabLayout recyclerTabLayout = (RecyclerTabLayout) this.findViewById(R.id.recycler_sticker_add_text);
-        Context context = (Context) this.getApplicationContext();
-        TabAdapter adapterTab = new TabAdapter(stickerViewpager, context);
+        RecyclerTabLayout recyclerTabLayout = findViewById(R.id.recycler_sticker_add_text);
+        TabAdapter adapterTab = new TabAdapter(stickerViewpager, getApplicationContext());
         recyclerTabLayout.setUpWithAdapter(adapterTab);
         recyclerTabLayout.setPositionThreshold(0.5F);
         recyclerTabLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -341,7 +338,6 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
     @Override
     public final void onPause() {
         super.onPause();
-        KeyboardPopup popupView = this.popupView;
         LogUtils.LOGGER.debug("onPause");
         popupView.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(popupView.layoutListener);
         // The keyboard popup is dismissed on every pause; onResume hands control back to it.
@@ -375,22 +371,22 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         int bmpW = bitmap.getWidth();
         int bmpH = bitmap.getHeight();
 
-        // newW is the height the photo would need at full wrapper width. A 1080x1500 wrapper with
+        // fittedHeight is the height the photo would need at full wrapper width. A 1080x1500 wrapper with
         // a 2000x3000 bitmap gives 1080*3000/2000 = 1620.
-        int newW = (int) (wrapW * (float) bmpH / bmpW);
+        int fittedHeight = (int) (wrapW * (float) bmpH / bmpW);
         RelativeLayout.LayoutParams params;
 
         // The photo fits at full width, so the width matches the wrapper and the height follows
         // the content.
-        if (newW <= wrapH) {
+        if (fittedHeight <= wrapH) {
             params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
         } else {
             // Too tall for full width, so the height fills the wrapper and the width is scaled. In
             // the example, 1500*2000/3000 = 1000.
-            int newH = (int) (wrapH * (float) bmpW / bmpH);
-            params = new RelativeLayout.LayoutParams(newH, RelativeLayout.LayoutParams.MATCH_PARENT);
+            int fittedWidth = (int) (wrapH * (float) bmpW / bmpH);
+            params = new RelativeLayout.LayoutParams(fittedWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         }
 
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -491,9 +487,9 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
                 // the shorter side, so a 3000 px shorter side gives 0.64.
                 if (maxSize < bmpSize) {
                     float scale = maxSize / (float) (isPort ? bitmap.getWidth() : bitmap.getHeight());
-                    int w = (int) (bitmap.getHeight() * scale);
-                    int h = (int) (bitmap.getWidth() * scale);
-                    scaled = ImageDecoder.scale(bitmap, w, h);
+                    int newHeight = (int) (bitmap.getHeight() * scale);
+                    int newWidth = (int) (bitmap.getWidth() * scale);
+                    scaled = ImageDecoder.scale(bitmap, newHeight, newWidth);
                 } else {
                     scaled = bitmap;
                 }
