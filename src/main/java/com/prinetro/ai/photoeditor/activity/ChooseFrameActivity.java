@@ -59,9 +59,9 @@ public final class ChooseFrameActivity extends BaseActivity implements FrameLoad
         this.hideLoading();
         View errView = this.findViewById(R.id.view_error_connect);
         errView.setVisibility(View.VISIBLE);
-        View renwBtn = this.findViewById(R.id.tv_retry_connect);
+        View retryButton = this.findViewById(R.id.tv_retry_connect);
         // The retry listener receives the error view along with this activity.
-        renwBtn.setOnClickListener(new LanmeVikClickListener(errView, this));
+        retryButton.setOnClickListener(new LanmeVikClickListener(errView, this));
         LogUtils.LOGGER.error("onError: " + error);
     }
 
@@ -70,13 +70,11 @@ public final class ChooseFrameActivity extends BaseActivity implements FrameLoad
         this.hideLoading();
         // cache the frames locally
 
-        FramePreferences prefs = this.preferences;
-
         // The whole list is stored as JSON under "my_app_resource", the key onCreate reads.
         // apply() writes it asynchronously.
         String value = (new JsonSerializer()).toJson(frameList,
                 TypeUtils.parameterized(FrameCategory.class).type);
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) prefs.editor;
+        SharedPreferences.Editor editor = preferences.editor;
         editor.putString("my_app_resource", value);
         editor.apply();
         this.showFrameList(frameList);
@@ -91,9 +89,7 @@ public final class ChooseFrameActivity extends BaseActivity implements FrameLoad
 
         // Creates the Frame and MyCreative folders under internal storage. Existing ones are left
         // alone, and a failed mkdirs is not reported.
-        int i = 0;
-        for (int length = folders.length; i < length; ++i) {
-            String folder = folders[i];
+        for (String folder : folders) {
             File dir = new File(this.getFilesDir() + folder);
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -102,13 +98,11 @@ public final class ChooseFrameActivity extends BaseActivity implements FrameLoad
 
         this.setToolbarTitle(this.getString(R.string.frame_select_frame));
 
-        View view = this.findViewById(R.id.rc_category_frame);
-        this.categoryRecycler = (RecyclerView) view;
+        this.categoryRecycler = this.findViewById(R.id.rc_category_frame);
         this.preferences = new FramePreferences(this);
         AdsManager.getInstance().showBanner(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
-        FramePreferences prefs = this.preferences;
 
-        String data = ((SharedPreferences) prefs.sharedPreferences).getString("my_app_resource", null);
+        String data = preferences.sharedPreferences.getString("my_app_resource", null);
         // Once a parseable list is cached, onCreate shows it and never fetches from
         // FrameRepository. A null or unparseable value falls through to loading.
         if (data != null) {
@@ -180,16 +174,11 @@ public final class ChooseFrameActivity extends BaseActivity implements FrameLoad
             }
         };
 
-        RecyclerView category;
         this.frameAdapter = new FrameCategoryAdapter(ChooseFrameActivity.this,
-                category = categoryRecycler, frameList, listener);
-        category = this.categoryRecycler;
+                categoryRecycler, frameList, listener);
 
-        category.setLayoutManager((RecyclerView.LayoutManager) linearLayoutManager);
-        category = this.categoryRecycler;
+        categoryRecycler.setLayoutManager(linearLayoutManager);
 
-        FrameCategoryAdapter adapter = this.frameAdapter;
-
-        category.setAdapter(adapter);
+        categoryRecycler.setAdapter(frameAdapter);
     }
 }
