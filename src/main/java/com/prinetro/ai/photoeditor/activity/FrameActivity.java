@@ -219,9 +219,8 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
         findViewById(R.id.imgSaveSticker).setOnClickListener(this);
         this.cropperView = findViewById(R.id.ivCrop);
         this.frameImage = findViewById(R.id.ivFrame);
-        RelativeLayout layout = findViewById(R.id.rl_add_image);
-        this.addImageLayout = layout;
-        layout.setOnClickListener(this);
+        this.addImageLayout = findViewById(R.id.rl_add_image);
+        this.addImageLayout.setOnClickListener(this);
         this.contentRootView = findViewById(R.id.content_rootView);
         this.patternLayout = findViewById(R.id.patternLayout);
         this.stickerLayoutCollage = findViewById(R.id.stickerLayoutCollage);
@@ -247,14 +246,14 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
         }
         this.bottomMenu.setOnItemSelectedListener(new FrameMenuCallback(this));
         int w = ScreenSize.width;
-        ViewPager vp = findViewById(R.id.sticker_frame_viewpaper);
+        ViewPager stickerPager = findViewById(R.id.sticker_frame_viewpaper);
         StickerPagerAdapter3 adapter = new StickerPagerAdapter3(this, w, new StickerAddCallback(this));
-        vp.setAdapter(adapter);
-        RecyclerTabLayout tl = findViewById(R.id.recycler_sticker_frame);
-        TabAdapter tabAdapter = new TabAdapter(vp, this.getApplicationContext());
-        tl.setUpWithAdapter(tabAdapter);
-        tl.setPositionThreshold(0.5f);
-        tl.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
+        stickerPager.setAdapter(adapter);
+        RecyclerTabLayout tabLayout = findViewById(R.id.recycler_sticker_frame);
+        TabAdapter tabAdapter = new TabAdapter(stickerPager, this.getApplicationContext());
+        tabLayout.setUpWithAdapter(tabAdapter);
+        tabLayout.setPositionThreshold(0.5f);
+        tabLayout.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
         AppSettings.setIndex(this.getApplicationContext(), 0);
         KeyboardPopup keyboardPopup = new KeyboardPopup(this);
         FrameFilterListener filterListener = new FrameFilterListener(this);
@@ -325,11 +324,11 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
      */
     public final class SaveFrameTask extends AsyncTask {
         public final FrameActivity outer = FrameActivity.this;
-        public Bitmap b;
+        public Bitmap bitmap;
 
         @Override
         public Object doInBackground(Object[] params) {
-            return FileSaveHelper.saveBitmap(FrameActivity.this, b);
+            return FileSaveHelper.saveBitmap(FrameActivity.this, bitmap);
         }
 
         @Override
@@ -337,9 +336,9 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
             super.onPreExecute();
             showLoading(getString(R.string.edit_save_message));
             // The content is drawn here, on the main thread that owns the views.
-            b = Bitmap.createBitmap(contentRootView.getWidth(), contentRootView.getWidth(), Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(b);
-            contentRootView.draw(c);
+            bitmap = Bitmap.createBitmap(contentRootView.getWidth(), contentRootView.getWidth(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            contentRootView.draw(canvas);
         }
 
         @Override
