@@ -271,10 +271,10 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
             for (int i = 0; i < this.patternList.size(); i++) {
                 TabLayout.Tab tab = patternTab.newTab();
                 View view = View.inflate(this, R.layout.top_tab_view, null);
-                RoundedImageView ivAvatar = view.findViewById(R.id.image);
-                ivAvatar.getLayoutParams().width = ActivityUtils.dpToPx(this, 40f);
-                ivAvatar.getLayoutParams().height = ActivityUtils.dpToPx(this, 40f);
-                ivAvatar.setImageResource(((PatternItem) this.patternList.get(i)).drawableRes);
+                RoundedImageView tabIcon = view.findViewById(R.id.image);
+                tabIcon.getLayoutParams().width = ActivityUtils.dpToPx(this, 40f);
+                tabIcon.getLayoutParams().height = ActivityUtils.dpToPx(this, 40f);
+                tabIcon.setImageResource(((PatternItem) this.patternList.get(i)).drawableRes);
                 tab.setCustomView(view);
 
                 patternTab.addTab(tab, patternTab.getTabCount() == 0);
@@ -485,7 +485,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
                 backDialog = new BackDialog(this);
             }
             backDialog.setSaved(saved);
-            backDialog.callback = toolbarListener;
+            backDialog.callback = exitDialogListener;
             backDialog.show();
         }
     }
@@ -528,7 +528,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public final DialogCallback toolbarListener = new DialogCallback() {
+    public final DialogCallback exitDialogListener = new DialogCallback() {
         @Override
         public void onCancel() {
             finish();
@@ -549,30 +549,30 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
     public final SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
         @SuppressLint("NonConstantResourceId")
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             switch (seekBar.getId()) {
                 case R.id.sb_padding:
                     if (collageView != null) {
-                        collageView.setPathPadding(i);
+                        collageView.setPathPadding(progress);
                         break;
                     }
                     break;
                 case R.id.sb_round:
                     if (collageView != null) {
-                        collageView.setCornerRadius(i);
+                        collageView.setCornerRadius(progress);
                         break;
                     }
                     break;
                 case R.id.sb_size:
                     if (collageView != null) {
-                        collageView.setPieceSize(i, collageView.keepRatio);
+                        collageView.setPieceSize(progress, collageView.keepRatio);
                         break;
                     }
                     break;
             }
             // Whichever bar moved, borderCount becomes progress + 1. For example, progress 4 gives
             // 5 frames for background mode 2.
-            collageView.borderCount = i + 1;
+            collageView.borderCount = progress + 1;
             collageView.invalidate();
         }
 
@@ -803,22 +803,22 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
                 String fileName = (String) FreeStyleActivity.this.imagePaths.get(i);
                 // A mutable decode is requested only in scrapbook mode. In every mode an immutable
                 // result is copied below, so every returned bitmap is mutable.
-                boolean JustDecodeBounds = FreeStyleActivity.this.scrapBook;
-                Bitmap b2 = null;
+                boolean mutableDecode = FreeStyleActivity.this.scrapBook;
+                Bitmap decoded = null;
                 try {
-                    File myFile = new File(fileName);
+                    File imageFile = new File(fileName);
 
                     BitmapFactory.Options boundsOpts = new BitmapFactory.Options();
                     boundsOpts.inJustDecodeBounds = true;
                     // This bounds-only pass reads the image size without allocating pixels. The
                     // file is opened again for the real decode.
-                    FileInputStream boundsStream = new FileInputStream(myFile);
+                    FileInputStream boundsStream = new FileInputStream(imageFile);
                     BitmapFactory.decodeStream(boundsStream, null, boundsOpts);
                     boundsStream.close();
 
                     BitmapFactory.Options opts = new BitmapFactory.Options();
 
-                    if (JustDecodeBounds) opts.inMutable = true;
+                    if (mutableDecode) opts.inMutable = true;
 
                     int outHeight = boundsOpts.outHeight;
                     int outWidth = boundsOpts.outWidth;
@@ -828,16 +828,16 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
                     // 4000×3000 with target 632 gives halves 2000 and 1500, which need a sample of
                     // 4, decoding to 1000×750.
                     if (outHeight > targetSize || outWidth > targetSize) {
-                        int heightRatio = outHeight / 2;
-                        int widthRatio = outWidth / 2;
-                        for (sampleSize = 1; heightRatio / sampleSize > targetSize || widthRatio / sampleSize > targetSize; sampleSize *= 2) {
+                        int halfHeight = outHeight / 2;
+                        int halfWidth = outWidth / 2;
+                        for (sampleSize = 1; halfHeight / sampleSize > targetSize || halfWidth / sampleSize > targetSize; sampleSize *= 2) {
                         }
                     } else {
                         sampleSize = 1;
                     }
                     opts.inSampleSize = sampleSize;
 
-                    FileInputStream stream = new FileInputStream(myFile);
+                    FileInputStream stream = new FileInputStream(imageFile);
                     Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(stream, null, opts);
                     stream.close();
                     // A file that is not an image decodes to null and is dropped like a missing one.
@@ -857,20 +857,20 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
                         sampledSrcBitmap = CollageUtils.rotateBitmap(sampledSrcBitmap, exifReader.getAttributeInt("Orientation", 1));
                     }
                     if (sampledSrcBitmap.isMutable()) {
-                        b2 = sampledSrcBitmap;
+                        decoded = sampledSrcBitmap;
                     } else {
                         // The source is recycled only when the copy is a different object, so the
                         // bitmap kept is never a recycled one.
                         Bitmap mutableCopy = sampledSrcBitmap.copy(Bitmap.Config.ARGB_8888, true);
                         if (mutableCopy != sampledSrcBitmap) sampledSrcBitmap.recycle();
-                        b2 = mutableCopy;
+                        decoded = mutableCopy;
                     }
                 } catch (IOException e) {
                     // a missing or unreadable file is counted as a failed image
                 }
 
-                if (b2 != null) {
-                    bitmaps[i] = b2;
+                if (decoded != null) {
+                    bitmaps[i] = decoded;
                 } else {
                     failCount++;
                 }
@@ -879,15 +879,15 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
             // lowered to match. imageCount still holds the requested number.
             if (failCount > 0) {
                 int newCount = this.count - failCount;
-                Bitmap[] bitmapBackup = new Bitmap[newCount];
+                Bitmap[] keptBitmaps = new Bitmap[newCount];
                 int next = 0;
                 for (int j = 0; j < this.count; j++) {
                     if (bitmaps[j] != null) {
-                        bitmapBackup[next++] = bitmaps[j];
+                        keptBitmaps[next++] = bitmaps[j];
                     }
                 }
                 this.count = newCount;
-                bitmaps = bitmapBackup;
+                bitmaps = keptBitmaps;
             }
             // One CollageItem is created for each bitmap that decoded successfully.
             FreeStyleActivity.this.shapeItems = new CollageItem[this.count];
@@ -972,8 +972,8 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
     public final class BlurTask extends AsyncTask<Void, Void, Bitmap> {
         public final BackgroundItem source;
 
-        public BlurTask(BackgroundItem itemCallback) {
-            this.source = itemCallback;
+        public BlurTask(BackgroundItem item) {
+            this.source = item;
         }
 
         @Override
