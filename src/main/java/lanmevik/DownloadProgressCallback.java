@@ -36,9 +36,9 @@ public final class DownloadProgressCallback implements FrameDownloadCallback {
 			FrameCategoryAdapter outerAdapter = adapter;
 			outerAdapter.notifyItemChanged(selectedPosition);
 			
-			BaseActivity context2 = outerAdapter.context;
-			String completedTxt = context2.getString(R.string.ads_reward_download_complete);
-			ActivityUtils.showToast(context2, completedTxt);
+			BaseActivity context = outerAdapter.context;
+			String completedTxt = context.getString(R.string.ads_reward_download_complete);
+			ActivityUtils.showToast(context, completedTxt);
 		}
 	}
 

@@ -42,8 +42,8 @@ public final class DownloadRewardCallback implements AdsManager.RewardCallback {
 		DownloadProgress progInfo = new DownloadProgress(totalFiles);
 		
 		DownloadProgressCallback downloadCallback = new DownloadProgressCallback(holderOuter, outerAdapter);
-		BaseActivity context2 = outerAdapter.context;
-		if (NetworkUtils.isConnected(context2)) {
+		BaseActivity context = outerAdapter.context;
+		if (NetworkUtils.isConnected(context)) {
 			List<FrameCategory.FrameItem> categoryItemList2 = holderOuter.listItems;
 			if (categoryItemList2 == null) Logger.throwUninitialized("listItems");
 			// The item count is read once, before the loop starts.
@@ -54,9 +54,9 @@ public final class DownloadRewardCallback implements AdsManager.RewardCallback {
 				FrameCategory.FrameItem frameItem = categoryItemList3.get(idx);
 				String filePath = frameItem.fileName;
 				
-				Logger.checkParameter("context", context2);
+				Logger.checkParameter("context", context);
 				Logger.checkParameter("name", filePath);
-				String fileExistPath = context2.getFilesDir() + "/Frame/" + filePath;
+				String fileExistPath = context.getFilesDir() + "/Frame/" + filePath;
 				
 				File file = new File(fileExistPath);
 				// Only missing files are fetched. Rerunning after a partial success downloads just
@@ -70,8 +70,8 @@ public final class DownloadRewardCallback implements AdsManager.RewardCallback {
 				}
 			}
 		} else {
-			String notification = context2.getString(R.string.frame_not_connect_internet);
-			ActivityUtils.showToast(context2, notification);
+			String notification = context.getString(R.string.frame_not_connect_internet);
+			ActivityUtils.showToast(context, notification);
 		}
 	}
 

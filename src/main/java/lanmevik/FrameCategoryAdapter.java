@@ -70,8 +70,8 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		FrameCategoryViewHolder catHolder = (FrameCategoryViewHolder) holder;
 		
-		ChooseFrameActivity.OnFrameSelectedListener lisener = this.listener;
-		Logger.checkParameter("lisener", lisener);
+		ChooseFrameActivity.OnFrameSelectedListener listener = this.listener;
+		Logger.checkParameter("lisener", listener);
 		
 		FrameCategory frameCategory = categories.get(position);
 		int currentPosition = selectedPosition;
@@ -79,18 +79,15 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 		if (position == currentPosition) {
 			isExpanded = true;
 		}
-		boolean finalIsExpanded = isExpanded;
 		
 		
 		String category = frameCategory.title;
 		catHolder.titleText.setText(category);
 
-		catHolder.expandButton.setSelected(finalIsExpanded);
-		catHolder.expandableLayout.a(finalIsExpanded, false);
+		catHolder.expandButton.setSelected(isExpanded);
+		catHolder.expandableLayout.a(isExpanded, false);
 		
 		catHolder.listItems = frameCategory.items;
-		
-		BaseActivity context = this.context;
 		
 		List<FrameCategory.FrameItem> frameItems = catHolder.listItems;
 
@@ -103,8 +100,8 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			
 			Logger.checkParameter("context", context);
 			String frameFolderPath = context.getFilesDir() + "/Frame/";
-			String frameItem = frame.fileName;
-			String path = frameFolderPath + frameItem;
+			String fileName = frame.fileName;
+			String path = frameFolderPath + fileName;
 			
 			File frameFile = new File(path);
 			if (!frameFile.exists()) {
@@ -122,15 +119,14 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 		// A new item adapter is created on every bind, so its isDownloading flag starts false
 		// whenever the category is rebound.
 		catHolder.itemAdapter = new FrameCategoryItemAdapter(context, catHolder.listItems);
-		FrameCategoryItemAdapter itemAdapterCache = catHolder.itemAdapter;
-		itemAdapterCache.listener = new FrameDownloadListener(lisener, this, catHolder);
+		catHolder.itemAdapter.listener = new FrameDownloadListener(listener, this, catHolder);
 
 		RecyclerView itemRecyclerView = catHolder.itemRecyclerView;
 		itemRecyclerView.setLayoutManager(catHolder.gridLayoutManager);
 
-		FrameCategoryItemAdapter itemAdapterCache2 = catHolder.itemAdapter;
-		if (itemAdapterCache2 == null) Logger.throwUninitialized("itemAdapter");
-		itemRecyclerView.setAdapter(itemAdapterCache2);
+		FrameCategoryItemAdapter itemAdapter = catHolder.itemAdapter;
+		if (itemAdapter == null) Logger.throwUninitialized("itemAdapter");
+		itemRecyclerView.setAdapter(itemAdapter);
 	}
 
 	@Override
@@ -159,7 +155,6 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			downloadAllText = (AppCompatTextView) downloadAllImage;
 			
 			GridLayoutManager gridLayoutManagers = new GridLayoutManager(itemView.getContext(), 2);
-			BaseActivity context = FrameCategoryAdapter.this.context;
 			
 			gridLayoutManager = gridLayoutManagers;
 
@@ -181,9 +176,9 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			expandableLayout.setInterpolator(new OvershootInterpolator());
 			expandableLayout.setOnExpansionUpdateListener(this);
 			
-			View expandButton2 = itemView.findViewById(R.id.expand_button);
-			Logger.checkExpression("parent.findViewById(R.id.expand_button)", expandButton2);
-			expandButton = (RelativeLayout) expandButton2;
+			View expandButtonView = itemView.findViewById(R.id.expand_button);
+			Logger.checkExpression("parent.findViewById(R.id.expand_button)", expandButtonView);
+			expandButton = (RelativeLayout) expandButtonView;
 			expandButton.setOnClickListener(this);
 			
 			downloadAllText.setOnClickListener(this);
@@ -236,8 +231,8 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			// Code 2 means not downloaded. It also clears the downloading flag for the whole grid.
 			setDownloadStatus(position, 2);
 			BaseActivity context = FrameCategoryAdapter.this.context;
-			String noti = context.getString(R.string.frame_download_failed);
-			ActivityUtils.showToast(context, noti);
+			String message = context.getString(R.string.frame_download_failed);
+			ActivityUtils.showToast(context, message);
 		}
 		
 		@Override
@@ -251,8 +246,8 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			setDownloadStatus(position, 1);
 		}
 		
-		public void downloadFrame(int position, FrameDownloadCallback lisener, DownloadProgress progress) {
-			Logger.checkParameter("lisener", lisener);
+		public void downloadFrame(int position, FrameDownloadCallback callback, DownloadProgress progress) {
+			Logger.checkParameter("lisener", callback);
 			
 			String folderPath = "/Frame";
 			BaseActivity context = FrameCategoryAdapter.this.context;
@@ -272,8 +267,8 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			String frame = filesFolderPath + fileName;
 			String url = listItems.get(position).imageUrl;
 			
-			// The downloader reports back to lisener with this same position.
-			FrameDownloader downloader = new FrameDownloader(progress, lisener, frame, url, position);
+			// The downloader reports back to callback with this same position.
+			FrameDownloader downloader = new FrameDownloader(progress, callback, frame, url, position);
 			downloader.start();
 		}
 		
@@ -286,7 +281,7 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			
 			FrameCategoryItemAdapter itemAdapterCache = itemAdapter;
 			if (itemAdapterCache == null) Logger.throwUninitialized("itemAdapter");
-			itemAdapterCache.isDownloading = statusDownload == 3 ? true : false;
+			itemAdapterCache.isDownloading = statusDownload == 3;
 			
 			FrameCategoryItemAdapter itemAdapterCache2 = itemAdapter;
 			if (itemAdapterCache2 == null) Logger.throwUninitialized("itemAdapter");

@@ -72,11 +72,11 @@ public final class FrameCategoryItemAdapter extends RecyclerView.Adapter {
 		
 		// This is the same path the downloads write to. A file present on disk always wins over
 		// isDownloading.
-		String query = context.getFilesDir() + "/Frame/" + name;
+		String path = context.getFilesDir() + "/Frame/" + name;
 		
 		// 1 = already downloaded, 2 = not downloaded, 3 = downloading
 		int statusDownload = 2;
-		File file = new File(query);
+		File file = new File(path);
 		if (file.exists()) {
 			statusDownload = 1;
 		} else {
@@ -113,8 +113,8 @@ public final class FrameCategoryItemAdapter extends RecyclerView.Adapter {
 
 		// The click listener gets the raw 1/2/3 code, not the mapped one. A fresh listener on each
 		// bind keeps a recycled row from holding an earlier item's status.
-		View.OnClickListener mOnDownloadClickListener = new FrameItemClickListener(statusDownload, frameHolder);
-		frameHolder.rootView.setOnClickListener(mOnDownloadClickListener);
+		View.OnClickListener clickListener = new FrameItemClickListener(statusDownload, frameHolder);
+		frameHolder.rootView.setOnClickListener(clickListener);
 	}
 
 	@Override

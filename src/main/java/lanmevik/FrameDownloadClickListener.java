@@ -48,7 +48,6 @@ public final class FrameDownloadClickListener implements View.OnClickListener {
 		FrameAdapter.OnFrameClickListener listenerHolder = holderData.listener;
 
 		// Code 3 (downloading) matches neither branch, so a click during a download does nothing.
-		int status = this.status;
 		// 1: frame already downloaded, open it
 		if (status == 1) {
 			int position = holderData.getBindingAdapterPosition();
