@@ -3,7 +3,6 @@ package sticker;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Layout;
@@ -39,8 +38,6 @@ public final class TextSticker extends OverlayMask {
    public boolean hasBackground;
    
    public TextSticker(Context context, TextStyle textData) {
-      super();
-      
       this.textData = textData;
       
       paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -97,7 +94,6 @@ public final class TextSticker extends OverlayMask {
    public void draw(Canvas canvas) {
       // Each drawing step applies the sticker matrix inside its own save/restore, so the canvas is
       // back in the caller's state on return.
-      Matrix matrix = this.matrix;
       canvas.save();
       canvas.concat(matrix);
       if (hasBackground) {
