@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
      */
     public MainActivity() {
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        ActivityResultLauncher launcher = registerForActivityResult(contract,
+        this.pickResultLauncher = registerForActivityResult(contract,
                         new ActivityResultCallback() {
                             @Override
                             public final void onActivityResult(Object result) {
@@ -172,27 +172,25 @@ public class MainActivity extends BaseActivity {
                                 // -1 is Activity.RESULT_OK. A cancelled or failed capture opens
                                 // nothing.
                                 if (activityResult.getResultCode() == -1) {
-                                    MainActivity activity = MainActivity.this;
                                     // Guards against cameraHelper being null when the result
                                     // arrives.
-                                    if (activity.cameraHelper == null) {
-                                        activity.cameraHelper = new CameraHelper(activity);
+                                    if (cameraHelper == null) {
+                                        cameraHelper = new CameraHelper(MainActivity.this);
                                     }
                                     Intent editIntent =
                                             new Intent(
-                                                    activity.getApplicationContext(),
+                                                    getApplicationContext(),
                                                     EditImageActivityOld
                                                             .class);
                                     // The captured photo path is passed under "SELECTED_PHOTOS",
                                     // the same key the editors read the picked path from.
                                     editIntent.putExtra(
                                             "SELECTED_PHOTOS",
-                                            activity.cameraHelper.imagePath);
-                                    activity.startActivity(editIntent);
+                                            cameraHelper.imagePath);
+                                    startActivity(editIntent);
                                 }
                             }
                         });
-        this.pickResultLauncher = launcher;
         this.exitCallback =
                 new DialogCallback() {
                     @Override

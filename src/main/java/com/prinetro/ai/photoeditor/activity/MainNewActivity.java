@@ -2,7 +2,6 @@ package com.prinetro.ai.photoeditor.activity;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -37,7 +36,6 @@ import callback.NotificationPermissionCallback;
 import app.util.ResourceUtil;
 
 import base.BaseActivity;
-import base.StoragePaths;
 import base.ToastUtils;
 import action.MainAction;
 import app.album.AlbumAdapter;
@@ -142,7 +140,7 @@ public class MainNewActivity extends BaseActivity {
 
         // Only a missing "my_app_resource" entry hides the frame section. A JSON value that parses
         // to null or an empty list skips both the adapter and the hiding.
-        String json = ((SharedPreferences) preferenceStore.sharedPreferences).getString("my_app_resource", null);
+        String json = preferenceStore.sharedPreferences.getString("my_app_resource", null);
         if (json != null){
             ArrayList<FrameCategory> appResources = ResourceUtil.fromJsonList(FrameCategory.class, json);
             if (appResources != null && appResources.size() > 0) {
@@ -216,7 +214,6 @@ public class MainNewActivity extends BaseActivity {
             // that field as well as the result.
             albumItems = new ArrayList<>();
             try {
-                String folderPath = StoragePaths.APP_FOLDER;
                 File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath(), "PhotoCollageBeautiStudio");
                 String mediaStorageDirPath = "";
                 // Opening the home screen creates the folder as a side effect. If creation fails,
@@ -252,7 +249,6 @@ public class MainNewActivity extends BaseActivity {
                             AlbumItem item = new AlbumItem();
                             item.dateModified = fi.lastModified();
                             item.path = fi.getAbsolutePath();
-                            fi.getName();
                             albumItems.add(item);
                         } catch (Exception ex) {
                             LogUtils.INSTANCE.log(ex);
@@ -280,11 +276,10 @@ public class MainNewActivity extends BaseActivity {
 
                 AlbumAdapter myAlbumAdapter = new AlbumAdapter(MainNewActivity.this, albumItems);
                 albumRecycler.setAdapter(myAlbumAdapter);
-                RecyclerView view = albumRecycler;
                 // Reuses the click helper stored under item_click_support when present, instead of
                 // building another one on every reload.
-                RecyclerClickSupport tag = (RecyclerClickSupport) view.getTag(R.id.item_click_support);
-                (tag == null ? new RecyclerClickSupport(view) : tag).onItemClickListener = new MultiCallbackAdapter(
+                RecyclerClickSupport tag = (RecyclerClickSupport) albumRecycler.getTag(R.id.item_click_support);
+                (tag == null ? new RecyclerClickSupport(albumRecycler) : tag).onItemClickListener = new MultiCallbackAdapter(
                         MainNewActivity.this
                 );
 

@@ -40,7 +40,7 @@ public class MyCreativeActivity extends BaseActivity {
         super.onCreate(bundle);
         setToolbarTitle(getString(R.string.album_name));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         AdsManager.getInstance().showBannerAd(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
         new LoadCreationsTask().execute();
@@ -81,7 +81,6 @@ public class MyCreativeActivity extends BaseActivity {
                             AlbumItem albumItem = new AlbumItem();
                             albumItem.dateModified = itemFile.lastModified();
                             albumItem.path = itemFile.getAbsolutePath();
-                            itemFile.getName();
                             arrayList.add(albumItem);
                         } catch (Exception e) {
                             LogUtils.logError(e.getMessage());
@@ -98,8 +97,7 @@ public class MyCreativeActivity extends BaseActivity {
         }
 
         @Override
-        public final void onPostExecute(ArrayList<AlbumItem> arrayList) {
-            ArrayList<AlbumItem> result = arrayList;
+        public final void onPostExecute(ArrayList<AlbumItem> result) {
             super.onPostExecute(result);
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();

@@ -100,13 +100,13 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 		// 80% of a quarter of the screen height
 		gridHeight = (int) ((metrics.heightPixels/100f)*25f/100*80);
 
-		photoGrid = (GridView) findViewById(R.id.pickimageGridViewListAlbum);
-		countText = (TextView) findViewById(R.id.txtTotalImage);
+		photoGrid = findViewById(R.id.pickimageGridViewListAlbum);
+		countText = findViewById(R.id.txtTotalImage);
 		findViewById(R.id.btnDone).setOnClickListener(this);
-		selectedLayout = (LinearLayout) findViewById(R.id.layoutListItemSelect);
-		selectedScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
+		selectedLayout = findViewById(R.id.layoutListItemSelect);
+		selectedScrollView = findViewById(R.id.horizontalScrollView);
 		selectedScrollView.getLayoutParams().height = gridHeight;
-		albumGrid = (GridView) findViewById(R.id.pickimageGridViewAlbum);
+		albumGrid = findViewById(R.id.pickimageGridViewAlbum);
 		findViewById(R.id.btn_gallery_sort).setOnClickListener(this);
 		albumAdapter = new AlbumListAdapter(this, albumList);
 		albumAdapter.listener = this;
@@ -151,7 +151,7 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 			case R.id.btnDone:
 				ArrayList<String> listPathImgSelect = new ArrayList<>();
-				for (int i = defaultIndex; i < selectedItems.size(); i++) {
+				for (int i = 0; i < selectedItems.size(); i++) {
 					listPathImgSelect.add(selectedItems.get(i).path);
 				}
 				// The editor opens only through the interstitial call, and only once the selection
@@ -215,9 +215,9 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 		if (file.isFile()) {
 			String name = file.getName();
 			if (!name.startsWith(".") && file.length() != 0) {
-				int i = defaultIndex;
+				int i = 0;
 				while (i < ImageExtensions.extensions.size()) {
-					if (!name.endsWith((String) ImageExtensions.extensions.get(i))) {
+					if (!name.endsWith(ImageExtensions.extensions.get(i))) {
 						i++;
 					} else {
 						return true;
@@ -252,9 +252,8 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		protected String doInBackground(Void[] voidArr) {
-			PickImageActivity activity = PickImageActivity.this;
 			// The "_data" column holds the file path. Rows come newest first by date_added.
-			Cursor query = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, "date_added DESC");
+			Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, "date_added DESC");
 			if (query != null) {
 				int columnIndex = query.getColumnIndex("_data");
 				while (query.moveToNext()) {
@@ -262,7 +261,7 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 					File file = new File(string);
 					// Files of 100 bytes or less are skipped.
 					if (file.exists() && file.length() > 100) {
-						boolean isImageFile = PickImageActivity.isImageFile(activity, file);
+						boolean isImageFile = PickImageActivity.isImageFile(PickImageActivity.this, file);
 						// Each parent folder yields one entry. The first row seen for a folder,
 						// which is its newest image under this sort order, supplies the path
 						// stored in it.
@@ -323,7 +322,6 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		protected String doInBackground(Void[] voidArr) {
-			PickImageActivity activity = PickImageActivity.this;
 			File file = new File(this.folderPath);
 			boolean isImageFile;
 			if (file.isDirectory()) {
@@ -333,7 +331,7 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 						// Uses the same 100-byte threshold, and directories are excluded here even
 						// though isImageFile accepts them.
 						if (child.exists() && child.length() > 100) {
-							isImageFile = PickImageActivity.isImageFile(activity, child);
+							isImageFile = PickImageActivity.isImageFile(PickImageActivity.this, child);
 							if (!child.isDirectory() && isImageFile) {
 								if (child.getAbsolutePath() != null) photoList.add(new MediaEntry(child.getName(), child.getAbsolutePath(), child.getAbsolutePath()));
 								// The matching onProgressUpdate is empty, so this has no visible

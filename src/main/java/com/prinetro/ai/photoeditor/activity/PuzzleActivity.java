@@ -10,6 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -226,8 +227,8 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
 
     public final void resetToolSelection() {
         for (View tools : new View[]{mainToolsLayout, pieceToolsLayout}) {
-            for (int i = 0; i < ((android.view.ViewGroup) tools).getChildCount(); i++) {
-                ((android.view.ViewGroup) tools).getChildAt(i).setSelected(false);
+            for (int i = 0; i < ((ViewGroup) tools).getChildCount(); i++) {
+                ((ViewGroup) tools).getChildAt(i).setSelected(false);
             }
         }
     }

@@ -52,7 +52,6 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
     public final DialogCallback shareListener = new SaveListener() {
         @Override
         public void onCancel() {
-            int request = SaveAndShareActivity.DEFAULT_REQUEST;
             openMainActivity();
         }
 

@@ -65,7 +65,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         defaultDisplay.getMetrics(metrics);
         // Width in dp is pixels divided by density, e.g. 1080 px at density 3.0 gives 360 dp.
         int adWidth = (int) (metrics.widthPixels / metrics.density);
-        BannerSize defaultSize = BannerSize.DEFAULT;
         Resources resources = (getApplicationContext() != null ? getApplicationContext() : this).getResources();
         DisplayMetrics displayMetrics;
         int screenHeightDp;

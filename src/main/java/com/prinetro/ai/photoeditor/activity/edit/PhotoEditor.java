@@ -1,5 +1,7 @@
 package com.prinetro.ai.photoeditor.activity.edit;
 
+import android.view.View;
+
 import drawing.DrawingView;
 
 /**
@@ -17,7 +19,7 @@ public final class PhotoEditor {
     /** While the brush is on, touches draw instead of moving stickers. */
     public void setBrushEnabled(boolean enabled) {
         drawingView.drawingEnabled = enabled;
-        drawingView.setVisibility(enabled ? android.view.View.VISIBLE : android.view.View.GONE);
+        drawingView.setVisibility(enabled ? View.VISIBLE : View.GONE);
         if (enabled) {
             drawingView.setBrushMode(drawingView.brushMode);
         }

@@ -1,6 +1,8 @@
 package com.prinetro.ai.photoeditor.activity.edit.mosaic;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,9 +69,9 @@ public class MosaicFragment extends ImageEditor {
         Bitmap small = Bitmap.createScaledBitmap(source, Math.max(1, w / size), Math.max(1, h / size), false);
         Bitmap blocks = Bitmap.createScaledBitmap(small, w, h, false);
         Bitmap result = source.copy(Bitmap.Config.ARGB_8888, true);
-        android.graphics.Paint paint = new android.graphics.Paint();
+        Paint paint = new Paint();
         paint.setAlpha((int) (255 * strength));
-        new android.graphics.Canvas(result).drawBitmap(blocks, 0, 0, paint);
+        new Canvas(result).drawBitmap(blocks, 0, 0, paint);
         return result;
     }
 

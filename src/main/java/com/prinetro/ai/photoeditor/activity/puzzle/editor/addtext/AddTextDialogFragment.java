@@ -197,14 +197,12 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
         addTextEditText.setTextColor(requireContext().getResources().getColor(R.color.white));
         updateHighlight(showKeyboardButton);
 
-        getContext();
         // horizontal orientation
         fontsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         fontAdapter = new FontAdapter(getContext(), FontManager.getFonts());
         fontAdapter.listener = this;
         fontsRecyclerView.setAdapter(fontAdapter);
 
-        getContext();
         shadowsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         shadowAdapter = new ShadowAdapter(getContext(), TextStyle.getShadows());
         shadowAdapter.listener = this;
@@ -720,9 +718,8 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
             backgroundHeightSeekBar.setProgress(textStyle.paddingHeight);
         }
 
-        int maxHorizontalPadding = textStyle.paddingWidth;
-        if (maxHorizontalPadding > 0) {
-            previewEffectText.setPadding(maxHorizontalPadding, previewEffectText.getPaddingTop(), textStyle.paddingWidth, previewEffectText.getPaddingBottom());
+        if (textStyle.paddingWidth > 0) {
+            previewEffectText.setPadding(textStyle.paddingWidth, previewEffectText.getPaddingTop(), textStyle.paddingWidth, previewEffectText.getPaddingBottom());
             backgroundWidthSeekBar.setProgress(textStyle.paddingWidth);
         }
         if (textStyle.text != null) {

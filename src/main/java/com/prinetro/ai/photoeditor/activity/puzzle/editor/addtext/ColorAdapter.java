@@ -2,6 +2,7 @@ package com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public final class ColorAdapter extends PagerAdapter {
       view.setPadding(pad, pad, pad, pad);
       view.setScaleType(ImageView.ScaleType.CENTER_CROP);
       if (item.getColorHex() != null) {
-         view.setImageDrawable(new android.graphics.drawable.ColorDrawable(Color.parseColor(item.getColorHex())));
+         view.setImageDrawable(new ColorDrawable(Color.parseColor(item.getColorHex())));
       } else {
          view.setImageBitmap(item.getBitmap());
       }
