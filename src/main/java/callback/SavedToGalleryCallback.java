@@ -20,7 +20,7 @@ public final class SavedToGalleryCallback implements SaveAndShareActivity.ShareC
 
     @Override
     public void run() {
-        boolean saved = activity.returnToMain || activity.savedFile.exists();
+        boolean saved = activity.externalImage || activity.savedFile.exists();
         activity.saveButton.setEnabled(!saved);
         activity.saveButton.setText(saved ? R.string.share_saved : R.string.share_save);
     }

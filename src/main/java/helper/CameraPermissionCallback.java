@@ -17,9 +17,9 @@ import dialog.PermissionDialog;
  */
 public final class CameraPermissionCallback implements PermissionDialog.PermissionCallback, Callable {
     public final int kind;
-    public final MainActivity.MainActivityAction owner;
+    public final MainActivity.BottomNavListener owner;
 
-    public CameraPermissionCallback(int kind, MainActivity.MainActivityAction owner) {
+    public CameraPermissionCallback(int kind, MainActivity.BottomNavListener owner) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -35,7 +35,7 @@ public final class CameraPermissionCallback implements PermissionDialog.Permissi
     public final Object call() {
         MainActivity activity = owner.activity;
         try {
-            activity.pickResultLauncher.launch(activity.cameraHelper.createIntent());
+            activity.cameraResultLauncher.launch(activity.cameraHelper.createIntent());
         } catch (IOException | ActivityNotFoundException e) {
             e.printStackTrace();
         }

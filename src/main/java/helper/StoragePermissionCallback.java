@@ -10,9 +10,9 @@ import dialog.PermissionDialog;
  * is requested, then AdLoadCallable shows the ad and My creations opens.
  */
 public final class StoragePermissionCallback implements PermissionDialog.PermissionCallback {
-    public final MainActivity.MainActivityAction owner;
+    public final MainActivity.BottomNavListener owner;
 
-    public StoragePermissionCallback(MainActivity.MainActivityAction owner) {
+    public StoragePermissionCallback(MainActivity.BottomNavListener owner) {
         this.owner = owner;
     }
 

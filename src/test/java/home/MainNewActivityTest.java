@@ -108,7 +108,7 @@ public class MainNewActivityTest {
         Uri output = capture[0].getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.prinetro.ai.photoeditor.provider", output.getAuthority());
         // The camera writes the photo into the file behind that uri.
-        try (FileOutputStream out = new FileOutputStream(activity.photoSelection.imagePath)) {
+        try (FileOutputStream out = new FileOutputStream(activity.cameraHelper.imagePath)) {
             out.write(new byte[]{1, 2, 3});
         }
         shadowOf(activity).receiveResult(capture[0], Activity.RESULT_OK, null);

@@ -2,7 +2,7 @@ package app.callback;
 
 import app.ads.AdsManager;
 import com.prinetro.ai.photoeditor.activity.MainActivity;
-import com.prinetro.ai.photoeditor.activity.MainActivity.MainActivityAction;
+import com.prinetro.ai.photoeditor.activity.MainActivity.BottomNavListener;
 
 import java.util.concurrent.Callable;
 
@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
  * Always returns null.
  */
 public final class AdLoadCallable implements Callable {
-    public final MainActivityAction owner;
+    public final BottomNavListener owner;
 
-    public AdLoadCallable(MainActivityAction owner) {
+    public AdLoadCallable(BottomNavListener owner) {
         this.owner = owner;
     }
 

@@ -111,7 +111,7 @@ public final class EditCallback implements AdsManager.Callback, ImageGLSurfaceVi
         // A successful launch returns at once. An IOException is printed and an
         // ActivityNotFoundException is dropped, so neither escapes the callback.
         try {
-          Intent intent = mainActivity.photoSelection.createIntent();
+          Intent intent = mainActivity.cameraHelper.createIntent();
           mainActivity.editResultLauncher.launch(intent);
           return;
         } catch (IOException e1) {

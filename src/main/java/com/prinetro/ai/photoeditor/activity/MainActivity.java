@@ -45,12 +45,12 @@ public class MainActivity extends BaseActivity {
     public CameraHelper cameraHelper;
     public ExitDialog exitDialog;
     public final MainMenuClickListener menuClickListener = new MainMenuClickListener(0, this);
-    public final ActivityResultLauncher pickResultLauncher;
+    public final ActivityResultLauncher cameraResultLauncher;
     public final DialogCallback exitCallback;
     /**
      * Navigation taps are dropped while loading is shown.
      */
-    public final MainActivityAction bottomNavListener = new MainActivityAction() {
+    public final BottomNavListener bottomNavListener = new BottomNavListener() {
         @Override
         public final void onItemSelected(MenuItem item) {
             PermissionDialog.PermissionCallback callback;
@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity {
                     if (!hasPermission(Build.VERSION.SDK_INT >= 33 ? CAMERA_PERMISSION_API33 : CAMERA_PERMISSION)) {
                         try {
                             Intent intent = cameraHelper.createIntent();
-                            pickResultLauncher.launch(intent);
+                            cameraResultLauncher.launch(intent);
                         } catch (IOException ioe) {
                             ioe.printStackTrace();
                         } catch (ActivityNotFoundException anfe) {
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
      */
     public MainActivity() {
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        this.pickResultLauncher = registerForActivityResult(contract,
+        this.cameraResultLauncher = registerForActivityResult(contract,
                         new ActivityResultCallback() {
                             @Override
                             public final void onActivityResult(Object result) {
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity {
     /**
      * The bottom bar's listener. The permission callbacks it hands out reach the activity through it.
      */
-    public abstract class MainActivityAction implements NavigationBarView.OnItemSelectedListener {
+    public abstract class BottomNavListener implements NavigationBarView.OnItemSelectedListener {
         public final MainActivity activity = MainActivity.this;
 
         public abstract void onItemSelected(MenuItem item);

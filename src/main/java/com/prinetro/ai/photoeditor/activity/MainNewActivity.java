@@ -71,7 +71,7 @@ public class MainNewActivity extends BaseActivity {
     public ConstraintLayout emptyLayout;
     public RecyclerView albumRecycler;
 
-    public CameraHelper photoSelection;
+    public CameraHelper cameraHelper;
     public ExitDialog exitDialog;
     public FrameAdapter frameAdapter;
     public FramePreferences preferenceStore;
@@ -98,7 +98,7 @@ public class MainNewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         preferenceStore = new FramePreferences(this);
-        photoSelection = new CameraHelper(this);
+        cameraHelper = new CameraHelper(this);
         setToolbarTitle(getString(R.string.app_name));
 
         findViewById(R.id.btn_setting_main).setOnClickListener(mainClickListener);
@@ -156,8 +156,8 @@ public class MainNewActivity extends BaseActivity {
                     String frameName = frames.get(i).fileName;
                     // This must build the same path as downloadFrame (filesDir/Frame/name), or the
                     // existence check and the download target would disagree.
-                    String frame_Path = getFilesDir() + "/Frame/" + frameName;
-                    if (!new File(frame_Path).exists()) {
+                    String framePath = getFilesDir() + "/Frame/" + frameName;
+                    if (!new File(framePath).exists()) {
                         downloadFrame(i, new MainSelectionListener(this), new DownloadProgress(10, 0), frames);
                     }
                 }
@@ -299,13 +299,13 @@ public class MainNewActivity extends BaseActivity {
         if (lacksPermissions(BaseActivity.storagePermissions())) {
             showPermissionDialog(getString(R.string.dialog_permission_storage), new ConfirmActionListener(this, main));
         } else {
-            final Bundle b = new Bundle();
-            final Intent i = new Intent();
-            b.putInt("MAX_COUNT", 1);
-            b.putBoolean("PREVIEW_ENABLED", false);
-            b.putBoolean("SHOW_CAMERA", false);
+            final Bundle extras = new Bundle();
+            final Intent intent = new Intent();
+            extras.putInt("MAX_COUNT", 1);
+            extras.putBoolean("PREVIEW_ENABLED", false);
+            extras.putBoolean("SHOW_CAMERA", false);
             // Carries the enum constant's name so the picker knows which feature started it.
-            b.putString("MAIN_ACTIVITY", main.name());
+            extras.putString("MAIN_ACTIVITY", main.name());
 
             int readStorage = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE) ;
@@ -324,11 +324,11 @@ public class MainNewActivity extends BaseActivity {
             }
 
             if (hasPermission) {
-                i.setClass(this, PhotoPickerActivity.class);
-                i.putExtras(b);
+                intent.setClass(this, PhotoPickerActivity.class);
+                intent.putExtras(extras);
                 // Opens a single-photo picker with no preview or camera; its result comes back
                 // under request code 233.
-                startActivityForResult(i, 233);
+                startActivityForResult(intent, 233);
             }
         }
     }
@@ -339,11 +339,11 @@ public class MainNewActivity extends BaseActivity {
                 public void onActivityResult(ActivityResult result) {
                     if (result.getResultCode() == RESULT_OK) {
                         // Recreated here so imagePath can be read below without a null check.
-                        if (photoSelection == null)
-                            photoSelection = new CameraHelper(MainNewActivity.this);
+                        if (cameraHelper == null)
+                            cameraHelper = new CameraHelper(MainNewActivity.this);
                         Intent intent = new Intent(getApplicationContext(),
                                 EditImageActivityOld.class);
-                        intent.putExtra("SELECTED_PHOTOS", photoSelection.imagePath);
+                        intent.putExtra("SELECTED_PHOTOS", cameraHelper.imagePath);
                         startActivity(intent);
                     }
                 }
@@ -424,10 +424,10 @@ public class MainNewActivity extends BaseActivity {
 
     /**
      * Saves the frame at itemPos to filesDir/Frame/<name>. For example, a frame named "a.png" goes
-     * to <filesDir>/Frame/a.png. itemPos must be a valid index into themes, and it is passed on so
+     * to <filesDir>/Frame/a.png. itemPos must be a valid index into frames, and it is passed on so
      * the callback can refresh that row.
      */
-    public final void downloadFrame(int itemPos, FrameDownloadCallback bridge, DownloadProgress imageProbability, List<FrameCategory.FrameItem> themes) {
+    public final void downloadFrame(int itemPos, FrameDownloadCallback callback, DownloadProgress progress, List<FrameCategory.FrameItem> frames) {
         StringBuilder sb = new StringBuilder();
         String folderPath = getFilesDir() + "/Frame";
         File file = new File(folderPath);
@@ -436,9 +436,9 @@ public class MainNewActivity extends BaseActivity {
             file.mkdir();
         }
 
-        String path = sb.append(folderPath + "/").append(themes.get(itemPos).fileName).toString();
+        String path = sb.append(folderPath + "/").append(frames.get(itemPos).fileName).toString();
 
-        FrameDownloader downloader = new FrameDownloader(imageProbability, bridge, path, themes.get(itemPos).imageUrl,
+        FrameDownloader downloader = new FrameDownloader(progress, callback, path, frames.get(itemPos).imageUrl,
                 itemPos
         );
         downloader.start();

@@ -77,12 +77,12 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
 
     public boolean saved = false;
     public Bitmap sourceBitmap = null;
-    public final ArrayList<ImageAdapterConfig> mirrorList = new ArrayList<>(RatioPresets.DEFAULTS);
+    public final ArrayList<ImageAdapterConfig> ratioList = new ArrayList<>(RatioPresets.DEFAULTS);
 
-    public final void applyMirrorParams(ImageAdapterConfig mode) {
+    public final void applyMirrorParams(ImageAdapterConfig config) {
         // Builds a ConstraintLayout "w:h" ratio. For example, a config of 3 by 4 gives "3:4",
         // which sizes the content box.
-        String ratio = mode.width + ":" + mode.height;
+        String ratio = config.width + ":" + config.height;
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) contentLayout.getLayoutParams();
         params.dimensionRatio = ratio;
         contentLayout.setLayoutParams(params);
@@ -95,14 +95,14 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
         ScreenSize.init(this);
         super.onCreate(savedInstanceState);
         // The screen's own ratio always becomes the last entry, after the presets.
-        mirrorList.add(new ImageAdapterConfig(ScreenSize.width, ScreenSize.height));
+        ratioList.add(new ImageAdapterConfig(ScreenSize.width, ScreenSize.height));
         // Lets the native filter library load images by asset name through loadImageCallback.
         CGENativeLibrary.setLoadImageCallback(loadImageCallback, null);
         setToolbarTitle(getString(R.string.main_mirror));
         findViewById(R.id.save).setOnClickListener(this);
         contentLayout = findViewById(R.id.content_rootView);
         // Starts on the first ratio, matching setCurrentRatio(0) on the ratio panel.
-        applyMirrorParams(mirrorList.get(0));
+        applyMirrorParams(ratioList.get(0));
         rootLayout = findViewById(R.id.rl_mirror_root);
         bottomMenu = findViewById(R.id.bottom_menu_edit);
         Intent intent = getIntent();
@@ -133,7 +133,7 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
         // The style panel starts visible and the ratio panel hidden. views keeps both so the
         // bottom menu can switch between them.
         styleView.setVisibility(View.VISIBLE);
-        ratioView = new MirrorRatioPanel(this, mirrorList);
+        ratioView = new MirrorRatioPanel(this, ratioList);
         ratioView.setCurrentRatio(0);
         ratioView.setItemStyleListener(new app.callback.ActionCallback(1, this));
         ratioView.setVisibility(View.GONE);

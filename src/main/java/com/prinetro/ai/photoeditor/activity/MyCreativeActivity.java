@@ -58,8 +58,8 @@ public class MyCreativeActivity extends BaseActivity {
      */
     public final class LoadCreationsTask extends AsyncTask<Boolean, Void, ArrayList<AlbumItem>> {
         @Override
-        public final ArrayList<AlbumItem> doInBackground(Boolean[] boolArr) {
-            ArrayList<AlbumItem> arrayList = new ArrayList<>();
+        public final ArrayList<AlbumItem> doInBackground(Boolean[] params) {
+            ArrayList<AlbumItem> items = new ArrayList<>();
             try {
                 String absolutePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
                 File file = new File(absolutePath, "PhotoCollageBeautiStudio");
@@ -71,7 +71,7 @@ public class MyCreativeActivity extends BaseActivity {
 
                 File directory = new File(dir);
                 if (directory.isDirectory()) {
-                    arrayList = new ArrayList<>();
+                    items = new ArrayList<>();
                     String[] list = directory.list();
                     // Every entry, file or subfolder, becomes an item. A failure on one entry is
                     // logged and skipped so the rest still load.
@@ -81,19 +81,19 @@ public class MyCreativeActivity extends BaseActivity {
                             AlbumItem albumItem = new AlbumItem();
                             albumItem.dateModified = itemFile.lastModified();
                             albumItem.path = itemFile.getAbsolutePath();
-                            arrayList.add(albumItem);
+                            items.add(albumItem);
                         } catch (Exception e) {
                             LogUtils.logError(e.getMessage());
                         }
                     }
-                    Collections.sort(arrayList, AlbumItem.NEWEST_FIRST);
+                    Collections.sort(items, AlbumItem.NEWEST_FIRST);
                 }
-            } catch (Exception e2) {
-                LogUtils.logError(e2.getMessage());
+            } catch (Exception e) {
+                LogUtils.logError(e.getMessage());
             }
-            // arrayList is never assigned null, so onPostExecute can call size() without a null
+            // items is never assigned null, so onPostExecute can call size() without a null
             // check. After an exception it holds whatever was collected before it.
-            return arrayList;
+            return items;
         }
 
         @Override

@@ -150,14 +150,14 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btnDone:
-				ArrayList<String> listPathImgSelect = new ArrayList<>();
+				ArrayList<String> selectedPaths = new ArrayList<>();
 				for (int i = 0; i < selectedItems.size(); i++) {
-					listPathImgSelect.add(selectedItems.get(i).path);
+					selectedPaths.add(selectedItems.get(i).path);
 				}
 				// The editor opens only through the interstitial call, and only once the selection
 				// reaches minImages.
-				if(listPathImgSelect.size()>=minImages){
-					AdsManager.getInstance().showInterstitialAd(this,new OpenEditorCallback(this,listPathImgSelect), 20000L);
+				if(selectedPaths.size()>=minImages){
+					AdsManager.getInstance().showInterstitialAd(this,new OpenEditorCallback(this,selectedPaths), 20000L);
 				}else{
 					Toast.makeText(this,"Please select at lease "+minImages+" images",Toast.LENGTH_SHORT).show();
 				}
@@ -175,10 +175,10 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 					this.sortDialog = builder.create();
 					this.sortDialog.show();
 				} else {
-					String[] arrOptionSort = getResources().getStringArray(R.array.array_sort_value);
+					String[] sortOptions = getResources().getStringArray(R.array.array_sort_value);
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setTitle(getResources().getString(R.string.pickimage_sort_by_photo));
-					builder.setSingleChoiceItems(arrOptionSort, this.sortMode, new ModeDialogClickListener(this));
+					builder.setSingleChoiceItems(sortOptions, this.sortMode, new ModeDialogClickListener(this));
 					this.sortDialog = builder.create();
 					this.sortDialog.show();
 					LogUtils.logDebug("2");
@@ -236,11 +236,11 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public final class LoadAlbumsTask extends AsyncTask<Void, Void, String> {
 		@Override
-		public void onProgressUpdate(Void[] voidArr) {
+		public void onProgressUpdate(Void[] params) {
 		}
 
 		@Override
-		public void onPostExecute(String str) {
+		public void onPostExecute(String result) {
 			hideLoading();
 			albumGrid.setAdapter(albumAdapter);
 		}
@@ -251,14 +251,14 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		protected String doInBackground(Void[] voidArr) {
+		protected String doInBackground(Void[] params) {
 			// The "_data" column holds the file path. Rows come newest first by date_added.
-			Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, "date_added DESC");
-			if (query != null) {
-				int columnIndex = query.getColumnIndex("_data");
-				while (query.moveToNext()) {
-					String string = query.getString(columnIndex);
-					File file = new File(string);
+			Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, "date_added DESC");
+			if (cursor != null) {
+				int columnIndex = cursor.getColumnIndex("_data");
+				while (cursor.moveToNext()) {
+					String path = cursor.getString(columnIndex);
+					File file = new File(path);
 					// Files of 100 bytes or less are skipped.
 					if (file.exists() && file.length() > 100) {
 						boolean isImageFile = PickImageActivity.isImageFile(PickImageActivity.this, file);
@@ -267,30 +267,30 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 						// stored in it.
 						boolean alreadyAdded = !albumPaths.isEmpty() && albumPaths.contains(file.getParent());
 						if (!alreadyAdded && isImageFile) {
-							String absolutePath = file.getParent();
-							File[] listFiles = new File(absolutePath).listFiles();
-							int i = 0;
+							String parentPath = file.getParent();
+							File[] listFiles = new File(parentPath).listFiles();
+							int count = 0;
 							if (listFiles != null) {
 								int imageCount = 0;
 								for (File child : listFiles) {
 									if (child.isFile()) {
-										String lowerCase = child.getName().toLowerCase();
+										String lowerName = child.getName().toLowerCase();
 										// The count uses only these three extensions,
 										// case-insensitively, regardless of ImageExtensions. It
 										// stays 0 when listFiles returns null.
-										if (lowerCase.endsWith(".png") || lowerCase.endsWith(".jpg") || lowerCase.endsWith(".jpeg")) {
+										if (lowerName.endsWith(".png") || lowerName.endsWith(".jpg") || lowerName.endsWith(".jpeg")) {
 											imageCount++;
 										}
 									}
 								}
-								i = imageCount;
+								count = imageCount;
 							}
 							albumPaths.add(file.getParent());
-							if (!(string == null && file.getParentFile() == null)) albumList.add(new MediaEntry(file.getParentFile().getName(), string, file.getParent(), i));
+							if (!(path == null && file.getParentFile() == null)) albumList.add(new MediaEntry(file.getParentFile().getName(), path, file.getParent(), count));
 						}
 					}
 				}
-				query.close();
+				cursor.close();
 			}
 			return "";
 		}
@@ -304,16 +304,16 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 		public final String folderPath;
 
 		@Override
-		public void onProgressUpdate(Void[] voidArr) {
+		public void onProgressUpdate(Void[] params) {
 		}
 
 		@Override
-		public void onPostExecute(String str) {
+		public void onPostExecute(String result) {
 			photoAdapter.notifyDataSetChanged();
 		}
 
-		public LoadPhotosTask(String str) {
-			this.folderPath = str;
+		public LoadPhotosTask(String folderPath) {
+			this.folderPath = folderPath;
 		}
 
 		@Override
@@ -321,7 +321,7 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		protected String doInBackground(Void[] voidArr) {
+		protected String doInBackground(Void[] params) {
 			File file = new File(this.folderPath);
 			boolean isImageFile;
 			if (file.isDirectory()) {

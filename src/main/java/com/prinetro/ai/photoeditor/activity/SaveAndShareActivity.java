@@ -49,7 +49,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
      * Listener for the back dialog opened by the home button. onCancel goes home without saving;
      * onConfirm saves first unless the image is external or already saved.
      */
-    public final DialogCallback shareListener = new SaveListener() {
+    public final DialogCallback backListener = new SaveListener() {
         @Override
         public void onCancel() {
             openMainActivity();
@@ -59,7 +59,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
         public void onConfirm() {
             // An external image is already the saved file, so there is nothing to copy before
             // leaving.
-            if (returnToMain || savedFile.exists()) {
+            if (externalImage || savedFile.exists()) {
                 openMainActivity();
             } else {
                 // Without storage permission, the permission dialog is shown instead of starting
@@ -72,12 +72,12 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
             }
         }
     };
-    public BackDialog shareDialog;
+    public BackDialog backDialog;
     /**
      * True when the image came from outside the app. In that case savedFile is the same File as
      * sourceFile, the home button is hidden and saving to the gallery is skipped.
      */
-    public boolean returnToMain = false;
+    public boolean externalImage = false;
     public File sourceFile, savedFile;
     public TextView saveButton;
 
@@ -114,7 +114,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
         if (isExternalImage) {
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
             home.setVisibility(View.INVISIBLE);
-            returnToMain = true;
+            externalImage = true;
             savedFile = sourceFile;
         }
 
@@ -139,7 +139,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
         AdsManager.getInstance().loadNativeAd(SaveAndShareActivity.this,
                 ContextCompat.getDrawable(this, R.drawable.bg_main_accent));
         // Created up front; onClick recreates it if it has become null.
-        shareDialog = new BackDialog(SaveAndShareActivity.this);
+        backDialog = new BackDialog(SaveAndShareActivity.this);
     }
 
     public final void openMainActivity() {
@@ -183,7 +183,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
         // after the switch sends them. Other cases leave shareFile null.
         File shareFile = null;
         String content = null;
-        String btnName = null;
+        String shareText = null;
         String targetPackage = null;
 
         switch (view.getId()) {
@@ -209,14 +209,14 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.btn_home_share:
-                if (!returnToMain) {
-                    if (shareDialog == null) {
-                        shareDialog = new BackDialog(SaveAndShareActivity.this);
+                if (!externalImage) {
+                    if (backDialog == null) {
+                        backDialog = new BackDialog(SaveAndShareActivity.this);
                     }
 
-                    shareDialog.setSaved(savedFile.exists());
-                    shareDialog.callback = shareListener;
-                    shareDialog.show();
+                    backDialog.setSaved(savedFile.exists());
+                    backDialog.callback = backListener;
+                    backDialog.show();
                 } else {
                     openMainActivity();
                 }
@@ -224,49 +224,49 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
             case R.id.btnFace:
                 shareFile = sourceFile;
                 content = getString(R.string.app_name);
-                btnName = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                shareText = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 targetPackage = AppConstants.FACEBOOK_PACKAGE;
                 break;
             case R.id.btnInta:
                 shareFile = sourceFile;
                 content = getString(R.string.app_name);
-                btnName = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                shareText = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 targetPackage = AppConstants.INSTAGRAM_PACKAGE;
                 break;
             case R.id.btnTwitter:
                 shareFile = sourceFile;
                 content = getString(R.string.app_name);
-                btnName = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                shareText = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 targetPackage = AppConstants.TWITTER_PACKAGE;
                 break;
             case R.id.btnMore:
                 content = getString(R.string.app_name);
-                btnName = "Photo create by https://play.google.com/store/apps/details?id=" + getPackageName();
-                ActivityUtils.shareImage(this, sourceFile.getAbsolutePath(), content, btnName);
+                shareText = "Photo create by https://play.google.com/store/apps/details?id=" + getPackageName();
+                ActivityUtils.shareImage(this, sourceFile.getAbsolutePath(), content, shareText);
                 break;
             case R.id.btnEmail:
-                String pm = sourceFile.getAbsolutePath();
+                String photoPath = sourceFile.getAbsolutePath();
                 String emailSubject = getString(R.string.app_name);
                 String emailBody = "Photo create by https://play.google.com/store/apps/details?id=" + getPackageName();
 
                 try {
-                    File photo = new File(pm);
-                    Uri mUror;
+                    File photo = new File(photoPath);
+                    Uri photoUri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        mUror = FileProvider.getUriForFile(this, "com.prinetro.ai.photoeditor.provider", photo);
+                        photoUri = FileProvider.getUriForFile(this, "com.prinetro.ai.photoeditor.provider", photo);
                     } else {
-                        mUror = Uri.fromFile(photo);
+                        photoUri = Uri.fromFile(photo);
                     }
-                    final Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
+                    final Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     // The MIME type comes from the text after the last dot, e.g. "a.jpg" gives
                     // "jpg", which maps to "image/jpeg". A name with no dot is looked up whole,
                     // because lastIndexOf returns -1.
-                    emailIntent1.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(photo.getName().substring(photo.getName().lastIndexOf(".") + 1)));
-                    emailIntent1.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
-                    emailIntent1.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
-                    emailIntent1.putExtra(Intent.EXTRA_TEXT, emailBody);
-                    emailIntent1.putExtra(Intent.EXTRA_STREAM, mUror);
-                    startActivity(Intent.createChooser(emailIntent1, "Share via email"));
+                    emailIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(photo.getName().substring(photo.getName().lastIndexOf(".") + 1)));
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, emailBody);
+                    emailIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
+                    startActivity(Intent.createChooser(emailIntent, "Share via email"));
                 } catch (Exception e) {
                     LogUtils.log("shareImageToEmailApp error = " + e.toString());
                 }
@@ -277,18 +277,18 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_save_to_photo:
                 // An external image is already the saved file, so nothing is copied.
-                if (!returnToMain) {
+                if (!externalImage) {
                     new SaveImageTask(sourceFile, savedFile, new SavedToGalleryCallback(this)).execute();
                 }
                 break;
             case R.id.btn_set_wallpaper:
-                // When returnToMain is true, both names refer to the same file.
-                setAsWallpaper(returnToMain ? savedFile : sourceFile);
+                // When externalImage is true, both names refer to the same file.
+                setAsWallpaper(externalImage ? savedFile : sourceFile);
                 break;
         }
 
         if (shareFile != null) {
-            ActivityUtils.shareImageToApp(SaveAndShareActivity.this, shareFile.getAbsolutePath(), content, btnName, targetPackage);
+            ActivityUtils.shareImageToApp(SaveAndShareActivity.this, shareFile.getAbsolutePath(), content, shareText, targetPackage);
         }
     }
 

@@ -138,8 +138,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(sendIntent);
                 break;
             case R.id.settingBtnPolicy:
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/policy"));
-                startActivity(i);
+                Intent policyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/policy"));
+                startActivity(policyIntent);
                 break;
             case R.id.settingBtnFeedback:
                 FeedbackDialog feedbackDialog = new FeedbackDialog(

@@ -264,10 +264,10 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
                         highlightColor.setVisibility(View.GONE);
                     }
 
-                    int position_list = Math.round(position + positionOffset);
+                    int textureIndex = Math.round(position + positionOffset);
                     // Mirror tiling on both axes covers text that is larger than the texture
                     // bitmap.
-                    BitmapShader shader = new BitmapShader (textureList.get(position_list).getBitmap(), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
+                    BitmapShader shader = new BitmapShader (textureList.get(textureIndex).getBitmap(), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
 
                     // The preview draws the texture through a software layer. applyStyleToPreview
                     // repeats the same layer and shader pair when a saved texture is restored.
@@ -350,14 +350,14 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
                         textStyle.showBackground = true;
                     }
                     // keep the rounded page inside the color list
-                    int position_list = 0;
+                    int colorIndex = 0;
                     int rounded = Math.round(position + positionOffset);
                     if (rounded >= colorList.size()) {
-                        position_list = colorList.size() - 1;
+                        colorIndex = colorList.size() - 1;
                     } else if (rounded >= 0) {
-                        position_list = rounded;
+                        colorIndex = rounded;
                     }
-                    int color = Color.parseColor(colorList.get(position_list).getColorHex());
+                    int color = Color.parseColor(colorList.get(colorIndex).getColorHex());
                     int red = Color.red(color);
                     int green = Color.green(color);
                     int blue = Color.blue(color);
@@ -457,13 +457,13 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
 
         textSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int p = progress;
+                int size = progress;
                 // Enforces a minimum text size of 15. Progress 8 is stored and shown as 15.
                 if (progress < 15) {
-                    p = 15;
+                    size = 15;
                 }
-                previewEffectText.setTextSize(p);
-                textStyle.textSize = p;
+                previewEffectText.setTextSize(size);
+                textStyle.textSize = size;
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
