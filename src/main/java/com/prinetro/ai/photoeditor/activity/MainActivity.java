@@ -45,12 +45,12 @@ public class MainActivity extends BaseActivity {
     public CameraHelper cameraHelper;
     public ExitDialog exitDialog;
     public final MainMenuClickListener menuClickListener = new MainMenuClickListener(0, this);
-    public final ActivityResultLauncher pickResultLauncher;
+    public final ActivityResultLauncher cameraResultLauncher;
     public final DialogCallback exitCallback;
     /**
      * Navigation taps are dropped while loading is shown.
      */
-    public final MainActivityAction bottomNavListener = new MainActivityAction() {
+    public final BottomNavListener bottomNavListener = new BottomNavListener() {
         @Override
         public final void onItemSelected(MenuItem item) {
             PermissionDialog.PermissionCallback callback;
@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity {
                     if (!hasPermission(Build.VERSION.SDK_INT >= 33 ? CAMERA_PERMISSION_API33 : CAMERA_PERMISSION)) {
                         try {
                             Intent intent = cameraHelper.createIntent();
-                            pickResultLauncher.launch(intent);
+                            cameraResultLauncher.launch(intent);
                         } catch (IOException ioe) {
                             ioe.printStackTrace();
                         } catch (ActivityNotFoundException anfe) {
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
      */
     public MainActivity() {
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        ActivityResultLauncher launcher = registerForActivityResult(contract,
+        this.cameraResultLauncher = registerForActivityResult(contract,
                         new ActivityResultCallback() {
                             @Override
                             public final void onActivityResult(Object result) {
@@ -172,27 +172,25 @@ public class MainActivity extends BaseActivity {
                                 // -1 is Activity.RESULT_OK. A cancelled or failed capture opens
                                 // nothing.
                                 if (activityResult.getResultCode() == -1) {
-                                    MainActivity activity = MainActivity.this;
                                     // Guards against cameraHelper being null when the result
                                     // arrives.
-                                    if (activity.cameraHelper == null) {
-                                        activity.cameraHelper = new CameraHelper(activity);
+                                    if (cameraHelper == null) {
+                                        cameraHelper = new CameraHelper(MainActivity.this);
                                     }
                                     Intent editIntent =
                                             new Intent(
-                                                    activity.getApplicationContext(),
+                                                    getApplicationContext(),
                                                     EditImageActivityOld
                                                             .class);
                                     // The captured photo path is passed under "SELECTED_PHOTOS",
                                     // the same key the editors read the picked path from.
                                     editIntent.putExtra(
                                             "SELECTED_PHOTOS",
-                                            activity.cameraHelper.imagePath);
-                                    activity.startActivity(editIntent);
+                                            cameraHelper.imagePath);
+                                    startActivity(editIntent);
                                 }
                             }
                         });
-        this.pickResultLauncher = launcher;
         this.exitCallback =
                 new DialogCallback() {
                     @Override
@@ -213,7 +211,7 @@ public class MainActivity extends BaseActivity {
     /**
      * The bottom bar's listener. The permission callbacks it hands out reach the activity through it.
      */
-    public abstract class MainActivityAction implements NavigationBarView.OnItemSelectedListener {
+    public abstract class BottomNavListener implements NavigationBarView.OnItemSelectedListener {
         public final MainActivity activity = MainActivity.this;
 
         public abstract void onItemSelected(MenuItem item);

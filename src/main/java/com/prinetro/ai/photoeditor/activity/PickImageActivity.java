@@ -100,13 +100,13 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 		// 80% of a quarter of the screen height
 		gridHeight = (int) ((metrics.heightPixels/100f)*25f/100*80);
 
-		photoGrid = (GridView) findViewById(R.id.pickimageGridViewListAlbum);
-		countText = (TextView) findViewById(R.id.txtTotalImage);
+		photoGrid = findViewById(R.id.pickimageGridViewListAlbum);
+		countText = findViewById(R.id.txtTotalImage);
 		findViewById(R.id.btnDone).setOnClickListener(this);
-		selectedLayout = (LinearLayout) findViewById(R.id.layoutListItemSelect);
-		selectedScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
+		selectedLayout = findViewById(R.id.layoutListItemSelect);
+		selectedScrollView = findViewById(R.id.horizontalScrollView);
 		selectedScrollView.getLayoutParams().height = gridHeight;
-		albumGrid = (GridView) findViewById(R.id.pickimageGridViewAlbum);
+		albumGrid = findViewById(R.id.pickimageGridViewAlbum);
 		findViewById(R.id.btn_gallery_sort).setOnClickListener(this);
 		albumAdapter = new AlbumListAdapter(this, albumList);
 		albumAdapter.listener = this;
@@ -150,14 +150,14 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btnDone:
-				ArrayList<String> listPathImgSelect = new ArrayList<>();
-				for (int i = defaultIndex; i < selectedItems.size(); i++) {
-					listPathImgSelect.add(selectedItems.get(i).path);
+				ArrayList<String> selectedPaths = new ArrayList<>();
+				for (int i = 0; i < selectedItems.size(); i++) {
+					selectedPaths.add(selectedItems.get(i).path);
 				}
 				// The editor opens only through the interstitial call, and only once the selection
 				// reaches minImages.
-				if(listPathImgSelect.size()>=minImages){
-					AdsManager.getInstance().showInterstitialAd(this,new OpenEditorCallback(this,listPathImgSelect), 20000L);
+				if(selectedPaths.size()>=minImages){
+					AdsManager.getInstance().showInterstitialAd(this,new OpenEditorCallback(this,selectedPaths), 20000L);
 				}else{
 					Toast.makeText(this,"Please select at lease "+minImages+" images",Toast.LENGTH_SHORT).show();
 				}
@@ -175,10 +175,10 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 					this.sortDialog = builder.create();
 					this.sortDialog.show();
 				} else {
-					String[] arrOptionSort = getResources().getStringArray(R.array.array_sort_value);
+					String[] sortOptions = getResources().getStringArray(R.array.array_sort_value);
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setTitle(getResources().getString(R.string.pickimage_sort_by_photo));
-					builder.setSingleChoiceItems(arrOptionSort, this.sortMode, new PhotoSortClickListener(this));
+					builder.setSingleChoiceItems(sortOptions, this.sortMode, new PhotoSortClickListener(this));
 					this.sortDialog = builder.create();
 					this.sortDialog.show();
 					LogUtils.logDebug("2");
@@ -215,9 +215,9 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 		if (file.isFile()) {
 			String name = file.getName();
 			if (!name.startsWith(".") && file.length() != 0) {
-				int i = defaultIndex;
+				int i = 0;
 				while (i < ImageExtensions.extensions.size()) {
-					if (!name.endsWith((String) ImageExtensions.extensions.get(i))) {
+					if (!name.endsWith(ImageExtensions.extensions.get(i))) {
 						i++;
 					} else {
 						return true;
@@ -236,11 +236,11 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public final class LoadAlbumsTask extends AsyncTask<Void, Void, String> {
 		@Override
-		public void onProgressUpdate(Void[] voidArr) {
+		public void onProgressUpdate(Void[] params) {
 		}
 
 		@Override
-		public void onPostExecute(String str) {
+		public void onPostExecute(String result) {
 			hideLoading();
 			albumGrid.setAdapter(albumAdapter);
 		}
@@ -251,47 +251,46 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		protected String doInBackground(Void[] voidArr) {
-			PickImageActivity activity = PickImageActivity.this;
+		protected String doInBackground(Void[] params) {
 			// The "_data" column holds the file path. Rows come newest first by date_added.
-			Cursor query = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, "date_added DESC");
-			if (query != null) {
-				int columnIndex = query.getColumnIndex("_data");
-				while (query.moveToNext()) {
-					String string = query.getString(columnIndex);
-					File file = new File(string);
+			Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, "date_added DESC");
+			if (cursor != null) {
+				int columnIndex = cursor.getColumnIndex("_data");
+				while (cursor.moveToNext()) {
+					String path = cursor.getString(columnIndex);
+					File file = new File(path);
 					// Files of 100 bytes or less are skipped.
 					if (file.exists() && file.length() > 100) {
-						boolean isImageFile = PickImageActivity.isImageFile(activity, file);
+						boolean isImageFile = PickImageActivity.isImageFile(PickImageActivity.this, file);
 						// Each parent folder yields one entry. The first row seen for a folder,
 						// which is its newest image under this sort order, supplies the path
 						// stored in it.
 						boolean alreadyAdded = !albumPaths.isEmpty() && albumPaths.contains(file.getParent());
 						if (!alreadyAdded && isImageFile) {
-							String absolutePath = file.getParent();
-							File[] listFiles = new File(absolutePath).listFiles();
-							int i = 0;
+							String parentPath = file.getParent();
+							File[] listFiles = new File(parentPath).listFiles();
+							int count = 0;
 							if (listFiles != null) {
 								int imageCount = 0;
 								for (File child : listFiles) {
 									if (child.isFile()) {
-										String lowerCase = child.getName().toLowerCase();
+										String lowerName = child.getName().toLowerCase();
 										// The count uses only these three extensions,
 										// case-insensitively, regardless of ImageExtensions. It
 										// stays 0 when listFiles returns null.
-										if (lowerCase.endsWith(".png") || lowerCase.endsWith(".jpg") || lowerCase.endsWith(".jpeg")) {
+										if (lowerName.endsWith(".png") || lowerName.endsWith(".jpg") || lowerName.endsWith(".jpeg")) {
 											imageCount++;
 										}
 									}
 								}
-								i = imageCount;
+								count = imageCount;
 							}
 							albumPaths.add(file.getParent());
-							if (!(string == null && file.getParentFile() == null)) albumList.add(new MediaEntry(file.getParentFile().getName(), string, file.getParent(), i));
+							if (!(path == null && file.getParentFile() == null)) albumList.add(new MediaEntry(file.getParentFile().getName(), path, file.getParent(), count));
 						}
 					}
 				}
-				query.close();
+				cursor.close();
 			}
 			return "";
 		}
@@ -305,16 +304,16 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 		public final String folderPath;
 
 		@Override
-		public void onProgressUpdate(Void[] voidArr) {
+		public void onProgressUpdate(Void[] params) {
 		}
 
 		@Override
-		public void onPostExecute(String str) {
+		public void onPostExecute(String result) {
 			photoAdapter.notifyDataSetChanged();
 		}
 
-		public LoadPhotosTask(String str) {
-			this.folderPath = str;
+		public LoadPhotosTask(String folderPath) {
+			this.folderPath = folderPath;
 		}
 
 		@Override
@@ -322,8 +321,7 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		protected String doInBackground(Void[] voidArr) {
-			PickImageActivity activity = PickImageActivity.this;
+		protected String doInBackground(Void[] params) {
 			File file = new File(this.folderPath);
 			boolean isImageFile;
 			if (file.isDirectory()) {
@@ -333,7 +331,7 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 						// Uses the same 100-byte threshold, and directories are excluded here even
 						// though isImageFile accepts them.
 						if (child.exists() && child.length() > 100) {
-							isImageFile = PickImageActivity.isImageFile(activity, child);
+							isImageFile = PickImageActivity.isImageFile(PickImageActivity.this, child);
 							if (!child.isDirectory() && isImageFile) {
 								if (child.getAbsolutePath() != null) photoList.add(new MediaEntry(child.getName(), child.getAbsolutePath(), child.getAbsolutePath()));
 								// The matching onProgressUpdate is empty, so this has no visible

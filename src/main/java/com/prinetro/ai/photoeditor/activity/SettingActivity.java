@@ -65,7 +65,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         defaultDisplay.getMetrics(metrics);
         // Width in dp is pixels divided by density, e.g. 1080 px at density 3.0 gives 360 dp.
         int adWidth = (int) (metrics.widthPixels / metrics.density);
-        BannerSize defaultSize = BannerSize.DEFAULT;
         Resources resources = (getApplicationContext() != null ? getApplicationContext() : this).getResources();
         DisplayMetrics displayMetrics;
         int screenHeightDp;
@@ -139,8 +138,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(sendIntent);
                 break;
             case R.id.settingBtnPolicy:
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/policy"));
-                startActivity(i);
+                Intent policyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/policy"));
+                startActivity(policyIntent);
                 break;
             case R.id.settingBtnFeedback:
                 FeedbackDialog feedbackDialog = new FeedbackDialog(
