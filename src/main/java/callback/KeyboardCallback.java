@@ -19,14 +19,13 @@ public final class KeyboardCallback implements KeyboardPopup.OnKeyboardResizeLis
 
    @Override
    public void onKeyboardResize(int value) {
-      AddTextActivity act = activity;
       if (value <= 0) {
-         AppSettings.setKeyboardOffset(act, -value);
+         AppSettings.setKeyboardOffset(activity, -value);
       } else {
-         AddTextDialogFragment dialog = act.textEditorDialog;
+         AddTextDialogFragment dialog = activity.textEditorDialog;
          if (dialog != null) {
-            dialog.applyKeyboardHeight(AppSettings.getKeyboardOffset(act) + value);
-            AppSettings.setKeyboardHeight(act, AppSettings.getKeyboardOffset(act) + value);
+            dialog.applyKeyboardHeight(AppSettings.getKeyboardOffset(activity) + value);
+            AppSettings.setKeyboardHeight(activity, AppSettings.getKeyboardOffset(activity) + value);
          }
       }
    }

@@ -31,7 +31,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity activity = this.activity;
         // Taps are dropped while loading is shown.
         if (activity.isLoading()) {
             return;
