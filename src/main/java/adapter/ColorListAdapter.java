@@ -2,6 +2,7 @@ package adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public final class ColorListAdapter extends RecyclerView.Adapter<ToolAdapter.Hol
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(size, size);
         params.setMargins(size / 8, size / 8, size / 8, size / 8);
         view.setLayoutParams(params);
-        view.setGravity(android.view.Gravity.CENTER);
+        view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.WHITE);
         return new ToolAdapter.Holder(view);
     }

@@ -9,8 +9,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -249,13 +251,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             LinearLayout layout = new LinearLayout(this);
             int padding = (int) (24 * getResources().getDisplayMetrics().density);
             layout.setPadding(padding, padding, padding, padding);
-            layout.setGravity(android.view.Gravity.CENTER_VERTICAL);
+            layout.setGravity(Gravity.CENTER_VERTICAL);
             layout.addView(new ProgressBar(this));
             progressText = new TextView(this);
             progressText.setPadding(padding, 0, 0, 0);
             layout.addView(progressText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             progressDialog = new Dialog(this);
-            progressDialog.requestWindowFeature(1);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setCancelable(false);
             progressDialog.setContentView(layout);
         }

@@ -1,5 +1,6 @@
 package callback;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 
@@ -20,9 +21,8 @@ public final class ResizeRunnable implements Runnable {
 
    @Override
    public void run() {
-      KeyboardPopup popup = this.popup;
       if (!popup.isShowing() && popup.contentView.getWindowToken() != null) {
-         popup.setBackgroundDrawable(new ColorDrawable(0));
+         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
          popup.showAtLocation(popup.contentView, Gravity.NO_GRAVITY, 0, 0);
       }
       popup.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(popup.layoutListener);
