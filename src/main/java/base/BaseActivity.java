@@ -110,14 +110,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         return storagePermissions();
     }
 
-    public static String[] getSessionFlag() {
-        return storagePermissions();
-    }
-
-    public static String[] defaultTaskOption() {
-        return storagePermissions();
-    }
-
     public final String[] storagePermission() {
         return storagePermissions();
     }
@@ -142,14 +134,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         return lacksPermissions(permissions);
     }
 
-    public final boolean hasPermission(String[] permissions) {
-        return lacksPermissions(permissions);
-    }
-
-    public final boolean hasPermissions(String[] permissions) {
-        return lacksPermissions(permissions);
-    }
-
     public final boolean needsPermissions(String[] permissions) {
         return lacksPermissions(permissions);
     }
@@ -166,10 +150,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!isFinishing()) {
             new PermissionDialog(this, message, callback).show();
         }
-    }
-
-    public final void permissionLauncher(String message, ConfirmDialog.Listener callback) {
-        showPermissionDialog(message, callback);
     }
 
     public final void showPermissionRationale(String message, ConfirmDialog.Listener callback) {
@@ -191,10 +171,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         pendingTask = task;
         permissionRequest.launch(permissions);
-    }
-
-    public final void runAfterAd(Callable task, String[] permissions) {
-        runWithPermissions(task, permissions);
     }
 
     public final void runTask(Callable task, String[] permissions) {

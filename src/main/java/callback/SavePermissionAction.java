@@ -22,7 +22,7 @@ public final class SavePermissionAction implements ConfirmDialog.Listener, Calla
 
     @Override
     public final void onConfirm() {
-        activity.runTask(this, BaseActivity.defaultTaskOption());
+        activity.runTask(this, BaseActivity.storagePermissions());
     }
 
     @Override

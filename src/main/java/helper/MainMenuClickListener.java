@@ -92,7 +92,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
      * True, with the permission dialog shown, while the storage permission is still missing.
      */
     public final boolean needsStorage(ConfirmDialog.Listener callback) {
-        if (!activity.hasPermission(activity.storagePermission())) {
+        if (!activity.lacksPermissions(activity.storagePermission())) {
             return false;
         }
         activity.showPermissionDialog(activity.getString(R.string.dialog_permission_storage), callback);

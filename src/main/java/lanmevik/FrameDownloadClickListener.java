@@ -59,7 +59,7 @@ public final class FrameDownloadClickListener implements View.OnClickListener {
 			
 			String[] storagePermissions = BaseActivity.getStoragePermissions();
 			MainNewActivity loaderActivity = loader.activity;
-			boolean isPermissionsExists = loaderActivity.hasPermissions(storagePermissions);
+			boolean isPermissionsExists = loaderActivity.lacksPermissions(storagePermissions);
 
 			List listItems = loader.list;
 

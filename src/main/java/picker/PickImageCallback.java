@@ -19,6 +19,6 @@ public final class PickImageCallback implements ConfirmDialog.Listener {
 
     @Override
     public final void onConfirm() {
-        activity.runTask(new FrameTask(activity), BaseActivity.defaultTaskOption());
+        activity.runTask(new FrameTask(activity), BaseActivity.storagePermissions());
     }
 }

@@ -36,7 +36,7 @@ public final class EventDispatcher implements AdDismissListener, RewardHandler.R
     public final void onConfirm() {
         MainActivity activity = (MainActivity) this.target;
         FreeStyleTask task = new FreeStyleTask(activity);
-        activity.runTask(task, ActionGate.defaultArgs());
+        activity.runTask(task, ActionGate.storagePermissions());
     }
 
     @Override

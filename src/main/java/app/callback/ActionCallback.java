@@ -50,7 +50,7 @@ public final class ActionCallback implements DownloadHelper.DownloadCallback, Fr
         // This path ignores type. Target must be a MainNewActivity here.
         MainNewActivity activity = (MainNewActivity) this.target;
         int defaultFlag = MainNewActivity.DEFAULT_FLAG;
-        // The TaskDispatcher runs through runAfterAd, together with the current session flag.
-        activity.runAfterAd(new TaskDispatcher(activity, 1), BaseActivity.getSessionFlag());
+        // The TaskDispatcher runs through runWithPermissions, together with the needed storage permissions.
+        activity.runWithPermissions(new TaskDispatcher(activity, 1), BaseActivity.storagePermissions());
     }
 }

@@ -26,14 +26,14 @@ public final class CrashReportCallback implements dialogs.ConfirmDialog.Listener
                 int i0 = EditImageActivity.initialValue;
                 act.getClass();
                 CurrentBitmapTask task = new CurrentBitmapTask(act);
-                act.runTask(task, base.BaseActivity.defaultTaskOption());
+                act.runTask(task, base.BaseActivity.storagePermissions());
                 return;
             }
             default: {
                 MainNewActivity act = (MainNewActivity) t;
                 int i2 = MainNewActivity.DEFAULT_FLAG;
                 act.getClass();
-                act.runTask(new CollageModeTask(act), base.BaseActivity.defaultTaskOption());
+                act.runTask(new CollageModeTask(act), base.BaseActivity.storagePermissions());
                 return;
             }
         }

@@ -21,7 +21,7 @@ public final class EditImageCallback implements base.BaseActivity.AdsCallback, d
         MainActivity act = (MainActivity) target;
         int i = MainActivity.initialValue;
         act.getClass();
-        act.runTask(new CollageCallable(act), base.BaseActivity.defaultTaskOption());
+        act.runTask(new CollageCallable(act), base.BaseActivity.storagePermissions());
     }
 
     @Override

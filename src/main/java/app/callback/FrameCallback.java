@@ -16,6 +16,6 @@ public final class FrameCallback implements dialogs.ConfirmDialog.Listener {
         int i = FrameActivity.initialValue;
         act.getClass();
         // TaskDispatcher mode 0 starts the frame save task.
-        act.runTask(new TaskDispatcher(act, 0), base.BaseActivity.defaultTaskOption());
+        act.runTask(new TaskDispatcher(act, 0), base.BaseActivity.storagePermissions());
     }
 }

@@ -13,7 +13,7 @@ import editor.ImageEditor;
 
 /*
  * run: type 1 puts the bitmap into a MosaicFragment, any other type into an ImageEditor.
- * onConfirm: opens ChooseFrameActivity through runAfterAd.
+ * onConfirm: opens ChooseFrameActivity through runWithPermissions.
  */
 public final class ResultCallback implements DownloadHelper.DownloadCallback, AdsManager.AdDismissListener {
     public final int type;
@@ -35,7 +35,7 @@ public final class ResultCallback implements DownloadHelper.DownloadCallback, Ad
         MainNewActivity first = (MainNewActivity) this.first;
         ChooseFrameActivity.FrameAction second = (ChooseFrameActivity.FrameAction) this.second;
         int defaultFlag = MainNewActivity.DEFAULT_FLAG;
-        first.runAfterAd(new ChooseFrameTask2(first, second), BaseActivity.getSessionFlag());
+        first.runWithPermissions(new ChooseFrameTask2(first, second), BaseActivity.storagePermissions());
     }
 
     @Override

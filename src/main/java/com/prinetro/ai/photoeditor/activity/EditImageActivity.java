@@ -49,7 +49,7 @@ public abstract class EditImageActivity extends BaseActivity {
         if (activity.needsPermission(storagePermissions())) {
             activity.showPermissionRationale(activity.getString(R.string.dialog_permission_storage), new CrashReportCallback(0, activity));
         } else {
-            activity.runTask(new CurrentBitmapTask(activity), defaultTaskOption());
+            activity.runTask(new CurrentBitmapTask(activity), storagePermissions());
         }
     }
 

@@ -184,8 +184,8 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
                     if (!bottomLayout.isShown()) {
                         PanelUtils.showPanel(bottomLayout, panelViews);
                     }
-                    // hasPermission returns true while the permission still has to be requested
-                    if (!hasPermission(storagePermission())) {
+                    // lacksPermissions returns true while the permission still has to be requested
+                    if (!lacksPermissions(storagePermission())) {
                         new SaveFrameTask().execute();
                         return;
                     }
@@ -285,7 +285,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
      * Storage access is requested first when needed. Otherwise the picker opens tagged "GO_FRAME".
      */
     public final void pickImage() {
-        if (hasPermission(storagePermission())) {
+        if (lacksPermissions(storagePermission())) {
             showPermissionDialog(getString(R.string.dialog_permission_storage), new PickImageCallback(FrameActivity.this));
         } else {
             startPickImage("GO_FRAME");

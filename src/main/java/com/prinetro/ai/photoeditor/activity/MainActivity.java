@@ -60,8 +60,8 @@ public class MainActivity extends BaseActivity {
             String message;
             switch (item.getItemId()) {
                 case R.id.main_menu_camera:
-                    // hasPermission returns true while the permission still has to be requested
-                    if (!hasPermission(Build.VERSION.SDK_INT >= 33 ? CAMERA_PERMISSION_API33 : CAMERA_PERMISSION)) {
+                    // lacksPermissions returns true while the permission still has to be requested
+                    if (!lacksPermissions(Build.VERSION.SDK_INT >= 33 ? CAMERA_PERMISSION_API33 : CAMERA_PERMISSION)) {
                         try {
                             Intent intent = cameraHelper.createIntent();
                             pickResultLauncher.launch(intent);
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
                     ActivityUtils.openMoreApps(MainActivity.this);
                     return;
                 case R.id.main_menu_my_creative:
-                    if (!hasPermission(storagePermission())) {
+                    if (!lacksPermissions(storagePermission())) {
                         // Opening creations goes through the ad manager, with MyCreativeCallback
                         // handed to it.
                         AdsManager.getInstance().showAd(MainActivity.this, new MyCreativeCallback(MainActivity.this), 20000L);
