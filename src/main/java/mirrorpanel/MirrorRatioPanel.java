@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import framedownload.FrameDownloader;
+import framedownload.RatioListAdapter;
 import ratio.ImageAdapterConfig;
 
 import java.util.ArrayList;
@@ -15,11 +15,11 @@ import java.util.ArrayList;
  * Bottom panel of the mirror screen listing the ratios of the content box.
  */
 public class MirrorRatioPanel extends LinearLayout {
-    public final FrameDownloader adapter;
+    public final RatioListAdapter adapter;
 
     public MirrorRatioPanel(Context context, ArrayList<ImageAdapterConfig> ratios) {
         super(context);
-        adapter = new FrameDownloader(ratios, this);
+        adapter = new RatioListAdapter(ratios, this);
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(adapter);
@@ -31,7 +31,7 @@ public class MirrorRatioPanel extends LinearLayout {
         refresh();
     }
 
-    public void setItemStyleListener(FrameDownloader.DownloadListener listener) {
+    public void setItemStyleListener(RatioListAdapter.OnRatioSelectedListener listener) {
         adapter.listener = listener;
     }
 

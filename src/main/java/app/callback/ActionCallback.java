@@ -6,13 +6,13 @@ import com.prinetro.ai.photoeditor.activity.MirrorEffectActivity;
 import base.BaseActivity;
 import download.DownloadHelper;
 import ratio.ImageAdapterConfig;
-import framedownload.FrameDownloader;
+import framedownload.RatioListAdapter;
 
 /*
  * Type 1 applies the config to a MirrorEffectActivity; any other type forwards it
- * to the listener of a FrameDownloader and refreshes its loader.
+ * to the listener of a RatioListAdapter and refreshes its panel.
  */
-public final class ActionCallback implements DownloadHelper.DownloadCallback, FrameDownloader.DownloadListener {
+public final class ActionCallback implements DownloadHelper.DownloadCallback, RatioListAdapter.OnRatioSelectedListener {
     public final int type;
     public final Object target;
 
@@ -22,18 +22,18 @@ public final class ActionCallback implements DownloadHelper.DownloadCallback, Fr
     }
 
     @Override
-    public final void onDownloaded(ImageAdapterConfig config) {
-        // Type 1 needs a MirrorEffectActivity target. Every other value needs a FrameDownloader,
+    public final void onRatioSelected(ImageAdapterConfig config) {
+        // Type 1 needs a MirrorEffectActivity target. Every other value needs a RatioListAdapter,
         // or the cast throws.
         switch (type) {
             default:
-                FrameDownloader owner = (FrameDownloader) target;
-                FrameDownloader.DownloadListener listener = owner.listener;
+                RatioListAdapter owner = (RatioListAdapter) target;
+                RatioListAdapter.OnRatioSelectedListener listener = owner.listener;
                 // The listener is optional, but the loader is refreshed either way.
                 if (listener != null) {
-                    listener.onDownloaded(config);
+                    listener.onRatioSelected(config);
                 }
-                owner.loader.refresh();
+                owner.panel.refresh();
                 break;
             case 1:
                 MirrorEffectActivity activity = (MirrorEffectActivity) target;

@@ -16,17 +16,17 @@ import java.util.List;
 
 /**
  * The ratio list of MirrorRatioPanel, labelled "w:h" in lowest terms. A tap selects the ratio and
- * goes through ActionCallback, which hands it to the listener and refreshes the panel (loader).
+ * goes through ActionCallback, which hands it to the listener and refreshes the panel.
  */
-public final class FrameDownloader extends RecyclerView.Adapter<MirrorModeAdapter.ModeHolder> {
+public final class RatioListAdapter extends RecyclerView.Adapter<MirrorModeAdapter.ModeHolder> {
     public final List<ImageAdapterConfig> ratios;
-    public final MirrorRatioPanel loader;
-    public DownloadListener listener;
+    public final MirrorRatioPanel panel;
+    public OnRatioSelectedListener listener;
     public int selected;
 
-    public FrameDownloader(List<ImageAdapterConfig> ratios, MirrorRatioPanel loader) {
+    public RatioListAdapter(List<ImageAdapterConfig> ratios, MirrorRatioPanel panel) {
         this.ratios = ratios;
-        this.loader = loader;
+        this.panel = panel;
     }
 
     @NonNull
@@ -47,7 +47,7 @@ public final class FrameDownloader extends RecyclerView.Adapter<MirrorModeAdapte
             public void onClick(View v) {
                 int index = holder.getBindingAdapterPosition();
                 selected = index;
-                new ActionCallback(0, FrameDownloader.this).onDownloaded(ratios.get(index));
+                new ActionCallback(0, RatioListAdapter.this).onRatioSelected(ratios.get(index));
             }
         });
     }
@@ -61,7 +61,7 @@ public final class FrameDownloader extends RecyclerView.Adapter<MirrorModeAdapte
         return b == 0 ? Math.max(a, 1) : gcd(b, a % b);
     }
 
-    public interface DownloadListener {
-        void onDownloaded(ImageAdapterConfig config);
+    public interface OnRatioSelectedListener {
+        void onRatioSelected(ImageAdapterConfig config);
     }
 }
