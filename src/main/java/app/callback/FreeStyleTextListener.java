@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.prinetro.ai.photoeditor.activity.FreeStyleActivity;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.TextStyle;
-import callback.BackgroundOperationListener;
+import callback.FreeStyleStickerListener;
 import sticker.StickerState;
 import sticker.StickerView;
 
@@ -75,7 +75,7 @@ public final class FreeStyleTextListener implements AddTextDialogFragment.OnText
 
             activity.activeSticker = stickerView;
             stickerView.setInEdit(true);
-            stickerView.setOperationListener(new BackgroundOperationListener(activity, stickerEntry));
+            stickerView.setOperationListener(new FreeStyleStickerListener(activity, stickerEntry));
         }
     }
 }

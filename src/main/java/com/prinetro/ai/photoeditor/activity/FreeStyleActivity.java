@@ -32,7 +32,7 @@ import app.ads.AdsManager;
 import app.puzzle.ui.BackgroundAdapter;
 import base.ActivityUtils;
 import base.BaseActivity;
-import callback.BackgroundOperationListener;
+import callback.FreeStyleStickerListener;
 import app.callback.CollageTabListener;
 import callback.ColorPickListener;
 import callback.DeleteConfirmListener;
@@ -323,7 +323,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
         }
         activeSticker = stickerView;
         stickerView.setInEdit(true);
-        stickerView.setOperationListener(new BackgroundOperationListener(this, stickerState));
+        stickerView.setOperationListener(new FreeStyleStickerListener(this, stickerState));
     }
 
     @Override

@@ -12,11 +12,11 @@ import sticker.StickerView;
  * The events of one sticker of the free-style collage: delete removes it, a touch makes it the
  * one in edit, and copy lays a copy over the collage that becomes the one in edit.
  */
-public final class BackgroundOperationListener implements StickerView.OperationListener {
+public final class FreeStyleStickerListener implements StickerView.OperationListener {
     public final FreeStyleActivity activity;
     public final StickerState state;
 
-    public BackgroundOperationListener(FreeStyleActivity activity, StickerState state) {
+    public FreeStyleStickerListener(FreeStyleActivity activity, StickerState state) {
         this.activity = activity;
         this.state = state;
     }
@@ -43,7 +43,7 @@ public final class BackgroundOperationListener implements StickerView.OperationL
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         activity.stickerContainer.addView(stickerView, params);
-        stickerView.setOperationListener(new BackgroundOperationListener(activity, new StickerState(stickerView, state.type, state.bitmap)));
+        stickerView.setOperationListener(new FreeStyleStickerListener(activity, new StickerState(stickerView, state.type, state.bitmap)));
         onSelected(stickerView);
     }
 }
