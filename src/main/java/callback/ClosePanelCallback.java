@@ -9,11 +9,11 @@ import panel.PanelUtils;
  * Goes on after the ad shown by a "done" button. Kind 0 closes the open text or sticker panel of
  * an AddTextActivity: the sticker is let go and the bottom bar comes back.
  */
-public final class AdCallback implements AdsManager.AdCallback {
+public final class ClosePanelCallback implements AdsManager.AdCallback {
     public final int kind;
     public final Object target;
 
-    public AdCallback(int kind, Object target) {
+    public ClosePanelCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
