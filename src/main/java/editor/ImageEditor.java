@@ -39,7 +39,7 @@ public class ImageEditor extends GlEditorFragment implements OptionAdapter.OnOpt
     };
 
     public OnImageListener listener;
-    public FilterEditor canvasView;
+    public FilterEditor preview;
     public OptionAdapter optionAdapter;
     public SeekBar intensityBar;
     public View loadingView;
@@ -67,8 +67,8 @@ public class ImageEditor extends GlEditorFragment implements OptionAdapter.OnOpt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_filter, container, false);
         attachSurface(view.findViewById(R.id.filterSurface));
-        canvasView = new FilterEditor(glSurfaceView);
-        canvasView.bitmap = sourceBitmap;
+        preview = new FilterEditor(glSurfaceView);
+        preview.bitmap = sourceBitmap;
         loadingView = view.findViewById(R.id.loadingView);
         loadingView.setVisibility(View.GONE);
         RecyclerView list = view.findViewById(R.id.filterList);
@@ -124,8 +124,8 @@ public class ImageEditor extends GlEditorFragment implements OptionAdapter.OnOpt
      * the same two arguments (allow state loss, called from onDismiss).
      */
     public void applyChanges(boolean allowStateLoss, boolean fromOnDismiss) {
-        if (listener != null && canvasView.bitmap != null) {
-            listener.onBitmapChanged(canvasView.bitmap);
+        if (listener != null && preview.bitmap != null) {
+            listener.onBitmapChanged(preview.bitmap);
         }
         if (!fromOnDismiss) {
             if (allowStateLoss) {

@@ -53,7 +53,7 @@ public final class ResultCallback implements DownloadHelper.DownloadCallback, Ad
                 // Loading is turned off, then the bitmap is set on the canvas, and only then are
                 // changes applied.
                 editor.setLoading(false);
-                editor.canvasView.setBitmap(filteredBitmap);
+                editor.preview.setBitmap(filteredBitmap);
                 editor.applyChanges(false, false);
                 break;
             case 1:

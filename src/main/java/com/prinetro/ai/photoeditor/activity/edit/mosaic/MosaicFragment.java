@@ -39,7 +39,7 @@ public class MosaicFragment extends ImageEditor {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        mosaicView = canvasView;
+        mosaicView = preview;
         return view;
     }
 
