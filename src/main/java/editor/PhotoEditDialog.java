@@ -40,7 +40,7 @@ public abstract class PhotoEditDialog extends DialogFragment {
     }
 
     /** Makes the saved picture off the main thread, for this dialog. */
-    public abstract class BitmapListener extends AsyncTask<Bitmap, Void, Bitmap> {
+    public abstract class BitmapTask extends AsyncTask<Bitmap, Void, Bitmap> {
         public final PhotoEditDialog outer = PhotoEditDialog.this;
     }
 }

@@ -392,7 +392,7 @@ public class InstagramEditDialog extends PhotoEditDialog implements ImageAdapter
         }
     }
 
-    public final class BitmapSaveTask extends BitmapListener {
+    public final class BitmapSaveTask extends BitmapTask {
         public BitmapSaveTask() {
         }
 

@@ -13,7 +13,7 @@ import editor.PhotoEditDialog;
 import action.MainAction;
 
 /**
- * onConfirm expects a MainNewActivity and a MainAction. run expects a BitmapListener and a
+ * onConfirm expects a MainNewActivity and a MainAction. run expects a BitmapTask and a
  * Bitmap, which may be null.
  */
 public final class ConfirmActionListener
@@ -32,7 +32,7 @@ AdsManager.AdCallback {
 
     @Override
     public final void run() {
-        PhotoEditDialog.BitmapListener listener = (PhotoEditDialog.BitmapListener) this.first;
+        PhotoEditDialog.BitmapTask listener = (PhotoEditDialog.BitmapTask) this.first;
         Bitmap bitmap = (Bitmap) this.second;
         PhotoEditDialog dialog = listener.outer;
         // Hides loading and resets the mode before the result is applied.
