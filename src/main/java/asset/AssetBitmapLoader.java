@@ -50,17 +50,16 @@ public final class AssetBitmapLoader {
     }
 
     /**
-     * One sticker page: its folder and the asset paths in it (pages and paths are the same list).
+     * One sticker page: its folder and the asset paths in it.
      */
     public static class AssetPage {
         public final String folder;
-        public final List<String> pages = new ArrayList<>();
-        public final List<String> paths = pages;
+        public final List<String> paths = new ArrayList<>();
 
         public AssetPage(String folder, String... names) {
             this.folder = folder;
             for (String name : names) {
-                pages.add(folder + "/" + name);
+                paths.add(folder + "/" + name);
             }
         }
     }

@@ -54,7 +54,7 @@ public final class OldStickerPagerAdapter extends PagerAdapter {
         // Get thumb image item of sticker
         List<String> listAssets;
         // A page whose list is null gets an empty list, so the adapter never receives null.
-        if ((listAssets = assets.pages) == null) {
+        if ((listAssets = assets.paths) == null) {
             listAssets = new ArrayList<>();
         }
         // The activity itself receives the selection callbacks.

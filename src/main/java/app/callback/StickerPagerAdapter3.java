@@ -57,7 +57,7 @@ public final class StickerPagerAdapter3 extends PagerAdapter {
         // Get thumb image item of sticker
         List<String> listAssets;
         // A page whose list is null gets an empty list, so the adapter never receives null.
-        if ((listAssets = assets.pages) == null) {
+        if ((listAssets = assets.paths) == null) {
             listAssets = new ArrayList<>();
         }
         // Selections go to the StickerAddCallback passed in.
