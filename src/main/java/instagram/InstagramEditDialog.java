@@ -294,7 +294,7 @@ public class InstagramEditDialog extends PhotoEditDialog implements ImageAdapter
     }
 
     @Override
-    public void onRatioChanged(AspectRatio image) {
+    public void onRatioChanged(AspectRatio ratio) {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -303,23 +303,23 @@ public class InstagramEditDialog extends PhotoEditDialog implements ImageAdapter
         // zero width before then.
         int parentHeight = ratioLayout.getHeight();
         int[] resolution;
-        if (image.height > image.width) {
+        if (ratio.height > ratio.width) {
             // A taller-than-wide ratio is fitted to the parent height first, for example 1200 *
             // 0.8 = 960. If that is narrower than the 1080 px screen, the result is 960 x 1200;
             // otherwise the width is capped to the screen and the height is derived from it.
-            int estimatedWidth = (int) (parentHeight * image.getRatio());
+            int estimatedWidth = (int) (parentHeight * ratio.getRatio());
             if (estimatedWidth < size.x) {
                 resolution = new int[]{estimatedWidth, parentHeight};
             } else {
-                resolution = new int[]{size.x, (int) (size.x / image.getRatio())};
+                resolution = new int[]{size.x, (int) (size.x / ratio.getRatio())};
             }
         } else {
             // A wide or square ratio is fitted to the screen width first, for example 1080 / 1.0 =
             // 1080. If that is taller than the parent, the height is fitted to the parent and the
             // width is scaled down.
-            int estimatedHeight = (int) (size.x / image.getRatio());
+            int estimatedHeight = (int) (size.x / ratio.getRatio());
             if (estimatedHeight > parentHeight) {
-                resolution = new int[]{(int) (parentHeight * image.getRatio()), parentHeight};
+                resolution = new int[]{(int) (parentHeight * ratio.getRatio()), parentHeight};
             } else {
                 resolution = new int[]{size.x, estimatedHeight};
             }
@@ -402,13 +402,13 @@ public class InstagramEditDialog extends PhotoEditDialog implements ImageAdapter
         }
 
         @Override
-        public Bitmap doInBackground(Bitmap[] bitmapArr) {
+        public Bitmap doInBackground(Bitmap[] bitmaps) {
             // Processing runs off the UI thread. The input capture is recycled and its slot
             // cleared once the processed copy exists.
-            Bitmap processBitmap = BitmapUtils.process(bitmapArr[0]);
-            bitmapArr[0].recycle();
-            bitmapArr[0] = null;
-            return processBitmap;
+            Bitmap processed = BitmapUtils.process(bitmaps[0]);
+            bitmaps[0].recycle();
+            bitmaps[0] = null;
+            return processed;
         }
 
         @Override
