@@ -9,8 +9,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -108,14 +110,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         return storagePermissions();
     }
 
-    public static String[] getSessionFlag() {
-        return storagePermissions();
-    }
-
-    public static String[] defaultTaskOption() {
-        return storagePermissions();
-    }
-
     public final String[] storagePermission() {
         return storagePermissions();
     }
@@ -140,14 +134,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         return lacksPermissions(permissions);
     }
 
-    public final boolean hasPermission(String[] permissions) {
-        return lacksPermissions(permissions);
-    }
-
-    public final boolean hasPermissions(String[] permissions) {
-        return lacksPermissions(permissions);
-    }
-
     public final boolean needsPermissions(String[] permissions) {
         return lacksPermissions(permissions);
     }
@@ -164,10 +150,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!isFinishing()) {
             new PermissionDialog(this, message, callback).show();
         }
-    }
-
-    public final void permissionLauncher(String message, ConfirmDialog.Listener callback) {
-        showPermissionDialog(message, callback);
     }
 
     public final void showPermissionRationale(String message, ConfirmDialog.Listener callback) {
@@ -189,10 +171,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         pendingTask = task;
         permissionRequest.launch(permissions);
-    }
-
-    public final void runAfterAd(Callable task, String[] permissions) {
-        runWithPermissions(task, permissions);
     }
 
     public final void runTask(Callable task, String[] permissions) {
@@ -249,13 +227,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             LinearLayout layout = new LinearLayout(this);
             int padding = (int) (24 * getResources().getDisplayMetrics().density);
             layout.setPadding(padding, padding, padding, padding);
-            layout.setGravity(android.view.Gravity.CENTER_VERTICAL);
+            layout.setGravity(Gravity.CENTER_VERTICAL);
             layout.addView(new ProgressBar(this));
             progressText = new TextView(this);
             progressText.setPadding(padding, 0, 0, 0);
             layout.addView(progressText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             progressDialog = new Dialog(this);
-            progressDialog.requestWindowFeature(1);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setCancelable(false);
             progressDialog.setContentView(layout);
         }

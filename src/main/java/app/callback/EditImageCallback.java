@@ -19,7 +19,7 @@ public final class EditImageCallback implements base.BaseActivity.AdsCallback, d
     @Override
     public final void onConfirm() {
         MainActivity act = (MainActivity) target;
-        act.runTask(new CollageCallable(act), base.BaseActivity.defaultTaskOption());
+        act.runTask(new CollageCallable(act), base.BaseActivity.storagePermissions());
     }
 
     @Override

@@ -14,6 +14,6 @@ public final class FrameCallback implements dialogs.ConfirmDialog.Listener {
     public final void onConfirm() {
         base.BaseActivity act = (FrameActivity) target;
         // TaskDispatcher mode 0 starts the frame save task.
-        act.runTask(new TaskDispatcher(act, 0), base.BaseActivity.defaultTaskOption());
+        act.runTask(new TaskDispatcher(act, 0), base.BaseActivity.storagePermissions());
     }
 }

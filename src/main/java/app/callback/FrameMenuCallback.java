@@ -20,7 +20,7 @@ public final class FrameMenuCallback implements com.google.android.material.navi
     @Override
     public final void onConfirm() {
         base.BaseActivity act = (MainNewActivity) target;
-        act.runTask(new ActionDispatcher(0, act), base.BaseActivity.defaultTaskOption());
+        act.runTask(new ActionDispatcher(0, act), base.BaseActivity.storagePermissions());
     }
 
     @Override

@@ -13,7 +13,7 @@ import editor.ImageEditor;
 
 /*
  * run: type 1 puts the bitmap into a MosaicFragment, any other type into an ImageEditor.
- * onConfirm: opens ChooseFrameActivity through runAfterAd.
+ * onConfirm: opens ChooseFrameActivity through runWithPermissions.
  */
 public final class ResultCallback implements DownloadHelper.DownloadCallback, AdsManager.AdDismissListener {
     public final int type;
@@ -34,7 +34,7 @@ public final class ResultCallback implements DownloadHelper.DownloadCallback, Ad
         // This path ignores type. first must be a MainNewActivity and second a FrameAction.
         MainNewActivity first = (MainNewActivity) this.first;
         ChooseFrameActivity.FrameAction second = (ChooseFrameActivity.FrameAction) this.second;
-        first.runAfterAd(new ChooseFrameTask2(first, second), BaseActivity.getSessionFlag());
+        first.runWithPermissions(new ChooseFrameTask2(first, second), BaseActivity.storagePermissions());
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class ResultCallback implements DownloadHelper.DownloadCallback, Ad
                 // Loading is turned off, then the bitmap is set on the canvas, and only then are
                 // changes applied.
                 editor.setLoading(false);
-                editor.canvasView.setBitmap(filteredBitmap);
+                editor.preview.setBitmap(filteredBitmap);
                 editor.applyChanges(false, false);
                 break;
             case 1:

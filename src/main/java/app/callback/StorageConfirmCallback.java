@@ -25,12 +25,12 @@ public final class StorageConfirmCallback implements ConfirmDialog.Listener {
             case 0: {
                 EditImageActivity activity = (EditImageActivity) target;
                 CurrentBitmapTask task = new CurrentBitmapTask(activity);
-                activity.runTask(task, BaseActivity.defaultTaskOption());
+                activity.runTask(task, BaseActivity.storagePermissions());
                 return;
             }
             default: {
                 MainNewActivity activity = (MainNewActivity) target;
-                activity.runTask(new CollageModeTask(activity), BaseActivity.defaultTaskOption());
+                activity.runTask(new CollageModeTask(activity), BaseActivity.storagePermissions());
                 return;
             }
         }
