@@ -22,7 +22,7 @@ public final class FrameMenuCallback implements com.google.android.material.navi
         base.BaseActivity act = (MainNewActivity) target;
         int i = MainNewActivity.DEFAULT_FLAG;
         act.getClass();
-        act.runTask(new ActionDispatcher(0, act), base.BaseActivity.defaultTaskOption());
+        act.runTask(new OpenMyCreativeTask(0, act), base.BaseActivity.defaultTaskOption());
     }
 
     @Override

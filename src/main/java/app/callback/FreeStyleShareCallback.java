@@ -27,7 +27,7 @@ public final class FreeStyleShareCallback implements ActionDialog.Callback, AdsM
   public void onConfirm() {
     EditImageActivityOld activity = (EditImageActivityOld) this.target;
     int mode = EditImageActivityOld.DEFAULT_MODE;
-    activity.runWithPermissions(new EditPickerTask(activity), BaseActivity.getStoragePermissions());
+    activity.runWithPermissions(new SaveAfterGrantTask(activity), BaseActivity.getStoragePermissions());
   }
   
   @Override

@@ -35,7 +35,7 @@ public final class ResultCallback implements DownloadHelper.DownloadCallback, Ad
         MainNewActivity first = (MainNewActivity) this.first;
         ChooseFrameActivity.FrameAction second = (ChooseFrameActivity.FrameAction) this.second;
         int defaultFlag = MainNewActivity.DEFAULT_FLAG;
-        first.runAfterAd(new ChooseFrameTask2(first, second), BaseActivity.getSessionFlag());
+        first.runAfterAd(new ChooseFrameActionTask(first, second), BaseActivity.getSessionFlag());
     }
 
     @Override

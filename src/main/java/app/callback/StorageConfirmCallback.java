@@ -24,7 +24,7 @@ public final class StorageConfirmCallback implements ConfirmDialog.Listener {
         switch (mode) {
             case 0: {
                 EditImageActivity activity = (EditImageActivity) target;
-                CurrentBitmapTask task = new CurrentBitmapTask(activity);
+                EditImageSaveTask task = new EditImageSaveTask(activity);
                 activity.runTask(task, BaseActivity.defaultTaskOption());
                 return;
             }

@@ -12,7 +12,7 @@ import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogF
 
 import adjust.AdjustConfig;
 import app.callback.StorageConfirmCallback;
-import app.callback.CurrentBitmapTask;
+import app.callback.EditImageSaveTask;
 import app.util.FileSaveHelper;
 import base.BaseActivity;
 import controller.StickerController;
@@ -49,7 +49,7 @@ public abstract class EditImageActivity extends BaseActivity {
         if (activity.needsPermission(storagePermissions())) {
             activity.showPermissionRationale(activity.getString(R.string.dialog_permission_storage), new StorageConfirmCallback(0, activity));
         } else {
-            activity.runTask(new CurrentBitmapTask(activity), defaultTaskOption());
+            activity.runTask(new EditImageSaveTask(activity), defaultTaskOption());
         }
     }
 

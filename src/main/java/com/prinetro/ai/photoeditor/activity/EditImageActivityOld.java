@@ -41,11 +41,11 @@ import adjust.FilterAdjuster;
 import app.ads.AdsManager;
 import app.ads.CallbackDispatcher;
 import app.callback.AddTextClickListener;
-import app.callback.AsyncTaskStarter;
+import app.callback.EditImageOldSaveTask;
 import app.callback.StickerOpacitySeekListener;
 import app.callback.ClickDispatcher;
-import app.callback.DelayedRunnable;
-import app.callback.DispatchRunnable;
+import app.callback.DrawToolRunnable;
+import app.callback.AdjustToolRunnable;
 import app.callback.EditCallback;
 import app.callback.EditImageCallback;
 import app.callback.EditImageOldKeyboardListener;
@@ -153,7 +153,7 @@ public class EditImageActivityOld extends EditImageActivity implements ImageAdap
         if (activity.needsPermission(storagePermissions())) {
             activity.showPermissionRationale(activity.getString(R.string.dialog_permission_storage), new FreeStyleShareCallback(activity));
         } else {
-            activity.runWithPermissions(new AsyncTaskStarter(activity), storagePermissions());
+            activity.runWithPermissions(new EditImageOldSaveTask(activity), storagePermissions());
         }
     }
 
@@ -540,13 +540,13 @@ public class EditImageActivityOld extends EditImageActivity implements ImageAdap
                     break;
                 case ADJUST:
                     currentMode = ToolType.ADJUST;
-                    toolsLayout.post(new DispatchRunnable(0, this));
+                    toolsLayout.post(new AdjustToolRunnable(0, this));
                     break;
                 case BRUSH:
                     currentMode = ToolType.BRUSH;
                     photoEditor.setBrushEnabled(true);
                     selectBrush(DrawingView.BRUSH, brushTab);
-                    toolsLayout.post(new DelayedRunnable(0, this));
+                    toolsLayout.post(new DrawToolRunnable(0, this));
                     break;
                 case STICKER:
                     openPanel(ToolType.STICKER, stickerPanel);

@@ -22,7 +22,7 @@ import dialog.DialogCallback;
 import dialog.ExitDialog;
 import dialog.PermissionDialog;
 import helper.CameraPermissionCallback;
-import app.callback.EmptyAdsListener2;
+import app.callback.EmptyAdsEventListener;
 import helper.ImageStyles;
 import helper.MainMenuClickListener;
 import helper.MyCreativeCallback;
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity {
 
         // The ad is only preloaded when the application object is a MainApplication.
         if (getApplication() instanceof MainApplication) {
-            EmptyAdsListener2 adsListener = new EmptyAdsListener2();
+            EmptyAdsEventListener adsListener = new EmptyAdsEventListener();
             AdsApplication.instance.loadAd(this, adsListener);
         }
     }

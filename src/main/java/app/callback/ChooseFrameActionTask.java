@@ -7,12 +7,12 @@ import com.prinetro.ai.photoeditor.activity.MainNewActivity;
 
 import java.util.concurrent.Callable;
 
-public final class ChooseFrameTask2 implements Callable {
+public final class ChooseFrameActionTask implements Callable {
 
     public final MainNewActivity activity;
     public final ChooseFrameActivity.FrameAction frameType;
 
-    public ChooseFrameTask2(MainNewActivity activity, ChooseFrameActivity.FrameAction action) {
+    public ChooseFrameActionTask(MainNewActivity activity, ChooseFrameActivity.FrameAction action) {
         this.activity = activity;
         this.frameType = action;
     }

@@ -4,11 +4,11 @@ import com.prinetro.ai.photoeditor.activity.EditImageActivity;
 
 import java.util.concurrent.Callable;
 
-public final class CurrentBitmapTask implements Callable {
+public final class EditImageSaveTask implements Callable {
 
     public final EditImageActivity activity;
 
-    public CurrentBitmapTask(EditImageActivity activity) {
+    public EditImageSaveTask(EditImageActivity activity) {
         this.activity = activity;
     }
 

@@ -11,11 +11,11 @@ import app.ads.CallbackDispatcher;
  * Runs once the home's storage permission is granted for "more" of the album strip: after the
  * interstitial, CallbackDispatcher opens My creations. It always returns null.
  */
-public final class ActionDispatcher implements Callable {
+public final class OpenMyCreativeTask implements Callable {
     public final int kind;
     public final Object target;
 
-    public ActionDispatcher(int kind, Object target) {
+    public OpenMyCreativeTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

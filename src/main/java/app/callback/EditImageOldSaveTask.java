@@ -7,11 +7,11 @@ import java.util.concurrent.Callable;
 /**
  * Starts the bitmap work task only when the editor holds a bitmap. It always returns null.
  */
-public final class AsyncTaskStarter
+public final class EditImageOldSaveTask
 implements Callable {
     public final EditImageActivityOld activity;
 
-    public AsyncTaskStarter(EditImageActivityOld activity) {
+    public EditImageOldSaveTask(EditImageActivityOld activity) {
         this.activity = activity;
     }
 

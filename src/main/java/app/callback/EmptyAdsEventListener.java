@@ -5,7 +5,7 @@ import com.prinetro.adscontrol.AdsApplication;
 /**
  * Ignores every ad event.
  */
-public final class EmptyAdsListener2 implements AdsApplication.AdsEventListener {
+public final class EmptyAdsEventListener implements AdsApplication.AdsEventListener {
     @Override
     public final void onAdsEvent() {
         // empty implementation

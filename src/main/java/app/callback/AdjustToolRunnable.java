@@ -7,12 +7,12 @@ import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 /**
  * Type 0 opens the adjust tool.
  */
-public final class DispatchRunnable
+public final class AdjustToolRunnable
 implements Runnable {
     public final int type;
     public final Object target;
 
-    public DispatchRunnable(int type, Object target) {
+    public AdjustToolRunnable(int type, Object target) {
         this.type = type;
         this.target = target;
     }

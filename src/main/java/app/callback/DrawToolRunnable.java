@@ -7,12 +7,12 @@ import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 /**
  * Type 0 opens the drawing tool.
  */
-public final class DelayedRunnable
+public final class DrawToolRunnable
 implements Runnable {
     public final int type;
     public final Object target;
 
-    public DelayedRunnable(int type, Object target) {
+    public DrawToolRunnable(int type, Object target) {
         this.type = type;
         this.target = target;
     }
