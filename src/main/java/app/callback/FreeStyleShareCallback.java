@@ -26,7 +26,7 @@ public final class FreeStyleShareCallback implements ActionDialog.Callback, AdsM
   @Override
   public void onConfirm() {
     EditImageActivityOld activity = (EditImageActivityOld) this.target;
-    activity.runWithPermissions(new EditPickerTask(activity), BaseActivity.getStoragePermissions());
+    activity.runWithPermissions(new SaveAfterGrantTask(activity), BaseActivity.getStoragePermissions());
   }
   
   @Override

@@ -34,7 +34,7 @@ public final class ResultCallback implements DownloadHelper.DownloadCallback, Ad
         // This path ignores type. first must be a MainNewActivity and second a FrameAction.
         MainNewActivity first = (MainNewActivity) this.first;
         ChooseFrameActivity.FrameAction second = (ChooseFrameActivity.FrameAction) this.second;
-        first.runWithPermissions(new ChooseFrameTask2(first, second), BaseActivity.storagePermissions());
+        first.runWithPermissions(new ChooseFrameActionTask(first, second), BaseActivity.storagePermissions());
     }
 
     @Override
