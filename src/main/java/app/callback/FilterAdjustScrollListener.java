@@ -22,18 +22,17 @@ public final class FilterAdjustScrollListener implements DegreeSeekBar.Scrolling
 
     @Override
     public final void onScroll(int progress) {
-        EditImageActivity editImageActivity = this.activity;
-        AdjustConfig filterGroup = editImageActivity.adjustConfig;
-        AdjustConfig.AdjustParam param = (AdjustConfig.AdjustParam) filterGroup.params.get(filterGroup.currentIndex);
+        AdjustConfig adjustConfig = activity.adjustConfig;
+        AdjustConfig.AdjustParam param = (AdjustConfig.AdjustParam) adjustConfig.params.get(adjustConfig.currentIndex);
         // The formula reduces to |progress + 50| * (max - min) / 100 + min. For progress in
         // -50..50, min 0 and max 2, -50 gives 0, 0 gives 1 and 50 gives 2.
         float max = param.maxValue;
         float min = param.minValue;
         // Maps the seek position onto the parameter's value range
         param.value = Math.abs(progress + 50) * ((max - (max + min) / 2.0f) / 50.0f) + min;
-        FilterEditor filterEditor = editImageActivity.filterEditor;
+        FilterEditor filterEditor = activity.filterEditor;
         // The config is rebuilt from all parameters and reapplied on every scroll step.
-        String config = editImageActivity.adjustConfig.getConfig();
+        String config = activity.adjustConfig.getConfig();
         filterEditor.glSurfaceView.setFilterWithConfig(config);
     }
 }

@@ -21,11 +21,9 @@ public final class FitBitmapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EditImageActivityOld activity = this.activity;
         // Both are 0 until the container has been laid out.
         int measuredWidth = activity.imageContainer.getWidth();
         int measuredHeight = activity.imageContainer.getHeight();
-        Bitmap bitmap = this.bitmap;
         // This is the height the bitmap would need at full container width. Bitmap width must be
         // non-zero. For example, a 1080x1500 container and a 2000x1000 bitmap give 540, which
         // fits.

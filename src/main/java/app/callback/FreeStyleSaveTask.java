@@ -17,7 +17,6 @@ public final class FreeStyleSaveTask implements Callable {
 
     @Override
     public final Object call() {
-        FreeStyleActivity activity = this.activity;
         // Selection and edit mode are dropped before SaveTask starts. activeSticker is null
         // when no sticker has been added.
         activity.collageView.clearSelection();

@@ -31,12 +31,12 @@ public final class FreeStyleShareCallback implements ActionDialog.Callback, AdsM
   
   @Override
   public void run() {
-    FreeStyleDelayedAction listener = (FreeStyleDelayedAction) this.target;
-    FreeStyleActivity.SaveTask handler = listener.owner;
+    FreeStyleDelayedAction action = (FreeStyleDelayedAction) this.target;
+    FreeStyleActivity.SaveTask saveTask = action.owner;
     
-    Intent intent = new Intent(handler.outer, SaveAndShareActivity.class);
+    Intent intent = new Intent(saveTask.outer, SaveAndShareActivity.class);
     String key = AppConstants.EXTRA_IMAGE_PATH;
-    FreeStyleActivity activity = handler.outer;
+    FreeStyleActivity activity = saveTask.outer;
     // The path is read from the activity's savedPath when run executes, not when the callback is
     // built.
     intent.putExtra(key, activity.savedPath);

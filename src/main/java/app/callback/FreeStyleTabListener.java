@@ -24,16 +24,16 @@ implements TabLayout.OnTabSelectedListener {
         // The index must lie within patternList. The chosen set is also stored on the
         // activity.
         int[] itemIds = (freeStyleActivity.selectedPattern = (PatternItem) freeStyleActivity.patternList.get(position)).textures;
-        PatternGridAdapter backgroundAdapter = this.adapter;
-        backgroundAdapter.itemIds = itemIds;
-        backgroundAdapter.notifyDataSetChanged();
+        PatternGridAdapter patternAdapter = this.adapter;
+        patternAdapter.itemIds = itemIds;
+        patternAdapter.notifyDataSetChanged();
         // The adapter is set again after being notified, so the grid rebinds with the new ids.
-        this.gridView.setAdapter(backgroundAdapter);
+        this.gridView.setAdapter(patternAdapter);
     }
 
-    public FreeStyleTabListener(FreeStyleActivity freeStyleActivity, PatternGridAdapter backgroundAdapter, GridView gridView) {
-        this.activity = freeStyleActivity;
-        this.adapter = backgroundAdapter;
+    public FreeStyleTabListener(FreeStyleActivity activity, PatternGridAdapter adapter, GridView gridView) {
+        this.activity = activity;
+        this.adapter = adapter;
         this.gridView = gridView;
     }
 

@@ -32,7 +32,6 @@ public final class FreeStyleTextListener implements AddTextDialogFragment.OnText
 
     @Override
     public final void onTextRendered(TextView textView) {
-        FreeStyleActivity activity = this.activity;
 
         // Empty text adds no sticker.
         if (textView.getText().length() != 0) {
@@ -66,9 +65,9 @@ public final class FreeStyleTextListener implements AddTextDialogFragment.OnText
             StickerState stickerEntry = new StickerState(stickerView, 0, bitmap);
 
             // The previous sticker leaves edit mode, so only one sticker is editable at a time.
-            StickerView stickerView2 = activity.activeSticker;
-            if (stickerView2 != null) {
-                stickerView2.setInEdit(false);
+            StickerView previousSticker = activity.activeSticker;
+            if (previousSticker != null) {
+                previousSticker.setInEdit(false);
             }
 
             activity.activeSticker = stickerView;

@@ -29,10 +29,6 @@ public final class ImageLoadCallback implements LoadCallback<Drawable> {
 
     @Override
     public final void onLoaded(Drawable drawable) {
-        PickImageActivity activity = this.activity;
-        MediaEntry item = this.item;
-
-
         // The count text is updated after the add, so it includes this item.
         activity.selectedItems.add(item);
         activity.updateCountText();
@@ -45,7 +41,6 @@ public final class ImageLoadCallback implements LoadCallback<Drawable> {
 
     @Override
     public final void onFailed() {
-        PickImageActivity activity = this.activity;
 
         // On failure, a toast is shown and the item's view is removed from the selected list with
         // a fade-out.
@@ -55,7 +50,6 @@ public final class ImageLoadCallback implements LoadCallback<Drawable> {
         );
 
         ViewGroup viewGroup = activity.selectedLayout;
-        View view = this.view;
 
         // Started first, the fade-out keeps the removed view drawn until it ends.
         view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.abc_fade_out));

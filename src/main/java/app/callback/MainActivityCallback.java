@@ -29,9 +29,9 @@ public final class MainActivityCallback implements ActionDialog.Callback {
             new ChooseFrameTask(activity), BaseActivity.getStoragePermissions());
         break;
       default:
-        PuzzleActivity activity2 = (PuzzleActivity) host;
-        activity2.runWithPermissions(
-            new PuzzlePickerTask(activity2), BaseActivity.getStoragePermissions());
+        PuzzleActivity puzzleActivity = (PuzzleActivity) host;
+        puzzleActivity.runWithPermissions(
+            new PuzzlePickerTask(puzzleActivity), BaseActivity.getStoragePermissions());
         break;
     }
   }

@@ -21,7 +21,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainAction action;
-        MainNewActivity activity = this.activity;
         // Clicks are ignored while the activity is busy.
         if (!activity.isBusy()) {
             // Permission-gated cases return directly. Only the edit and beauty buttons fall

@@ -70,11 +70,11 @@ implements StickerAdapter.OnStickerClickListener, ConfirmDialog.Listener, Activi
     @Override
     public void run() {
         MirrorEffectDelayedAction action = (MirrorEffectDelayedAction) this.target;
-        MirrorEffectActivity.SaveMirrorTask saveListener = action.owner;
+        MirrorEffectActivity.SaveMirrorTask saveTask = action.owner;
         // Opens the save-and-share screen with the path the mirror screen saved to.
-        Intent intent = new Intent(saveListener.outer, SaveAndShareActivity.class);
+        Intent intent = new Intent(saveTask.outer, SaveAndShareActivity.class);
         String key = AppConstants.KEY_IMAGE_PATH;
-        MirrorEffectActivity mirrorEffectActivity = saveListener.outer;
+        MirrorEffectActivity mirrorEffectActivity = saveTask.outer;
         intent.putExtra(key, mirrorEffectActivity.savedPath);
         mirrorEffectActivity.startActivity(intent);
     }

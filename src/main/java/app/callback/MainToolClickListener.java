@@ -20,7 +20,6 @@ public final class MainToolClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainAction action;
-        MainNewActivity activity = this.activity;
         if (!activity.isBusy()) {
             // Clicks are ignored while the activity is busy. Frame and camera are permission-gated
             // and return directly. The tool buttons set an action for openPhotoPicker. Unknown ids

@@ -21,15 +21,13 @@ public final class OpenEditorCallback implements AdsManager.AdDismissListener {
 
     @Override
     public final void run() {
-        PickImageActivity activity = this.activity;
         int style = activity.style;
-        ArrayList result = this.paths;
         Intent intent;
         // Style 1 opens PuzzleActivity and style 2 opens FreeStyleActivity. Any other style
         // returns without starting anything or finishing.
         if (style == 1) {
             intent = new Intent(activity, PuzzleActivity.class);
-            intent.putStringArrayListExtra("KEY_DATA_RESULT", result);
+            intent.putStringArrayListExtra("KEY_DATA_RESULT", paths);
         } else if (style != 2)
             return;
         else {
@@ -37,7 +35,7 @@ public final class OpenEditorCallback implements AdsManager.AdDismissListener {
                     activity,
                     FreeStyleActivity.class
             );
-            intent.putStringArrayListExtra("KEY_DATA_RESULT", result);
+            intent.putStringArrayListExtra("KEY_DATA_RESULT", paths);
             // Only the free style screen receives multiSelect, under is_scrap_book.
             intent.putExtra("is_scrap_book", activity.multiSelect);
         }

@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.content.Context;
 import android.content.Intent;
 
 import app.ads.AdsManager;
@@ -21,10 +20,9 @@ public final class OpenFrameListener implements AdsManager.AdCallback {
      */
     @Override
     public final void run() {
-        Context context = activity;
-        Intent intent = new Intent(context, FrameActivity.class);
+        Intent intent = new Intent(activity, FrameActivity.class);
         // The frame name is sent under the key name_frame.
         intent.putExtra("name_frame", frameName);
-        context.startActivity(intent);
+        activity.startActivity(intent);
     }
 }

@@ -17,7 +17,6 @@ public final class PhotoSortClickListener implements
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PickImageActivity activity = this.activity;
         // Thumbnails reload only when the chosen index differs from sortMode. The index is also
         // passed as the load mode.
         if (activity.sortMode != which) {
