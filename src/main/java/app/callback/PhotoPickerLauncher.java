@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -32,7 +31,6 @@ public final class PhotoPickerLauncher implements Callable {
 
     @Override
     public final Object call() {
-        ComponentActivity context = activity;
         Bundle bundle = new Bundle();
         Intent intent = new Intent();
         int maxCount = 1;
@@ -44,12 +42,12 @@ public final class PhotoPickerLauncher implements Callable {
         bundle.putBoolean("SHOW_CAMERA", false);
         bundle.putString("MAIN_ACTIVITY", action.name());
 
-        boolean hasPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean hasPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
         // On API 33 and above only READ_MEDIA_IMAGES decides; the READ_EXTERNAL_STORAGE result is
         // overwritten.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            hasPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+            hasPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
         }
 
         if (!hasPermission) {

@@ -27,7 +27,6 @@ public final class PhotoPickerTask implements Callable {
 
     @Override
     public final Object call() {
-        MainActivity act = activity;
         Bundle bundle = new Bundle();
         Intent intent = new Intent();
         bundle.putInt("MAX_COUNT", 1);
@@ -35,24 +34,24 @@ public final class PhotoPickerTask implements Callable {
         bundle.putBoolean("SHOW_CAMERA", false);
         bundle.putString("MAIN_ACTIVITY", source.name());
         boolean isGranted = false;
-        int readPermission = ContextCompat.checkSelfPermission(act, "android.permission.READ_EXTERNAL_STORAGE");
+        int readPermission = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
         // From API 33 the images permission replaces READ_EXTERNAL_STORAGE, so this result
         // overrides the first check.
         if (Build.VERSION.SDK_INT >= 33) {
-            readPermission = ContextCompat.checkSelfPermission(act, "android.permission.READ_MEDIA_IMAGES");
+            readPermission = ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES");
         }
         if (readPermission == 0) isGranted = true;
 
         if (!isGranted) {
             // Without permission this call only requests it with code 2. The picker does not open
             // until call runs again.
-            ActivityCompat.requestPermissions(act, permission.PermissionUtils.READ_PERMISSIONS, 2);
+            ActivityCompat.requestPermissions(activity, permission.PermissionUtils.READ_PERMISSIONS, 2);
         }
         if (isGranted) {
-            intent.setClass(act, PhotoPickerActivity.class);
+            intent.setClass(activity, PhotoPickerActivity.class);
             intent.putExtras(bundle);
             // The selection comes back under request code 233.
-            act.startActivityForResult(intent, 233);
+            activity.startActivityForResult(intent, 233);
         }
         return null;
     }

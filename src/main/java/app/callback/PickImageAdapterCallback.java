@@ -22,7 +22,6 @@ public final class PickImageAdapterCallback implements ImageCallback {
      */
     @Override
     public final void onLoadComplete() {
-        PickImageActivity activity = this.activity;
         PhotoGridAdapter photoGridAdapter = new PhotoGridAdapter(activity, activity.photoList);
         activity.photoAdapter = photoGridAdapter;
         // The listener is set before the adapter is attached.

@@ -39,15 +39,12 @@ public final class ResultCallback implements DownloadHelper.DownloadCallback, Ad
 
     @Override
     public final void run() {
-        int type = this.type;
-        Object second2 = this.second;
-        Object first2 = this.first;
         // Type 1 needs first to be a MosaicCallback. Any other type needs an
         // ImageEditor.EditorCallback. second must always be a Bitmap.
         switch (type) {
             default:
-                ImageEditor.EditorCallback callback1 = (ImageEditor.EditorCallback) first2;
-                Bitmap filteredBitmap = (Bitmap) second2;
+                ImageEditor.EditorCallback callback1 = (ImageEditor.EditorCallback) first;
+                Bitmap filteredBitmap = (Bitmap) second;
                 ImageEditor editor = callback1.owner;
                 // Loading is turned off, then the bitmap is set on the canvas, and only then are
                 // changes applied.
@@ -56,8 +53,8 @@ public final class ResultCallback implements DownloadHelper.DownloadCallback, Ad
                 editor.applyChanges(false, false);
                 break;
             case 1:
-                MosaicFragment.MosaicCallback mosaicCallback = (MosaicFragment.MosaicCallback) first2;
-                Bitmap mosaicBitmap = (Bitmap) second2;
+                MosaicFragment.MosaicCallback mosaicCallback = (MosaicFragment.MosaicCallback) first;
+                Bitmap mosaicBitmap = (Bitmap) second;
                 MosaicFragment mosaicFragment = mosaicCallback.owner;
                 // Same order as the default branch: loading off, bitmap set, then apply with both
                 // flags false.

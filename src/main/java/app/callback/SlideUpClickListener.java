@@ -16,7 +16,6 @@ public final class SlideUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EditImageActivityOld act = activity;
-        act.slideUp(act.slidePanel);
+        activity.slideUp(activity.slidePanel);
     }
 }

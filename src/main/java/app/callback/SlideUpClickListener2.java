@@ -14,7 +14,6 @@ public final class SlideUpClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EditImageActivity activity = this.activity;
         // Each click slides the options layout up. Nothing is toggled.
         activity.slideUp(activity.optionsLayout);
     }

@@ -23,7 +23,6 @@ public final class SortOptionClickListener implements
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Picking the option already in sortMode sorts nothing, but the dialog is still dismissed.
-        PickImageActivity activity = this.activity;
         ArrayList<MediaEntry> result = activity.albumList;
         switch (which) {
             case 0:

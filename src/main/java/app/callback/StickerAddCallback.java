@@ -23,7 +23,6 @@ public final class StickerAddCallback implements ImageAdapter.ImageSelectCallbac
 
     @Override
     public final void onImageSelected(String path) {
-        FrameActivity activity = this.activity;
         // Panels are hidden first, so they stay hidden even if adding the sticker fails below.
         PanelUtils.hidePanels(activity.bottomLayout, activity.panelViews);
         Bitmap bitmap = AssetBitmapLoader.load(activity, path);

@@ -13,9 +13,8 @@ public final class StickerClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EditImageActivityOld act = activity;
         // The handled sticker is cleared first, so updateStickerState sees none selected.
-        act.photoEditorView.setHandlingSticker(null);
-        act.updateStickerState();
+        activity.photoEditorView.setHandlingSticker(null);
+        activity.updateStickerState();
     }
 }

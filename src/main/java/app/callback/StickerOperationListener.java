@@ -61,7 +61,6 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
 
     @Override
     public final void onStickerSelected(OverlayMask sticker) {
-        EditImageActivityOld activity = this.activity;
         // 0 is View.VISIBLE. The bar starts at the selected sticker's alpha, so dragging it
         // continues from there.
         activity.opacitySeekBar.setVisibility(0);
@@ -78,7 +77,6 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
     public final void onStickerTouchedDown(OverlayMask stickerView) {
         EditMode stickerMode = EditMode.STICKER;
         EditMode textMode = EditMode.TEXT;
-        EditImageActivityOld activity = this.activity;
         // The sticker's type decides the mode. Panels swap only when the mode actually changes.
         if (stickerView instanceof TextSticker) {
             ((TextSticker) stickerView).color = -65536;
@@ -123,7 +121,6 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
             // The sticker is deselected and the handling sticker cleared before the edit dialog is
             // built.
             stickerView.visible = false;
-            EditImageActivityOld activity = this.activity;
             activity.editView.setHandlingSticker(null);
             AddTextDialogFragment fragmentInstance = AddTextDialogFragment.newInstance(activity, ((TextSticker) stickerView).textData);
             activity.textEditor = fragmentInstance;
@@ -139,14 +136,12 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
 
                 @Override
                 public final void onTextSaved(TextStyle textStyle) {
-                    StickerOperationListener shadowL = StickerOperationListener.this;
-                    EditImageActivityOld a1 = shadowL.activity;
                     // Saving replaces the edited sticker. The last handling sticker is taken out
                     // of the list, and a new one built from the style is added.
-                    OverlayMask lastHandlingSticker = a1.editView.getLastHandlingSticker();
-                    TextSticker sticker = new TextSticker(a1, textStyle);
-                    a1.editView.getStickers().remove(lastHandlingSticker);
-                    a1.editView.addSticker(sticker);
+                    OverlayMask lastHandlingSticker = activity.editView.getLastHandlingSticker();
+                    TextSticker sticker = new TextSticker(activity, textStyle);
+                    activity.editView.getStickers().remove(lastHandlingSticker);
+                    activity.editView.addSticker(sticker);
                 }
             };
         }

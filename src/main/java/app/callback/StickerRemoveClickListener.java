@@ -20,7 +20,6 @@ public final class StickerRemoveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PickImageActivity activity = this.activity;
         // The view and the entry are both removed first, so the count text matches selectedItems.
         activity.selectedLayout.removeView(view);
         activity.selectedItems.remove(sticker);

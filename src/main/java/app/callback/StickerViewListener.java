@@ -28,7 +28,6 @@ public final class StickerViewListener implements StickerView.OperationListener 
 
     @Override
     public final void onSelected(StickerView stickerView) {
-        FrameActivity activity = this.activity;
         // activity.stickerView must be non-null here. The previously selected sticker leaves edit
         // before the new one enters it.
         activity.stickerView.setInEdit(false);
@@ -38,7 +37,6 @@ public final class StickerViewListener implements StickerView.OperationListener 
 
     @Override
     public final void onCopy(StickerView stickerView) {
-        FrameActivity activity = this.activity;
         // The original view is removed, and the copy takes its place with the same layout params.
         activity.stickerLayout.removeView((View) state.view);
         activity.stickerLayout.addView(stickerView, params);

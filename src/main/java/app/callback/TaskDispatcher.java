@@ -22,16 +22,14 @@ public final class TaskDispatcher implements Callable {
 
     @Override
     public final Object call() {
-        int m = mode;
-        base.BaseActivity t = target;
-        switch (m) {
+        switch (mode) {
             case 0: {
-                FrameActivity act = (FrameActivity) t;
+                FrameActivity act = (FrameActivity) target;
                 act.new SaveFrameTask().execute();
                 return null;
             }
             default: {
-                MainNewActivity act = (MainNewActivity) t;
+                MainNewActivity act = (MainNewActivity) target;
                 // Posted to the handler, so this runs on a later pass rather than inside call.
                 new Handler().post(new task.StartupRunnable(1, act));
                 return null;

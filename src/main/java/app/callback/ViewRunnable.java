@@ -21,9 +21,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        int type = this.type;
-        Object second = this.second;
-        Object first = this.first;
         switch (type) {
             case 0:
                 {
