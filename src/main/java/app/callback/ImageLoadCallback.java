@@ -11,7 +11,7 @@ import com.prinetro.ai.photoeditor.activity.PickImageActivity;
 import base.ActivityUtils;
 import imageload.LoadCallback;
 import model.MediaEntry;
-import app.dispatch.DispatchRunnable;
+import app.dispatch.TrayScrollPoster;
 
 /**
  * Handles the image load for one selected item view.
@@ -43,7 +43,7 @@ public final class ImageLoadCallback implements LoadCallback<Drawable> {
         // new Handler() binds to the calling thread's Looper, so onLoaded must run on a Looper
         // thread.
         Handler handler = new Handler();
-        new Thread(new DispatchRunnable(activity, 1, handler)).start();
+        new Thread(new TrayScrollPoster(activity, 1, handler)).start();
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class SortOptionClickListener implements
                     if (result == null) {
                         result = new ArrayList<>();
                     }
-                    new SortTaskA(result, new PickImageRetryCallback(activity)).execute();
+                    new SortTaskA(result, new PickImageSortCallback(activity)).execute();
                 }
                 break;
             case 2:

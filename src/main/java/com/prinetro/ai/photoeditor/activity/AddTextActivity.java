@@ -36,7 +36,7 @@ import callback.DelayedCallback;
 import callback.KeyboardCallback;
 import app.callback.MainNewActions;
 import callback.PermissionCallback;
-import app.callback.StickerPagerAdapter2;
+import app.callback.AddTextStickerPagerAdapter;
 
 import screen.ScreenSize;
 
@@ -304,7 +304,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         // This MainNewActions is a separate object from the stickerListener field, which stays an
         // EmptyStickerListener.
         MainNewActions stickerListener = new MainNewActions(this);
-        StickerPagerAdapter2 stickerAdapter = new StickerPagerAdapter2(this, pageCount, stickerListener);
+        AddTextStickerPagerAdapter stickerAdapter = new AddTextStickerPagerAdapter(this, pageCount, stickerListener);
         stickerViewpager.setAdapter(stickerAdapter);
         RecyclerTabLayout recyclerTabLayout = (RecyclerTabLayout) this.findViewById(R.id.recycler_sticker_add_text);
         Context context = (Context) this.getApplicationContext();

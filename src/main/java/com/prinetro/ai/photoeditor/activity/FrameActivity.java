@@ -35,7 +35,7 @@ import app.callback.FrameLoadRunnable;
 import app.callback.FrameRefreshRunnable;
 import app.callback.MainNewActions;
 import app.callback.StickerAddCallback;
-import app.callback.StickerPagerAdapter3;
+import app.callback.FrameStickerPagerAdapter;
 import panel.PanelUtils;
 import picker.PickImageCallback;
 import keyboard.KeyboardPopup;
@@ -248,7 +248,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
         this.bottomMenu.setOnItemSelectedListener(new FrameMenuCallback(this));
         int w = ScreenSize.width;
         ViewPager vp = findViewById(R.id.sticker_frame_viewpaper);
-        StickerPagerAdapter3 adapter = new StickerPagerAdapter3(this, w, new StickerAddCallback(this));
+        FrameStickerPagerAdapter adapter = new FrameStickerPagerAdapter(this, w, new StickerAddCallback(this));
         vp.setAdapter(adapter);
         RecyclerTabLayout tl = findViewById(R.id.recycler_sticker_frame);
         TabAdapter tabAdapter = new TabAdapter(vp, this.getApplicationContext());

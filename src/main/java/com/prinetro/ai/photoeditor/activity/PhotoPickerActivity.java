@@ -11,7 +11,7 @@ import com.prinetro.ai.photoeditor.R;
 
 import app.ads.AdsManager;
 import base.BaseActivity;
-import app.callback.PhotoPickerHolder;
+import app.callback.PhotoPickerSelectListener;
 import picker.PhotoGridFragment;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class PhotoPickerActivity extends BaseActivity {
         }
         // This runs on both paths, so a fragment that was not built here also gets a listener
         // bound to this activity. photoAdapter must already be non-null at this point.
-        photoFragment.photoAdapter.selectListener = new PhotoPickerHolder(this);
+        photoFragment.photoAdapter.selectListener = new PhotoPickerSelectListener(this);
     }
 
     @Override

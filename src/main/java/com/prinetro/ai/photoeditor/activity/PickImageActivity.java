@@ -29,7 +29,7 @@ import app.callback.ModeDialogClickListener;
 import app.callback.OpenEditorCallback;
 import app.callback.PickImageAdapterCallback;
 import app.callback.SortOptionClickListener;
-import app.callback.StickerRemoveClickListener;
+import app.callback.SelectedPhotoRemoveClickListener;
 import listener.OnImageSelectListener;
 import listener.OnSelectionChangeListener;
 import log.LogUtils;
@@ -141,7 +141,7 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		View item = getLayoutInflater().inflate(R.layout.pickimage_item_selected, selectedLayout, false);
-		item.findViewById(R.id.btnDelete).setOnClickListener(new StickerRemoveClickListener(this, item, photo));
+		item.findViewById(R.id.btnDelete).setOnClickListener(new SelectedPhotoRemoveClickListener(this, item, photo));
 		selectedLayout.addView(item);
 		Glide.with(this).load(photo.path).listener(new ImageLoadCallback(this, item, photo)).into((ImageView) item.findViewById(R.id.imageItem));
 	}

@@ -32,7 +32,7 @@ import app.callback.MainActivityCallback;
 import app.callback.MultiCallbackAdapter;
 import app.callback.PuzzleBackgroundCallback;
 import app.callback.PuzzleBitmapCollector;
-import app.callback.PuzzleStepCallback;
+import app.callback.PuzzleCloseCallback;
 import app.callback.PuzzleTextListener;
 import app.puzzle.ui.BackgroundAdapter;
 import app.puzzle.ui.PuzzleLayoutAdapter;
@@ -340,7 +340,7 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Closes the panels. The background and text panels close after an interstitial, through
-     * PuzzleBackgroundCallback and PuzzleStepCallback.
+     * PuzzleBackgroundCallback and PuzzleCloseCallback.
      */
     public final class PanelHandler implements View.OnClickListener {
         public final PuzzleActivity outer = PuzzleActivity.this;
@@ -350,7 +350,7 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
             if (v.getId() == R.id.btnCloseBackground) {
                 AdsManager.getInstance().showInterstitial(outer, new PuzzleBackgroundCallback(this), 20000L);
             } else if (v.getId() == R.id.btnCloseSticker) {
-                AdsManager.getInstance().showInterstitial(outer, new PuzzleStepCallback(0, this), 20000L);
+                AdsManager.getInstance().showInterstitial(outer, new PuzzleCloseCallback(0, this), 20000L);
             } else {
                 slideDown(openPanel);
                 slideUp(toolsLayout);

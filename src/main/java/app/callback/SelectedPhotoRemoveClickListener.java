@@ -7,12 +7,12 @@ import com.prinetro.ai.photoeditor.activity.PickImageActivity;
 import model.MediaEntry;
 
 /* Photo Item Click Listener */
-public final class StickerRemoveClickListener implements View.OnClickListener {
+public final class SelectedPhotoRemoveClickListener implements View.OnClickListener {
     public final PickImageActivity activity;
     public final View view;
     public final MediaEntry sticker;
 
-    public StickerRemoveClickListener(PickImageActivity activity, View view, MediaEntry sticker) {
+    public SelectedPhotoRemoveClickListener(PickImageActivity activity, View view, MediaEntry sticker) {
         this.activity = activity;
         this.view = view;
         this.sticker = sticker;

@@ -6,7 +6,7 @@ import com.prinetro.ai.photoeditor.activity.PickImageActivity;
 
 import tasks.PostedRunnable;
 
-public final class DispatchRunnable implements Runnable {
+public final class TrayScrollPoster implements Runnable {
     public final int mode;
     public final Object payload;
     public final Object target;
@@ -22,7 +22,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * The argument order is payload, mode, then target.
      */
-    public DispatchRunnable(Object object, int n, Object object2) {
+    public TrayScrollPoster(Object object, int n, Object object2) {
         this.mode = n;
         this.payload = object;
         this.target = object2;

@@ -5,10 +5,10 @@ import android.view.View;
 import com.prinetro.ai.photoeditor.activity.EditImageActivity;
 
 /* Slide Up Click Listener */
-public final class SlideUpClickListener2 implements View.OnClickListener {
+public final class OptionsSlideUpClickListener implements View.OnClickListener {
     public final EditImageActivity activity;
 
-    public SlideUpClickListener2(EditImageActivity activity) {
+    public OptionsSlideUpClickListener(EditImageActivity activity) {
         this.activity = activity;
     }
 

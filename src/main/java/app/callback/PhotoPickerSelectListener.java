@@ -10,10 +10,10 @@ import picker.PickerResult;
  * The picker's select listener: a picked photo goes on, after an interstitial, to
  * PhotoPickerResultCallback.
  */
-public final class PhotoPickerHolder implements PhotoAdapter.SelectListener {
+public final class PhotoPickerSelectListener implements PhotoAdapter.SelectListener {
     public final PhotoPickerActivity activity;
 
-    public PhotoPickerHolder(PhotoPickerActivity activity) {
+    public PhotoPickerSelectListener(PhotoPickerActivity activity) {
         this.activity = activity;
     }
 

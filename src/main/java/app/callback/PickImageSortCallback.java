@@ -6,10 +6,10 @@ import com.prinetro.ai.photoeditor.activity.PickImageActivity;
 /**
  * Load failures are ignored; completion rebuilds the album adapter in the same way.
  */
-public final class PickImageRetryCallback implements ImageCallback {
+public final class PickImageSortCallback implements ImageCallback {
     public final PickImageActivity activity;
 
-    public PickImageRetryCallback(PickImageActivity activity) {
+    public PickImageSortCallback(PickImageActivity activity) {
         this.activity = activity;
     }
 

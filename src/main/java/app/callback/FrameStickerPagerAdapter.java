@@ -18,13 +18,13 @@ import asset.AssetBitmapLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class StickerPagerAdapter3 extends PagerAdapter {
+public final class FrameStickerPagerAdapter extends PagerAdapter {
 
     public final FrameActivity activity;
     public final int mode;
     public final ImageAdapter.ImageSelectCallback listener;
 
-    public StickerPagerAdapter3(FrameActivity activity, int mode, StickerAddCallback listener) {
+    public FrameStickerPagerAdapter(FrameActivity activity, int mode, StickerAddCallback listener) {
         this.activity = activity;
         this.mode = mode;
         this.listener = listener;

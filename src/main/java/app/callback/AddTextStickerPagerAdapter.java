@@ -21,12 +21,12 @@ import stickers.StickerAdapter;
 /**
  * One page per sticker group, each a four-column grid of that group's sticker paths.
  */
-public final class StickerPagerAdapter2 extends PagerAdapter {
+public final class AddTextStickerPagerAdapter extends PagerAdapter {
   public final AddTextActivity activity;
   public final int position;
   public final StickerAdapter.OnStickerClickListener listener;
   
-  public StickerPagerAdapter2(AddTextActivity activity, int position, StickerAdapter.OnStickerClickListener listener) {
+  public AddTextStickerPagerAdapter(AddTextActivity activity, int position, StickerAdapter.OnStickerClickListener listener) {
     this.activity = activity;
     this.position = position;
     this.listener = listener;

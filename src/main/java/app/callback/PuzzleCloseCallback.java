@@ -9,12 +9,12 @@ import ui.ToolDialog;
 /**
  * run() casts target according to kind.
  */
-public final class PuzzleStepCallback implements AdsManager.Callback {
+public final class PuzzleCloseCallback implements AdsManager.Callback {
   /** The kind selects which action is performed on the target. */
   public final Object target;
   public final int kind;
   
-  public PuzzleStepCallback(int kind, Object target) {
+  public PuzzleCloseCallback(int kind, Object target) {
     this.kind = kind;
     this.target = target;
   }
