@@ -7,12 +7,12 @@ import com.prinetro.ai.photoeditor.activity.PickImageActivity;
 import model.MediaEntry;
 
 /* Photo Item Click Listener */
-public final class StickerRemoveClickListener implements View.OnClickListener {
+public final class SelectedPhotoRemoveClickListener implements View.OnClickListener {
     public final PickImageActivity activity;
     public final View view;
     public final MediaEntry sticker;
 
-    public StickerRemoveClickListener(PickImageActivity activity, View view, MediaEntry sticker) {
+    public SelectedPhotoRemoveClickListener(PickImageActivity activity, View view, MediaEntry sticker) {
         this.activity = activity;
         this.view = view;
         this.sticker = sticker;
@@ -20,7 +20,6 @@ public final class StickerRemoveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PickImageActivity activity = this.activity;
         // The view and the entry are both removed first, so the count text matches selectedItems.
         activity.selectedLayout.removeView(view);
         activity.selectedItems.remove(sticker);
