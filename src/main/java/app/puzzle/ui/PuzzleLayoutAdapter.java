@@ -66,8 +66,8 @@ public final class PuzzleLayoutAdapter extends RecyclerView.Adapter {
             squarePuzzleView.setBackgroundColor(0);
         }
         // A new listener is built on every bind so it captures the current position.
-        PieceClickListener pieceClickListener = new PieceClickListener(this, puzzleLayout, position);
-        puzzleHolder.itemView.setOnClickListener(pieceClickListener);
+        LayoutClickListener layoutClickListener = new LayoutClickListener(this, puzzleLayout, position);
+        puzzleHolder.itemView.setOnClickListener(layoutClickListener);
         List<Bitmap> list = this.bitmaps;
         // With a null or empty bitmap list the thumbnail gets no pieces.
         if (list != null && !list.isEmpty()) {

@@ -13,12 +13,12 @@ import template.TemplatePuzzleLayout;
  * Click handler for one layout thumbnail; it holds the position it was bound at, so rebinding the
  * row creates a fresh listener.
  */
-public final class PieceClickListener implements View.OnClickListener {
+public final class LayoutClickListener implements View.OnClickListener {
     public final PuzzleLayoutAdapter adapter;
     public final PuzzleLayout piece;
     public final int position;
 
-    public PieceClickListener(PuzzleLayoutAdapter adapter, PuzzleLayout piece, int position) {
+    public LayoutClickListener(PuzzleLayoutAdapter adapter, PuzzleLayout piece, int position) {
         this.adapter = adapter;
         this.piece = piece;
         this.position = position;
