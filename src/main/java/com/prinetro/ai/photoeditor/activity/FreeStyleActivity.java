@@ -300,10 +300,9 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
     @Override
     public final void onPause() {
         super.onPause();
-        KeyboardPopup popup = this.keyboardPopup;
         LogUtils.INSTANCE.log("onPause");
-        popup.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(popup.layoutListener);
-        popup.dismiss();
+        keyboardPopup.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardPopup.layoutListener);
+        keyboardPopup.dismiss();
     }
 
     @Override
@@ -313,8 +312,8 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
         StickerView stickerView = new StickerView(this, viewWidth, viewHeight, true);
         stickerView.setBitmap(stickerBitmap);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // -1 is RelativeLayout.TRUE, which centers the full-size sticker view in its parent.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // centers the full-size sticker view in its parent
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         stickerContainer.addView(stickerView, params);
         StickerState stickerState = new StickerState(stickerView, 0, stickerBitmap);
         // Only the newest sticker stays in edit mode.
@@ -429,7 +428,6 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
                             CollageView collage = FreeStyleActivity.this.collageView;
                             int shapeIndex = collage.getShapeIndex();
                             int screenWidth = FreeStyleActivity.this.collageView.getScreenWidth();
-                            FreeStyleActivity.this.collageView.getScreenHeight();
                             collage.replacePieceShape(shapeIndex, screenWidth);
                         }
                     });
@@ -440,7 +438,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
                 if (!this.scrapBook) {
                     // With exactly two pieces in the current layout they are swapped at once.
                     // Otherwise swap mode waits for the user to pick pieces.
-                    if (((ShapeLayout) this.collageView.getShapeLayoutList().get(this.collageView.getCurrentCollageIndex())).pieces.length == 2) {
+                    if (this.collageView.getShapeLayoutList().get(this.collageView.getCurrentCollageIndex()).pieces.length == 2) {
                         this.collageView.swapPieces(0, 1);
                         return;
                     } else {
@@ -498,8 +496,8 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
         if (this.collageView.getBackgroundMode() != 1) {
             // selectedIndex is set to lastClickedIndex and that same value is passed on.
             this.backgroundAdapter.notifyItemChanged(this.backgroundAdapter.selectedIndex = this.backgroundAdapter.lastClickedIndex);
-            BackgroundItem bg = (BackgroundItem) this.backgroundAdapter.items.get(this.backgroundAdapter.lastClickedIndex);
-            new BlurTask(bg).execute(new Void[0]);
+            BackgroundItem bg = this.backgroundAdapter.items.get(this.backgroundAdapter.lastClickedIndex);
+            new BlurTask(bg).execute();
         }
     }
 
@@ -515,13 +513,13 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
             if (activeSticker != null) {
                 activeSticker.setInEdit(false);
             }
-            new SaveTask().execute(new Void[0]);
+            new SaveTask().execute();
         }
     }
 
     public final void confirmDeletePiece(final CollageView.ShapeCallback confirmListener) {
         // A layout with a single piece refuses deletion. The check reads the current layout.
-        if (((ShapeLayout) this.collageView.getShapeLayoutList().get(this.collageView.getCurrentCollageIndex())).pieces.length == 1) {
+        if (this.collageView.getShapeLayoutList().get(this.collageView.getCurrentCollageIndex()).pieces.length == 1) {
             ActivityUtils.showToast(this, getString(R.string.freestyle_strCanNotDel));
         } else {
             new ConfirmDialog(this, new DeleteConfirmListener(confirmListener)).show();
@@ -648,7 +646,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
             int bitmapHeight = Math.round(outHeightF * scale);
             Bitmap source = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(source);
-            ShapeLayout shapeLayout = (ShapeLayout) collage.shapeLayouts.get(collage.currentCollageIndex);
+            ShapeLayout shapeLayout = collage.shapeLayouts.get(collage.currentCollageIndex);
             Matrix matrix = new Matrix();
             matrix.reset();
             // Everything below is drawn in outWidth×outHeight coordinates, and this matrix shrinks
@@ -710,10 +708,10 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
             matrix.preTranslate(-collage.offsetX, -collage.offsetY);
             canvas.setMatrix(matrix);
             float layerZoom = collage.scale;
-            // Flag 31 is Canvas.ALL_SAVE_FLAG. The pieces draw into this offscreen layer, which is
-            // composited at restoreToCount, and the layer id is handed to each piece's draw.
+            // The pieces draw into this offscreen layer, which is composited at restoreToCount,
+            // and the layer id is handed to each piece's draw.
             int saveLayer = canvas.saveLayer(-width / layerZoom, -height / layerZoom, widthF / layerZoom + collage.offsetX,
-                    height / layerZoom + collage.offsetY, null, 31);
+                    height / layerZoom + collage.offsetY, null, Canvas.ALL_SAVE_FLAG);
             int pieceIndex = 0;
             while (true) {
                 PieceDrawable[] pieces = shapeLayout.pieces;
