@@ -20,22 +20,20 @@ public final class FrameDownloadListener implements FrameDownloadCallback {
 
     @Override
     public void onDownloadSuccess(int itemPos, String path) {
-        MainNewActivity host = this.activity;
-        FrameAdapter adapter = host.frameAdapter;
+        FrameAdapter adapter = activity.frameAdapter;
         if (adapter != null) {
             // Passing state 1 clears the adapter's loading flag for this row.
-            MainNewActivity.updateFrameState(host, adapter, itemPos, /* DOWNLOADED */ 1);
+            MainNewActivity.updateFrameState(activity, adapter, itemPos, /* DOWNLOADED */ 1);
         }
     }
 
     @Override
     public void onDownloadFailed(int itemPos) {
-        MainNewActivity host = this.activity;
-        FrameAdapter adapter = host.frameAdapter;
+        FrameAdapter adapter = activity.frameAdapter;
         if (adapter != null) {
-            MainNewActivity.updateFrameState(host, adapter, itemPos, /* FAILED */ 2);
+            MainNewActivity.updateFrameState(activity, adapter, itemPos, /* FAILED */ 2);
         }
         // The failure toast is shown even when there is no adapter to update.
-        ToastUtils.show(host, host.getString(R.string.frame_download_failed));
+        ToastUtils.show(activity, activity.getString(R.string.frame_download_failed));
     }
 }
