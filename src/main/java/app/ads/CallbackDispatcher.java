@@ -44,7 +44,7 @@ public final class CallbackDispatcher implements AdLoader.AdLoaded, AdsManager.A
         switch (kind) {
             case 1: {
                 EditImageActivityOld activity = (EditImageActivityOld) target;
-                activity.new BackgroundTask().execute();
+                activity.new ApplyOverlayTask().execute();
                 // 8 is View.GONE.
                 activity.overlayView.setVisibility(8);
                 activity.slideDown(activity.toolOptionsView);

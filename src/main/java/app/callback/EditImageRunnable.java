@@ -11,7 +11,7 @@ public final class EditImageRunnable implements Runnable {
   
   @Override
   public void run() {
-    // Each run starts a new ProcessTask with true on the outer activity.
-    owner.outer.new ProcessTask(true).execute(new Void[0]);
+    // Each run starts a new LoadPhotoTask with true on the outer activity.
+    owner.outer.new LoadPhotoTask(true).execute(new Void[0]);
   }
 }

@@ -39,7 +39,7 @@ public final class FreeStyleCallback
     EditImageActivityOld activity = (EditImageActivityOld) target;
     int mode = EditImageActivityOld.DEFAULT_MODE;
     // The edit task starts before the panel closes and the option selection returns to 0.
-    activity.new ApplyEditTask().execute(new Void[0]);
+    activity.new ApplyBeautyTask().execute(new Void[0]);
     
     activity.slideDown(activity.optionLayout);
     activity.optionAdapter.selectedIndex = 0;

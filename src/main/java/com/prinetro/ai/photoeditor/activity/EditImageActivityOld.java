@@ -386,9 +386,9 @@ public class EditImageActivityOld extends EditImageActivity implements ImageAdap
         opacityLayout.setVisibility(View.VISIBLE);
         eraserSizeSeekBar.setVisibility(View.GONE);
         eraseButton.setImageResource(R.drawable.edit_ic_erase);
-        for (TextView t : new TextView[]{brushTab, markerTab, highlightTab}) {
-            t.setBackgroundResource(t == tab ? R.drawable.app_control_border_bottom : 0);
-            t.setTextColor(getResources().getColor(t == tab ? R.color.colorAccent : R.color.textColorPrimary));
+        for (TextView brushTypeTab : new TextView[]{brushTab, markerTab, highlightTab}) {
+            brushTypeTab.setBackgroundResource(brushTypeTab == tab ? R.drawable.app_control_border_bottom : 0);
+            brushTypeTab.setTextColor(getResources().getColor(brushTypeTab == tab ? R.color.colorAccent : R.color.textColorPrimary));
         }
     }
 
@@ -575,11 +575,11 @@ public class EditImageActivityOld extends EditImageActivity implements ImageAdap
     }
 
     /** Decodes the photo, shows it and fits its frame; with openTool, opens the action's tool. */
-    public final class ProcessTask extends AsyncTask<Void, Void, Bitmap> {
+    public final class LoadPhotoTask extends AsyncTask<Void, Void, Bitmap> {
         public final boolean openTool;
         public final String path = getIntent().getStringExtra("SELECTED_PHOTOS");
 
-        public ProcessTask(boolean openTool) {
+        public LoadPhotoTask(boolean openTool) {
             this.openTool = openTool;
         }
 
@@ -648,7 +648,7 @@ public class EditImageActivityOld extends EditImageActivity implements ImageAdap
     }
 
     /** Makes the previewed beauty look part of the photo. */
-    public final class ApplyEditTask extends AsyncTask<Void, Void, Bitmap> {
+    public final class ApplyBeautyTask extends AsyncTask<Void, Void, Bitmap> {
         @Override
         public Bitmap doInBackground(Void... voids) {
             return effectBitmap;
@@ -664,7 +664,7 @@ public class EditImageActivityOld extends EditImageActivity implements ImageAdap
     }
 
     /** Lays the overlay colour over the photo at the overlay's strength. */
-    public final class BackgroundTask extends AsyncTask<Void, Void, Bitmap> {
+    public final class ApplyOverlayTask extends AsyncTask<Void, Void, Bitmap> {
         public final int color = Color.parseColor(OVERLAYS[optionAdapter.selectedIndex]);
         public final float alpha = overlayView.getAlpha();
         public final Bitmap source = photoEditorView.getCurrentBitmap();
