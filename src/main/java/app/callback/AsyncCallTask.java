@@ -22,7 +22,7 @@ implements Callable {
             case 0:
                 {
                     AddTextActivity activity = (AddTextActivity) target;
-                    activity.new SaveCollageTask().execute(new Void[0]);
+                    activity.new SavePhotoTask().execute(new Void[0]);
                     return null;
                 }
             default:

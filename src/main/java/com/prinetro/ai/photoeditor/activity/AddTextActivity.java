@@ -132,7 +132,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
             if (isSaved) {
                 finish();
             } else {
-                new SaveCollageTask().execute();
+                new SavePhotoTask().execute();
             }
         }
 
@@ -187,7 +187,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
                 if (needsPermission(BaseActivity.storagePermissions())) {
                     showPermissionRationale(getString(R.string.dialog_permission_storage), new PermissionCallback(this));
                 } else {
-                    new SaveCollageTask().execute();
+                    new SavePhotoTask().execute();
                 }
 
                 break;
@@ -527,7 +527,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public final class SaveCollageTask extends AsyncTask<Void, Void, String> {
+    public final class SavePhotoTask extends AsyncTask<Void, Void, String> {
         public final AddTextActivity outer = AddTextActivity.this;
 
         @Override

@@ -8,10 +8,10 @@ import app.ads.AdsManager;
  * Delayed action for the add-text save task.
  */
 public final class AddTextDelayedAction implements BaseActivity.ActionCallback {
-    public final AddTextActivity.SaveCollageTask owner;
+    public final AddTextActivity.SavePhotoTask owner;
     public final String label;
 
-    public AddTextDelayedAction(AddTextActivity.SaveCollageTask owner,
+    public AddTextDelayedAction(AddTextActivity.SavePhotoTask owner,
                                 String label) {
         this.owner = owner;
         this.label = label;
