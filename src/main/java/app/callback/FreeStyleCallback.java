@@ -37,7 +37,7 @@ public final class FreeStyleCallback
   public void run() {
     EditImageActivityOld activity = (EditImageActivityOld) target;
     // The edit task starts before the panel closes and the option selection returns to 0.
-    activity.new ApplyEditTask().execute(new Void[0]);
+    activity.new ApplyBeautyTask().execute(new Void[0]);
     
     activity.slideDown(activity.optionLayout);
     activity.optionAdapter.selectedIndex = 0;
