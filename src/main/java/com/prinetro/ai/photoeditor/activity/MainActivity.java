@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
             switch (item.getItemId()) {
                 case R.id.main_menu_camera:
                     // hasPermission returns true while the permission still has to be requested
-                    if (!hasPermission(Build.VERSION.SDK_INT >= 33 ? CAMERA_PERMISSION_API33 : CAMERA_PERMISSION)) {
+                    if (!hasPermission(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? CAMERA_PERMISSION_API33 : CAMERA_PERMISSION)) {
                         try {
                             Intent intent = cameraHelper.createIntent();
                             cameraResultLauncher.launch(intent);
@@ -169,9 +169,8 @@ public class MainActivity extends BaseActivity {
                             @Override
                             public final void onActivityResult(Object result) {
                                 ActivityResult activityResult = (ActivityResult) result;
-                                // -1 is Activity.RESULT_OK. A cancelled or failed capture opens
-                                // nothing.
-                                if (activityResult.getResultCode() == -1) {
+                                // A cancelled or failed capture opens nothing.
+                                if (activityResult.getResultCode() == RESULT_OK) {
                                     // Guards against cameraHelper being null when the result
                                     // arrives.
                                     if (cameraHelper == null) {

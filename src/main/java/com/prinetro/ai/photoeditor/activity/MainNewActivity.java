@@ -88,7 +88,7 @@ public class MainNewActivity extends BaseActivity {
     public final void requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
             }
         }
     }

@@ -153,7 +153,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
     public final void setAsWallpaper(File wallFile) {
         // ATTACH_DATA lets the user choose an app to apply the image. The type is always
         // image/jpeg, whatever the file extension.
-        final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+        final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri uri;
@@ -193,8 +193,8 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
                     Intent intent = new Intent();
                     File media = new File(imagePath);
                     Uri uri;
-                    // "> 23" is the same cutoff as ">= N" (API 24) used elsewhere.
-                    if (Build.VERSION.SDK_INT > 23) {
+                    // "> M" is the same cutoff as ">= N" (API 24) used elsewhere.
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         uri = FileProvider.getUriForFile(SaveAndShareActivity.this, getPackageName() + ".provider", media);
                     } else {
                         uri = Uri.fromFile(media);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -147,11 +148,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         "feedback@mail.example",
                         getString(R.string.title_email)
                 );
-                // The animation comes from DialogTheme. setLayout(-1, -2) means MATCH_PARENT width
-                // and WRAP_CONTENT height.
+                // The animation comes from DialogTheme. The window takes the full width and wraps
+                // its content's height.
                 feedbackDialog.getWindow()
                         .getAttributes().windowAnimations = R.style.DialogTheme;
-                feedbackDialog.getWindow().setLayout(-1, -2);
+                feedbackDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 feedbackDialog.show();
                 break;
 

@@ -559,8 +559,8 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             window.setBackgroundDrawableResource(R.color.transparent);
-            window.setLayout(-1, -1);
-            window.setFlags(1024, 1024);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
