@@ -132,16 +132,16 @@ public class MainActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setToolbarTitle(getString(R.string.app_name));
-        (findViewById(R.id.mainBtnBeauty)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.mainBtnCollage)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.mainBtnFreeStyle)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.mainBtnEdit)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.mainBtnFrame)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.mainBtnMirror)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.mainBtnBlur)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.mainBtnText)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.mainBtnCover)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.btn_setting_main)).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnBeauty).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnCollage).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnFreeStyle).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnEdit).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnFrame).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnMirror).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnBlur).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnText).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnCover).setOnClickListener(menuClickListener);
+        findViewById(R.id.btn_setting_main).setOnClickListener(menuClickListener);
         this.cameraHelper = new CameraHelper(this);
         final BottomNavigationView bottomNav = findViewById(R.id.bottom_navigation);
         bottomNav.setOnItemSelectedListener(this.bottomNavListener);

@@ -107,7 +107,7 @@ public class MyCreativeActivity extends BaseActivity {
                 creations = result;
                 CreativeAdapter adapter = new CreativeAdapter(MyCreativeActivity.this, result);
                 // spanCount gives a two-column staggered grid.
-                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(MyCreativeActivity.this.spanCount, StaggeredGridLayoutManager.VERTICAL));
+                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL));
                 recyclerView.setAdapter(adapter);
                 // Reuse the click support already attached to the view, if any
                 RecyclerClickSupport clickSupport = (RecyclerClickSupport) recyclerView.getTag(R.id.item_click_support);

@@ -89,10 +89,10 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 			if (minImages>maxImages){
 				// finish() does not return from onCreate, so the rest of setup still runs after an
 				// invalid range.
-				PickImageActivity.this.finish();
+				finish();
 			}
 			if (minImages<1){
-				PickImageActivity.this.finish();
+				finish();
 			}
 		}
 		DisplayMetrics metrics = new DisplayMetrics();
