@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
             switch (item.getItemId()) {
                 case R.id.main_menu_camera:
                     // lacksPermissions returns true while the permission still has to be requested
-                    if (!lacksPermissions(Build.VERSION.SDK_INT >= 33 ? CAMERA_PERMISSION_API33 : CAMERA_PERMISSION)) {
+                    if (!lacksPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? CAMERA_PERMISSION_API33 : CAMERA_PERMISSION)) {
                         try {
                             Intent intent = cameraHelper.createIntent();
                             cameraResultLauncher.launch(intent);
@@ -132,16 +132,16 @@ public class MainActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setToolbarTitle(getString(R.string.app_name));
-        (findViewById(R.id.mainBtnBeauty)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.mainBtnCollage)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.mainBtnFreeStyle)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.mainBtnEdit)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.mainBtnFrame)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.mainBtnMirror)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.mainBtnBlur)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.mainBtnText)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.mainBtnCover)).setOnClickListener(menuClickListener);
-        (findViewById(R.id.btn_setting_main)).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnBeauty).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnCollage).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnFreeStyle).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnEdit).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnFrame).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnMirror).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnBlur).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnText).setOnClickListener(menuClickListener);
+        findViewById(R.id.mainBtnCover).setOnClickListener(menuClickListener);
+        findViewById(R.id.btn_setting_main).setOnClickListener(menuClickListener);
         this.cameraHelper = new CameraHelper(this);
         final BottomNavigationView bottomNav = findViewById(R.id.bottom_navigation);
         bottomNav.setOnItemSelectedListener(this.bottomNavListener);
@@ -169,9 +169,8 @@ public class MainActivity extends BaseActivity {
                             @Override
                             public final void onActivityResult(Object result) {
                                 ActivityResult activityResult = (ActivityResult) result;
-                                // -1 is Activity.RESULT_OK. A cancelled or failed capture opens
-                                // nothing.
-                                if (activityResult.getResultCode() == -1) {
+                                // A cancelled or failed capture opens nothing.
+                                if (activityResult.getResultCode() == RESULT_OK) {
                                     // Guards against cameraHelper being null when the result
                                     // arrives.
                                     if (cameraHelper == null) {
