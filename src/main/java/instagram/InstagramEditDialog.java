@@ -12,6 +12,8 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -89,9 +91,9 @@ public class InstagramEditDialog extends PhotoEditDialog implements ImageAdapter
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // FEATURE_NO_TITLE must be requested before any content is added, so this comes before
-        // inflation. Flag 1024 makes the window full screen.
-        getDialog().getWindow().requestFeature(1);
-        getDialog().getWindow().setFlags(1024, 1024);
+        // inflation. FLAG_FULLSCREEN makes the window full screen.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = inflater.inflate(R.layout.edit_insta_layout, container, false);
 
         FragmentActivity context = getActivity();
@@ -250,12 +252,12 @@ public class InstagramEditDialog extends PhotoEditDialog implements ImageAdapter
 
         ConstraintSet set = new ConstraintSet();
         set.clone(ratioLayout);
-        // TOP, LEFT, BOTTOM and RIGHT (3, 1, 4, 2) are all pinned to the parent, which centres the
+        // TOP, LEFT, BOTTOM and RIGHT are all pinned to the parent, which centres the
         // fixed-size wrapper inside ratioLayout.
-        set.connect(photoWrapper.getId(), 3, ratioLayout.getId(), 3);
-        set.connect(photoWrapper.getId(), 1, ratioLayout.getId(), 1);
-        set.connect(photoWrapper.getId(), 4, ratioLayout.getId(), 4);
-        set.connect(photoWrapper.getId(), 2, ratioLayout.getId(), 2);
+        set.connect(photoWrapper.getId(), ConstraintSet.TOP, ratioLayout.getId(), ConstraintSet.TOP);
+        set.connect(photoWrapper.getId(), ConstraintSet.LEFT, ratioLayout.getId(), ConstraintSet.LEFT);
+        set.connect(photoWrapper.getId(), ConstraintSet.BOTTOM, ratioLayout.getId(), ConstraintSet.BOTTOM);
+        set.connect(photoWrapper.getId(), ConstraintSet.RIGHT, ratioLayout.getId(), ConstraintSet.RIGHT);
         set.applyTo(ratioLayout);
         view.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -328,10 +330,10 @@ public class InstagramEditDialog extends PhotoEditDialog implements ImageAdapter
         photoWrapper.setLayoutParams(constraintParams);
         ConstraintSet set = new ConstraintSet();
         set.clone(ratioLayout);
-        set.connect(photoWrapper.getId(), 3, ratioLayout.getId(), 3);
-        set.connect(photoWrapper.getId(), 1, ratioLayout.getId(), 1);
-        set.connect(photoWrapper.getId(), 4, ratioLayout.getId(), 4);
-        set.connect(photoWrapper.getId(), 2, ratioLayout.getId(), 2);
+        set.connect(photoWrapper.getId(), ConstraintSet.TOP, ratioLayout.getId(), ConstraintSet.TOP);
+        set.connect(photoWrapper.getId(), ConstraintSet.LEFT, ratioLayout.getId(), ConstraintSet.LEFT);
+        set.connect(photoWrapper.getId(), ConstraintSet.BOTTOM, ratioLayout.getId(), ConstraintSet.BOTTOM);
+        set.connect(photoWrapper.getId(), ConstraintSet.RIGHT, ratioLayout.getId(), ConstraintSet.RIGHT);
         set.applyTo(ratioLayout);
     }
 
@@ -353,12 +355,12 @@ public class InstagramEditDialog extends PhotoEditDialog implements ImageAdapter
     public void setLoading(boolean loading) {
         try {
             if (loading) {
-                // Flag 16 makes the dialog's window ignore touches while a save is running.
+                // FLAG_NOT_TOUCHABLE makes the dialog's window ignore touches while a save is running.
                 // clearFlags restores input.
-                getDialog().getWindow().setFlags(16, 16);
+                getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 loadingView.setVisibility(View.VISIBLE);
             } else {
-                getDialog().getWindow().clearFlags(16);
+                getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 loadingView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
