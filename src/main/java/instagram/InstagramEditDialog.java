@@ -1,6 +1,5 @@
 package instagram;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -98,7 +97,7 @@ public class InstagramEditDialog extends PhotoEditDialog implements ImageAdapter
 
         FragmentActivity context = getActivity();
         ImageAdapterConfig config = new ImageAdapterConfig(ScreenSize.width, ScreenSize.height);
-        ImageAdapterHelper adapterHelper = new ImageAdapterHelper((Activity) context, config);
+        ImageAdapterHelper adapterHelper = new ImageAdapterHelper(context, config);
         // Ratio taps from the list are delivered to onRatioChanged.
         adapterHelper.listener = this;
 
@@ -111,7 +110,7 @@ public class InstagramEditDialog extends PhotoEditDialog implements ImageAdapter
 
         //add colorspicker for backgrounds
 
-        CarouselPicker colorPicker = (CarouselPicker) view.findViewById(R.id.color_picker_insta);
+        CarouselPicker colorPicker = view.findViewById(R.id.color_picker_insta);
         colorList = ColorPalette.getColors();
         ColorAdapter colorAdapter = new ColorAdapter(requireContext(), colorList);
         colorPicker.setAdapter(colorAdapter);
@@ -126,7 +125,7 @@ public class InstagramEditDialog extends PhotoEditDialog implements ImageAdapter
                     // offset 0.6 gives index 3. The offset is 0 once the picker settles, so the
                     // colour last set while scrolling is the one that stays. Hiding blurView lets
                     // the plain colour show behind the photo.
-                    int color = Color.parseColor(((CarouselPicker.PickerItem) (colorList.get((int) Math.round(position + positionOffset)))).getColorHex());
+                    int color = Color.parseColor(((CarouselPicker.PickerItem) colorList.get(Math.round(position + positionOffset))).getColorHex());
                     photoWrapper.setBackgroundColor(color);
                     photoWrapper.invalidate();
                 }
