@@ -2,8 +2,11 @@ package instagram;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -372,9 +375,9 @@ public class InstagramEditDialog extends PhotoEditDialog implements ImageAdapter
     @Override
     public void onFrameSelected(int drawableId) {
         // A pattern tiles behind the photo in place of the blurred photo.
-        android.graphics.drawable.BitmapDrawable pattern = new android.graphics.drawable.BitmapDrawable(getResources(),
-                android.graphics.BitmapFactory.decodeResource(getResources(), drawableId));
-        pattern.setTileModeXY(android.graphics.Shader.TileMode.REPEAT, android.graphics.Shader.TileMode.REPEAT);
+        BitmapDrawable pattern = new BitmapDrawable(getResources(),
+                BitmapFactory.decodeResource(getResources(), drawableId));
+        pattern.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         blurView.setVisibility(View.GONE);
         photoWrapper.setBackground(pattern);
     }
