@@ -341,7 +341,7 @@ public class CollageView extends View {
     /**
      * Removes a photo and lays the others out again across the given width.
      */
-    public void replacePieceShape(int index, int width) {
+    public void removePiece(int index, int width) {
         if (index < 0 || index >= bitmaps.size()) {
             return;
         }

@@ -430,7 +430,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
                             int shapeIndex = collage.getShapeIndex();
                             int screenWidth = FreeStyleActivity.this.collageView.getScreenWidth();
                             FreeStyleActivity.this.collageView.getScreenHeight();
-                            collage.replacePieceShape(shapeIndex, screenWidth);
+                            collage.removePiece(shapeIndex, screenWidth);
                         }
                     });
                 }
