@@ -41,6 +41,6 @@ public abstract class PhotoEditDialog extends DialogFragment {
 
     /** Makes the saved picture off the main thread, for this dialog. */
     public abstract class BitmapTask extends AsyncTask<Bitmap, Void, Bitmap> {
-        public final PhotoEditDialog outer = PhotoEditDialog.this;
+        public final PhotoEditDialog dialog = PhotoEditDialog.this;
     }
 }

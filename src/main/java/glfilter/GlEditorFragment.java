@@ -45,6 +45,6 @@ public abstract class GlEditorFragment extends DialogFragment {
     }
 
     public final class SurfaceHandler {
-        public final GlEditorFragment outer = GlEditorFragment.this;
+        public final GlEditorFragment fragment = GlEditorFragment.this;
     }
 }

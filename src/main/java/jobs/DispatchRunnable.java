@@ -18,7 +18,7 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public void run() {
         if (type == 1) {
-            GlEditorFragment fragment = ((SurfaceTask) target).handler.outer;
+            GlEditorFragment fragment = ((SurfaceTask) target).handler.fragment;
             fragment.glSurfaceView.setFilterWithConfig(fragment.filterConfig);
             fragment.glSurfaceView.setFilterIntensity(fragment.intensity);
         }

@@ -34,7 +34,7 @@ AdsManager.AdCallback {
     public final void run() {
         PhotoEditDialog.BitmapTask listener = (PhotoEditDialog.BitmapTask) this.first;
         Bitmap bitmap = (Bitmap) this.second;
-        PhotoEditDialog dialog = listener.outer;
+        PhotoEditDialog dialog = listener.dialog;
         // Hides loading and resets the mode before the result is applied.
         dialog.showLoading(false);
         // The dialog's host must be an EditImageActivityOld.

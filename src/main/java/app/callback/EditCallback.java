@@ -126,11 +126,11 @@ public final class EditCallback implements AdsManager.Callback, ImageGLSurfaceVi
   public void surfaceCreated() {
     SurfaceTask task = (SurfaceTask) target;
     GlEditorFragment.SurfaceHandler handler = task.handler;
-    GlEditorFragment fragment = handler.outer;
+    GlEditorFragment fragment = handler.fragment;
     fragment.glSurfaceView.setImageBitmap(fragment.sourceBitmap);
     
     // The bitmap is set first, then a kind-1 DispatchRunnable for the task is queued on the GL
     // thread.
-    handler.outer.glSurfaceView.queueEvent(new DispatchRunnable(1, task));
+    handler.fragment.glSurfaceView.queueEvent(new DispatchRunnable(1, task));
   }
 }
