@@ -428,7 +428,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
                             CollageView collage = FreeStyleActivity.this.collageView;
                             int shapeIndex = collage.getShapeIndex();
                             int screenWidth = FreeStyleActivity.this.collageView.getScreenWidth();
-                            collage.replacePieceShape(shapeIndex, screenWidth);
+                            collage.removePiece(shapeIndex, screenWidth);
                         }
                     });
                 }
