@@ -1,7 +1,9 @@
 package logging;
 
+import log.LogUtils;
+
 /**
  * The app logger under its other name.
  */
-public final class AppLog extends log.LogUtils {
+public final class AppLog extends LogUtils {
 }

@@ -1,7 +1,9 @@
 package logging;
 
+import log.LogUtils;
+
 /**
  * The app logger under its other name.
  */
-public final class Logger extends log.LogUtils {
+public final class Logger extends LogUtils {
 }

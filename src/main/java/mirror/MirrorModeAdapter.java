@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prinetro.ai.photoeditor.R;
+
 /**
  * The list of mirror modes, one label each; a tap selects the mode and reports its index.
  */
@@ -58,7 +60,7 @@ public final class MirrorModeAdapter extends RecyclerView.Adapter<MirrorModeAdap
         view.setPadding(pad, pad, pad, pad);
         view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.WHITE);
-        view.setBackgroundResource(com.prinetro.ai.photoeditor.R.drawable.bg_mirror_option);
+        view.setBackgroundResource(R.drawable.bg_mirror_option);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
     }

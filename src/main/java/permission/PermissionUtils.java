@@ -1,7 +1,9 @@
 package permission;
 
+import camera.PermissionGroups;
+
 /**
  * The photo permissions under their other name.
  */
-public final class PermissionUtils extends camera.PermissionGroups {
+public final class PermissionUtils extends PermissionGroups {
 }

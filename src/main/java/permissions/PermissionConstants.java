@@ -1,7 +1,9 @@
 package permissions;
 
+import camera.PermissionGroups;
+
 /**
  * The photo permissions under their other name.
  */
-public final class PermissionConstants extends camera.PermissionGroups {
+public final class PermissionConstants extends PermissionGroups {
 }

@@ -1,6 +1,8 @@
 package ratio;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -35,14 +37,14 @@ public final class ImageAdapterHelper extends RecyclerView.Adapter<ToolAdapter.H
         TextView view = new TextView(activity);
         int width = (int) (64 * activity.getResources().getDisplayMetrics().density);
         view.setLayoutParams(new RecyclerView.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
-        view.setGravity(android.view.Gravity.CENTER);
+        view.setGravity(Gravity.CENTER);
         return new ToolAdapter.Holder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ToolAdapter.Holder holder, int position) {
         holder.label.setText(ratios.get(position).name);
-        holder.label.setTextColor(position == selectedIndex ? 0xFFFF4081 : 0xFFFFFFFF);
+        holder.label.setTextColor(position == selectedIndex ? 0xFFFF4081 : Color.WHITE);
         holder.label.setOnClickListener(v -> {
             selectedIndex = holder.getAdapterPosition();
             notifyDataSetChanged();

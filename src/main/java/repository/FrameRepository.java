@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import listener.FrameLoadListener;
 import model.FrameCategory;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -66,7 +67,7 @@ public final class FrameRepository {
         try {
             int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
-                throw new java.io.IOException("HTTP " + code);
+                throw new IOException("HTTP " + code);
             }
             InputStream in = connection.getInputStream();
             try (Reader reader = new InputStreamReader(in, "UTF-8")) {

@@ -2,6 +2,7 @@ package sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -58,7 +59,7 @@ public class StickerCanvasView extends FrameLayout {
    public StickerCanvasView(Context context, AttributeSet attrs) {
       super(context, attrs);
       setWillNotDraw(false);
-      borderPaint.setColor(0xFFFFFFFF);
+      borderPaint.setColor(Color.WHITE);
       borderPaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
       iconRadius = StickerIcon.RADIUS / 2 * context.getResources().getDisplayMetrics().density;
       touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

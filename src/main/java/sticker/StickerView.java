@@ -3,6 +3,7 @@ package sticker;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -51,7 +52,7 @@ public class StickerView extends View {
       this.copyEnabled = copyEnabled;
       float density = context.getResources().getDisplayMetrics().density;
       iconRadius = 15 * density;
-      borderPaint.setColor(0xFFFFFFFF);
+      borderPaint.setColor(Color.WHITE);
       borderPaint.setStrokeWidth(2 * density);
       deleteIcon = ContextCompat.getDrawable(context, R.drawable.puzzle_sticker_ic_close_white);
       copyIcon = ContextCompat.getDrawable(context, R.drawable.puzzle_sticker_ic_center_white);

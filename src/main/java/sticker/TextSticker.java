@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.view.View;
 
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.TextStyle;
 
@@ -61,13 +62,13 @@ public final class TextSticker extends OverlayMask {
       
       // Alignment codes of the text style; any other value leaves the alignment unset
       switch (textData.textAlign) {
-         case 2:
+         case View.TEXT_ALIGNMENT_TEXT_START:
             alignment = Layout.Alignment.ALIGN_NORMAL;
             break;
-         case 4:
+         case View.TEXT_ALIGNMENT_CENTER:
             alignment = Layout.Alignment.ALIGN_CENTER;
             break;
-         case 3:
+         case View.TEXT_ALIGNMENT_TEXT_END:
             alignment = Layout.Alignment.ALIGN_OPPOSITE;
             break;
       }

@@ -1,6 +1,7 @@
 package tab;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public final class TabAdapter extends RecyclerTabLayout.Adapter<TabAdapter.Holde
         if (position < groups.size() && !groups.get(position).paths.isEmpty()) {
             view.setImageBitmap(AssetBitmapLoader.load(context, groups.get(position).paths.get(0)));
         }
-        view.setBackgroundColor(position == currentIndicatorPosition ? 0x66FFFFFF : 0);
+        view.setBackgroundColor(position == currentIndicatorPosition ? 0x66FFFFFF : Color.TRANSPARENT);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,7 @@
 package tool;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public final class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.Holder> 
             int pad = Math.round(12 * context.getResources().getDisplayMetrics().density);
             label.setPadding(pad, pad, pad, pad);
             label.setGravity(Gravity.CENTER);
-            label.setTextColor(0xFFFFFFFF);
+            label.setTextColor(Color.WHITE);
             label.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }

@@ -1,5 +1,6 @@
 package tools;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public final class OptionAdapter extends RecyclerView.Adapter<ToolAdapter.Holder
     @Override
     public void onBindViewHolder(@NonNull ToolAdapter.Holder holder, int position) {
         holder.label.setText(names.get(position));
-        holder.label.setTextColor(position == selectedIndex ? 0xFFFF4081 : 0xFFFFFFFF);
+        holder.label.setTextColor(position == selectedIndex ? 0xFFFF4081 : Color.WHITE);
         holder.label.setOnClickListener(v -> {
             selectedIndex = holder.getAdapterPosition();
             refresh();

@@ -1,5 +1,6 @@
 package tools;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public final class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.Holder> 
         float density = parent.getResources().getDisplayMetrics().density;
         view.setLayoutParams(new RecyclerView.LayoutParams((int) (72 * density), ViewGroup.LayoutParams.MATCH_PARENT));
         view.setGravity(Gravity.CENTER);
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         return new Holder(view);
     }
 

@@ -3,6 +3,8 @@ package util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,7 +42,7 @@ public final class ImageDecoder {
             float scale = maxSize / (float) longer;
             bitmap = scale(bitmap, Math.round(bitmap.getHeight() * scale), Math.round(bitmap.getWidth() * scale));
         }
-        int orientation = 1;
+        int orientation = ExifInterface.ORIENTATION_NORMAL;
         try (InputStream in = new FileInputStream(path)) {
             orientation = new ExifHelper(in).getOrientation();
         } catch (IOException ignored) {
