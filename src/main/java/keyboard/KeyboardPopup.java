@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 
 import callback.ResizeRunnable;
 import log.LogUtils;
-import util.Logger;
+import util.NullChecks;
 
 import com.prinetro.ai.photoeditor.R;
 
@@ -30,7 +30,7 @@ public final class KeyboardPopup extends PopupWindow {
 
    public KeyboardPopup(Activity activity) {
       super(activity);
-      Logger.checkParameter("activity", activity);
+      NullChecks.checkParameter("activity", activity);
       
       this.activity = activity;
       

@@ -4,7 +4,7 @@ import base.ActivityUtils;
 import base.BaseActivity;
 import download.FrameDownloadCallback;
 import model.FrameCategory;
-import util.Logger;
+import util.NullChecks;
 
 import com.prinetro.ai.photoeditor.R;
 
@@ -28,7 +28,7 @@ public final class DownloadProgressCallback implements FrameDownloadCallback {
 	public void onDownloadSuccess(int position, String filePath) {
 		holder.setDownloadStatus(position, 1);
 		List<FrameCategory.FrameItem> categoryItemList = holder.listItems;
-		if (categoryItemList == null) Logger.throwUninitialized("listItems");
+		if (categoryItemList == null) NullChecks.throwUninitialized("listItems");
 		
 		// the last download of the category finished, whatever its position
 		if (--pending == 0) {

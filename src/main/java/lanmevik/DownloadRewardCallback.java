@@ -7,7 +7,7 @@ import dialog.InfoDialog;
 import model.FrameCategory;
 import network.NetworkUtils;
 import progress.DownloadProgress;
-import util.Logger;
+import util.NullChecks;
 
 import com.prinetro.ai.photoeditor.R;
 
@@ -35,7 +35,7 @@ public final class DownloadRewardCallback implements AdsManager.RewardCallback {
 		FrameCategoryAdapter.FrameCategoryViewHolder holderOuter = holder;
 
 		List<FrameCategory.FrameItem> categoryItemList = holderOuter.listItems;
-		if (categoryItemList == null) Logger.throwUninitialized("listItems");
+		if (categoryItemList == null) NullChecks.throwUninitialized("listItems");
 		int totalFiles = categoryItemList.size();
 		// One progress object, sized to the full item count, is shared by every download started
 		// below.
@@ -45,17 +45,17 @@ public final class DownloadRewardCallback implements AdsManager.RewardCallback {
 		BaseActivity context = outerAdapter.context;
 		if (NetworkUtils.isConnected(context)) {
 			List<FrameCategory.FrameItem> categoryItemList2 = holderOuter.listItems;
-			if (categoryItemList2 == null) Logger.throwUninitialized("listItems");
+			if (categoryItemList2 == null) NullChecks.throwUninitialized("listItems");
 			// The item count is read once, before the loop starts.
 			for (int count = categoryItemList2.size(), idx = 0; idx < count; ++idx) {
 				
 				List<FrameCategory.FrameItem> categoryItemList3 = holderOuter.listItems;
-				if (categoryItemList3 == null) Logger.throwUninitialized("listItems");
+				if (categoryItemList3 == null) NullChecks.throwUninitialized("listItems");
 				FrameCategory.FrameItem frameItem = categoryItemList3.get(idx);
 				String filePath = frameItem.fileName;
 				
-				Logger.checkParameter("context", context);
-				Logger.checkParameter("name", filePath);
+				NullChecks.checkParameter("context", context);
+				NullChecks.checkParameter("name", filePath);
 				String fileExistPath = context.getFilesDir() + "/Frame/" + filePath;
 				
 				File file = new File(fileExistPath);

@@ -21,7 +21,7 @@ import download.FrameDownloadCallback;
 import download.FrameDownloader;
 import model.FrameCategory;
 import progress.DownloadProgress;
-import util.Logger;
+import util.NullChecks;
 
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.ChooseFrameActivity;
@@ -49,7 +49,7 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 
 	public FrameCategoryAdapter(@NonNull BaseActivity context, RecyclerView rvCategory, List<FrameCategory> categories, ChooseFrameActivity.OnFrameSelectedListener listener) {
 		super();
-		Logger.checkParameter("baseAppActivity", context);
+		NullChecks.checkParameter("baseAppActivity", context);
 		this.context = context;
 		this.recyclerView = rvCategory;
 		this.categories = categories;
@@ -59,10 +59,10 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 	@NonNull
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		Logger.checkParameter("parent", parent);
+		NullChecks.checkParameter("parent", parent);
 		
 		View view = LayoutInflater.from(context).inflate(R.layout.item_frame_category, parent, false);
-		Logger.checkExpression("from(baseAppActivity).in…_category, parent, false)", view);
+		NullChecks.checkExpression("from(baseAppActivity).in…_category, parent, false)", view);
 		return new FrameCategoryViewHolder(view);
 	}
 
@@ -71,7 +71,7 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 		FrameCategoryViewHolder catHolder = (FrameCategoryViewHolder) holder;
 		
 		ChooseFrameActivity.OnFrameSelectedListener listener = this.listener;
-		Logger.checkParameter("lisener", listener);
+		NullChecks.checkParameter("lisener", listener);
 		
 		FrameCategory frameCategory = categories.get(position);
 		int currentPosition = selectedPosition;
@@ -98,7 +98,7 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 		while (iterator.hasNext()) {
 			FrameCategory.FrameItem frame = iterator.next();
 			
-			Logger.checkParameter("context", context);
+			NullChecks.checkParameter("context", context);
 			String frameFolderPath = context.getFilesDir() + "/Frame/";
 			String fileName = frame.fileName;
 			String path = frameFolderPath + fileName;
@@ -125,7 +125,7 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 		itemRecyclerView.setLayoutManager(catHolder.gridLayoutManager);
 
 		FrameCategoryItemAdapter itemAdapter = catHolder.itemAdapter;
-		if (itemAdapter == null) Logger.throwUninitialized("itemAdapter");
+		if (itemAdapter == null) NullChecks.throwUninitialized("itemAdapter");
 		itemRecyclerView.setAdapter(itemAdapter);
 	}
 
@@ -151,7 +151,7 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			super(itemView);
 
 			View downloadAllImage = itemView.findViewById(R.id.imageViewDownloadAll);
-			Logger.checkExpression("parent.findViewById(R.id.imageViewDownloadAll)", downloadAllImage);
+			NullChecks.checkExpression("parent.findViewById(R.id.imageViewDownloadAll)", downloadAllImage);
 			downloadAllText = (AppCompatTextView) downloadAllImage;
 			
 			GridLayoutManager gridLayoutManagers = new GridLayoutManager(itemView.getContext(), 2);
@@ -159,25 +159,25 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			gridLayoutManager = gridLayoutManagers;
 
 			View textViewTittle = itemView.findViewById(R.id.textViewTittle);
-			Logger.checkExpression("parent.findViewById(R.id.textViewTittle)", textViewTittle);
+			NullChecks.checkExpression("parent.findViewById(R.id.textViewTittle)", textViewTittle);
 			titleText = (TextView) textViewTittle;
 			
 			View arrow = itemView.findViewById(R.id.arrow);
-			Logger.checkExpression("parent.findViewById(R.id.arrow)", arrow);
+			NullChecks.checkExpression("parent.findViewById(R.id.arrow)", arrow);
 			arrowImage = (AppCompatImageView) arrow;
 			
 			View recyclerViewItem = itemView.findViewById(R.id.recyclerViewItem);
-			Logger.checkExpression("parent.findViewById(R.id.recyclerViewItem)", recyclerViewItem);
+			NullChecks.checkExpression("parent.findViewById(R.id.recyclerViewItem)", recyclerViewItem);
 			itemRecyclerView = (RecyclerView) recyclerViewItem;
 			
 			View expandableLayoutContainer = itemView.findViewById(R.id.expandable_layout);
-			Logger.checkExpression("parent.findViewById(R.id.expandable_layout)", expandableLayoutContainer);
+			NullChecks.checkExpression("parent.findViewById(R.id.expandable_layout)", expandableLayoutContainer);
 			expandableLayout = (ExpandableLayoutSimple) expandableLayoutContainer;
 			expandableLayout.setInterpolator(new OvershootInterpolator());
 			expandableLayout.setOnExpansionUpdateListener(this);
 			
 			View expandButtonView = itemView.findViewById(R.id.expand_button);
-			Logger.checkExpression("parent.findViewById(R.id.expand_button)", expandButtonView);
+			NullChecks.checkExpression("parent.findViewById(R.id.expand_button)", expandButtonView);
 			expandButton = (RelativeLayout) expandButtonView;
 			expandButton.setOnClickListener(this);
 			
@@ -247,7 +247,7 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 		}
 		
 		public void downloadFrame(int position, FrameDownloadCallback callback, DownloadProgress progress) {
-			Logger.checkParameter("lisener", callback);
+			NullChecks.checkParameter("lisener", callback);
 			
 			String folderPath = "/Frame";
 			BaseActivity context = FrameCategoryAdapter.this.context;
@@ -280,11 +280,11 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			AnalyticsLogger.logEvent("statusDownload", statusDownload);
 			
 			FrameCategoryItemAdapter itemAdapterCache = itemAdapter;
-			if (itemAdapterCache == null) Logger.throwUninitialized("itemAdapter");
+			if (itemAdapterCache == null) NullChecks.throwUninitialized("itemAdapter");
 			itemAdapterCache.isDownloading = statusDownload == 3;
 			
 			FrameCategoryItemAdapter itemAdapterCache2 = itemAdapter;
-			if (itemAdapterCache2 == null) Logger.throwUninitialized("itemAdapter");
+			if (itemAdapterCache2 == null) NullChecks.throwUninitialized("itemAdapter");
 			itemAdapterCache2.notifyItemChanged(position);
 		}
 	}

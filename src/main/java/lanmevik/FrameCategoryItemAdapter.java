@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.BaseActivity;
 import model.FrameCategory;
 import status.StatusMapper;
-import util.Logger;
+import util.NullChecks;
 
 import com.bumptech.glide.Glide;
 import com.prinetro.ai.photoeditor.R;
@@ -40,7 +40,7 @@ public final class FrameCategoryItemAdapter extends RecyclerView.Adapter {
 
 	public FrameCategoryItemAdapter(@NonNull BaseActivity context, @NonNull List<FrameCategory.FrameItem> items) {
 		super();
-		Logger.checkParameter("context", context);
+		NullChecks.checkParameter("context", context);
 		this.context = context;
 		this.items = items;
 	}
@@ -48,15 +48,15 @@ public final class FrameCategoryItemAdapter extends RecyclerView.Adapter {
 	@NonNull
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		Logger.checkParameter("parent", parent);
+		NullChecks.checkParameter("parent", parent);
 		
 		View view = LayoutInflater.from(context).inflate(R.layout.item_frame_layout, parent, false);
-		Logger.checkExpression("from(context).inflate(R.…me_layout, parent, false)", view);
+		NullChecks.checkExpression("from(context).inflate(R.…me_layout, parent, false)", view);
 		
 		// The listener must be assigned before the RecyclerView creates holders; otherwise
 		// throwUninitialized is called.
 		FrameItemListener listener = this.listener;
-		if (listener == null) Logger.throwUninitialized("listener");
+		if (listener == null) NullChecks.throwUninitialized("listener");
 		return new FrameItemViewHolder(view, listener);
 	}
 
@@ -67,8 +67,8 @@ public final class FrameCategoryItemAdapter extends RecyclerView.Adapter {
 		FrameCategory.FrameItem item = items.get(position);
 		String name = item.fileName;
 		
-		Logger.checkParameter("context", context);
-		Logger.checkParameter("name", name);
+		NullChecks.checkParameter("context", context);
+		NullChecks.checkParameter("name", name);
 		
 		// This is the same path the downloads write to. A file present on disk always wins over
 		// isDownloading.
@@ -137,15 +137,15 @@ public final class FrameCategoryItemAdapter extends RecyclerView.Adapter {
 			this.listener = listener;
 
 			View imageViewChild = parent.findViewById(R.id.imageView);
-			Logger.checkExpression("parent.findViewById(R.id.imageView)", imageViewChild);
+			NullChecks.checkExpression("parent.findViewById(R.id.imageView)", imageViewChild);
 			imageView = (ShapeableImageView) imageViewChild;
 			
 			View downloadChild = parent.findViewById(R.id.imageViewDownLoad);
-			Logger.checkExpression("parent.findViewById(R.id.imageViewDownLoad)", downloadChild);
+			NullChecks.checkExpression("parent.findViewById(R.id.imageViewDownLoad)", downloadChild);
 			downloadImage = (AppCompatImageView) downloadChild;
 			
 			View progressChild = parent.findViewById(R.id.progressBar);
-			Logger.checkExpression("parent.findViewById(R.id.progressBar)", progressChild);
+			NullChecks.checkExpression("parent.findViewById(R.id.progressBar)", progressChild);
 			progressBar = (ProgressBar) progressChild;
 		}
 	}

@@ -13,7 +13,7 @@ import callback.StoragePermissionCallback;
 import dialog.RewardAdDialog;
 import model.FrameCategory;
 import network.NetworkUtils;
-import util.Logger;
+import util.NullChecks;
 
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.MainNewActivity;
@@ -43,7 +43,7 @@ public final class FrameDownloadClickListener implements View.OnClickListener {
 		AnalyticsLogger.logEvent("$mStatusDownload", status);
 		
 		FrameAdapter.FrameViewHolder holderData = holder;
-		Logger.checkParameter("this$0", holderData);
+		NullChecks.checkParameter("this$0", holderData);
 		
 		FrameAdapter.OnFrameClickListener listenerHolder = holderData.listener;
 

@@ -2,7 +2,7 @@ package lanmevik;
 
 import app.ads.AdsManager;
 import dialog.RewardAdDialog;
-import util.Logger;
+import util.NullChecks;
 
 /**
  * Confirm action of the download-all reward dialog. It shows the loading state before requesting
@@ -19,8 +19,8 @@ public final class RewardAdClickListener implements RewardAdDialog.OnConfirmList
    
    @Override
    public void onConfirm() {
-	  Logger.checkParameter("this$0", adapter);
-	  Logger.checkParameter("this$1", holder);
+	  NullChecks.checkParameter("this$0", adapter);
+	  NullChecks.checkParameter("this$1", holder);
 	  
       adapter.context.showLoading();
       AdsManager.getInstance().showRewardAd(adapter.context, "ca-app-pub-0000000000000000/0000000000", new DownloadRewardCallback(holder, adapter));

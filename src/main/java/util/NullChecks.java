@@ -3,7 +3,7 @@ package util;
 /**
  * Null checks that fail the way the Kotlin runtime's do.
  */
-public final class Logger {
+public final class NullChecks {
     public static void checkParameter(String name, Object value) {
         if (value == null) {
             throw new NullPointerException("Parameter specified as non-null is null: " + name);
