@@ -27,13 +27,13 @@ public final class ActionCallback implements DownloadHelper.DownloadCallback, Fr
         // or the cast throws.
         switch (type) {
             default:
-                FrameDownloader owner = (FrameDownloader) target;
-                FrameDownloader.DownloadListener listener = owner.listener;
+                FrameDownloader downloader = (FrameDownloader) target;
+                FrameDownloader.DownloadListener listener = downloader.listener;
                 // The listener is optional, but the loader is refreshed either way.
                 if (listener != null) {
                     listener.onDownloaded(config);
                 }
-                owner.loader.refresh();
+                downloader.loader.refresh();
                 break;
             case 1:
                 MirrorEffectActivity activity = (MirrorEffectActivity) target;

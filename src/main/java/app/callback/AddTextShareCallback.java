@@ -13,18 +13,18 @@ import base.AppConstants;
  * exactly as given.
  */
 public final class AddTextShareCallback implements AdsManager.Callback {
-  public final AddTextDelayedAction builder;
+  public final AddTextDelayedAction action;
   public final String path;
   
-  public AddTextShareCallback(AddTextDelayedAction builder, String path) {
-    this.builder = builder;
+  public AddTextShareCallback(AddTextDelayedAction action, String path) {
+    this.action = action;
     this.path = path;
   }
   
   @Override
   public void run() {
-    Intent intent = new Intent(builder.owner.outer, SaveAndShareActivity.class);
+    Intent intent = new Intent(action.owner.outer, SaveAndShareActivity.class);
     intent.putExtra(AppConstants.EXTRA_IMAGE_PATH, path);
-    builder.owner.outer.startActivity(intent);
+    action.owner.outer.startActivity(intent);
   }
 }

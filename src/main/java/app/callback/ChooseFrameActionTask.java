@@ -10,11 +10,11 @@ import java.util.concurrent.Callable;
 public final class ChooseFrameActionTask implements Callable {
 
     public final MainNewActivity activity;
-    public final ChooseFrameActivity.FrameAction frameType;
+    public final ChooseFrameActivity.FrameAction action;
 
     public ChooseFrameActionTask(MainNewActivity activity, ChooseFrameActivity.FrameAction action) {
         this.activity = activity;
-        this.frameType = action;
+        this.action = action;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class ChooseFrameActionTask implements Callable {
         Intent intent = new Intent(activity, ChooseFrameActivity.class);
         // The action is sent by its enum name under action_frame. Renaming a FrameAction constant
         // changes the extra's value.
-        intent.putExtra("action_frame", frameType.name());
+        intent.putExtra("action_frame", action.name());
         activity.startActivity(intent);
         return null;
     }

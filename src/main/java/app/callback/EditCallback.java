@@ -68,26 +68,26 @@ public final class EditCallback implements AdsManager.Callback, ImageGLSurfaceVi
         // Actions replay in list order, so later strokes cover earlier ones. An action with a
         // bitmap item is drawn as a bitmap, and its path item is not drawn.
         while (it.hasNext()) {
-          DrawingView.DrawAction next = it.next();
-          DrawingView.BitmapItem graphics = next.bitmapItem;
+          DrawingView.DrawAction action = it.next();
+          DrawingView.BitmapItem bitmapItem = action.bitmapItem;
           
-          if (graphics != null) {
+          if (bitmapItem != null) {
             // The shared tempRect is overwritten with each bitmap's bounds.
-            Rect rct = source.tempRect;
-            int x0 = graphics.left;
-            int y0 = graphics.top;
+            Rect rect = source.tempRect;
+            int x0 = bitmapItem.left;
+            int y0 = bitmapItem.top;
             
-            int x1 = graphics.right;
-            int y1 = graphics.bottom;
+            int x1 = bitmapItem.right;
+            int y1 = bitmapItem.bottom;
             
-            rct.set(x0, y0, x1, y1);
+            rect.set(x0, y0, x1, y1);
     
-            canvas.drawBitmap(next.bitmapItem.bitmap,
+            canvas.drawBitmap(action.bitmapItem.bitmap,
                 null,
-                rct,
+                rect,
                 source.bitmapPaint);
           } else {
-            DrawingView.PathItem pathItem = next.pathItem;
+            DrawingView.PathItem pathItem = action.pathItem;
             if (pathItem != null) {
               canvas.drawPath(pathItem.path, pathItem.paint);
             }
@@ -113,8 +113,8 @@ public final class EditCallback implements AdsManager.Callback, ImageGLSurfaceVi
           Intent intent = mainActivity.photoSelection.createIntent();
           mainActivity.editResultLauncher.launch(intent);
           return;
-        } catch (IOException e1) {
-          e1.printStackTrace();
+        } catch (IOException e) {
+          e.printStackTrace();
         } catch (ActivityNotFoundException ANFE) {
         }
         return;

@@ -7,7 +7,7 @@ import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
 
 /**
  * The runtime type of target depends on which interface is called: MainActivity for onConfirm,
- * EditImageActivityOld for onAdsReady and PuzzleActivity for onProgress.
+ * EditImageActivityOld for onAdsReady and PuzzleActivity for onKeyboardResize.
  */
 public final class EditImageCallback implements base.BaseActivity.AdsCallback, dialogs.ConfirmDialog.Listener, keyboard.KeyboardPopup.OnKeyboardResizeListener {
     public final Object target;

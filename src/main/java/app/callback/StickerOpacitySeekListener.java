@@ -7,18 +7,18 @@ import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 import sticker.OverlayMask;
 
 /**
- * Sends seek bar progress, unchanged, as the brightness of the selected sticker.
+ * Sends seek bar progress, unchanged, as the opacity of the selected sticker.
  */
 public final class StickerOpacitySeekListener
 implements SeekBar.OnSeekBarChangeListener {
     public final EditImageActivityOld activity;
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int brightness, boolean fromUser) {
+    public final void onProgressChanged(SeekBar seekBar, int alpha, boolean fromUser) {
         OverlayMask currentSticker = this.activity.photoEditorView.getCurrentSticker();
         // With no sticker selected, moving the bar changes nothing.
         if (currentSticker != null) {
-            currentSticker.setAlpha(brightness);
+            currentSticker.setAlpha(alpha);
         }
     }
 

@@ -7,7 +7,8 @@ import base.BaseActivity;
 import dialogs.ConfirmDialog;
 
 /**
- * For onConfirm target is an activity chosen by mode.
+ * Goes on once the storage permission dialog is confirmed: mode 0 saves the photo of an
+ * EditImageActivity target, any other mode opens the collage picker of a MainNewActivity target.
  */
 public final class StorageConfirmCallback implements ConfirmDialog.Listener {
     public final int mode;
