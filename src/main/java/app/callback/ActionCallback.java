@@ -27,13 +27,13 @@ public final class ActionCallback implements DownloadHelper.DownloadCallback, Ra
         // or the cast throws.
         switch (type) {
             default:
-                RatioListAdapter owner = (RatioListAdapter) target;
-                RatioListAdapter.OnRatioSelectedListener listener = owner.listener;
+                RatioListAdapter adapter = (RatioListAdapter) target;
+                RatioListAdapter.OnRatioSelectedListener listener = adapter.listener;
                 // The listener is optional, but the loader is refreshed either way.
                 if (listener != null) {
                     listener.onRatioSelected(config);
                 }
-                owner.panel.refresh();
+                adapter.panel.refresh();
                 break;
             case 1:
                 MirrorEffectActivity activity = (MirrorEffectActivity) target;
