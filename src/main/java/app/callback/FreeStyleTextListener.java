@@ -58,8 +58,8 @@ public final class FreeStyleTextListener implements AddTextDialogFragment.OnText
             stickerView.setBitmap(bitmap);
 
             // Layout is MATCH_PARENT in both directions, centred in the parent.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            layoutParams.addRule(13, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             activity.stickerContainer.addView(stickerView, layoutParams);
 
             StickerState stickerEntry = new StickerState(stickerView, 0, bitmap);

@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -44,9 +45,9 @@ implements StickerAdapter.OnStickerClickListener, ConfirmDialog.Listener, Activi
         // Needs a FrameActivity target.
         FrameActivity frameActivity = (FrameActivity) this.target;
         ActivityResult result = (ActivityResult) object;
-        // -1 is Activity.RESULT_OK. Any other result, missing data or a missing "name_frame" extra
+        // Any result other than RESULT_OK, missing data or a missing "name_frame" extra
         // leaves the frame unchanged.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 String frameName = data.getStringExtra("name_frame");

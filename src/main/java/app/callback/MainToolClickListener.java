@@ -40,7 +40,7 @@ public final class MainToolClickListener implements View.OnClickListener {
                     return;
                 case R.id.mainBtnCamera:
                     // API 33 and above check a different camera permission set.
-                    if (activity.shouldRequestPermissions(Build.VERSION.SDK_INT >= 33
+                    if (activity.shouldRequestPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                             ? BaseActivity.CAMERA_PERMISSIONS_API_33
                             : BaseActivity.CAMERA_PERMISSIONS)) {
                         activity.showPermissionDialog(activity.getString(R.string.dialog_request_permission_camera),

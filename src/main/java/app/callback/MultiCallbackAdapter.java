@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 import com.prinetro.ai.photoeditor.activity.FreeStyleActivity;
@@ -51,7 +52,7 @@ PuzzleView.OnPieceSelectedListener {
         // Both bitmap references are cleared even when nothing was restored.
         activity.sourceBitmap = null;
         activity.originalBitmap = null;
-        activity.adjustLayout.setVisibility(8);
+        activity.adjustLayout.setVisibility(View.GONE);
         activity.slideDown(activity.adjustPanel);
         activity.slideUp(activity.toolsLayout);
         activity.showMainTools();
