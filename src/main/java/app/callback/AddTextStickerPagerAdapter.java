@@ -23,12 +23,12 @@ import stickers.StickerAdapter;
  */
 public final class AddTextStickerPagerAdapter extends PagerAdapter {
   public final AddTextActivity activity;
-  public final int position;
+  public final int itemSize;
   public final StickerAdapter.OnStickerClickListener listener;
   
-  public AddTextStickerPagerAdapter(AddTextActivity activity, int position, StickerAdapter.OnStickerClickListener listener) {
+  public AddTextStickerPagerAdapter(AddTextActivity activity, int itemSize, StickerAdapter.OnStickerClickListener listener) {
     this.activity = activity;
-    this.position = position;
+    this.itemSize = itemSize;
     this.listener = listener;
   }
   
@@ -49,7 +49,7 @@ public final class AddTextStickerPagerAdapter extends PagerAdapter {
   }
   
   @Override
-  public Object instantiateItem(ViewGroup container, int i) {
+  public Object instantiateItem(ViewGroup container, int position) {
     // Inflated without a parent, then added to container by hand below, as the pager adapter
     // contract expects.
     View view = LayoutInflater.from(activity.getBaseContext()).inflate(R.layout.puzzle_sticker_items, null, false);
@@ -58,7 +58,7 @@ public final class AddTextStickerPagerAdapter extends PagerAdapter {
     recyclerView.setLayoutManager(new GridLayoutManager(activity.getBaseContext(), 4));
     StickerAdapter.OnStickerClickListener stickerListener = listener;
     
-    AssetBitmapLoader.StickerGroup group = AssetBitmapLoader.getStickerGroups().get(i);
+    AssetBitmapLoader.StickerGroup group = AssetBitmapLoader.getStickerGroups().get(position);
     List<String> paths = group.paths;
     // A group with null paths gets an empty page instead of failing.
     if (paths == null) {
@@ -66,7 +66,7 @@ public final class AddTextStickerPagerAdapter extends PagerAdapter {
     }
     
     StickerAdapter adapter = new StickerAdapter(activity, paths,
-        position, stickerListener);
+        itemSize, stickerListener);
     recyclerView.setAdapter(adapter);
     container.addView(view);
     return view;

@@ -21,12 +21,12 @@ import java.util.List;
 public final class FrameStickerPagerAdapter extends PagerAdapter {
 
     public final FrameActivity activity;
-    public final int mode;
+    public final int width;
     public final ImageAdapter.ImageSelectCallback listener;
 
-    public FrameStickerPagerAdapter(FrameActivity activity, int mode, StickerAddCallback listener) {
+    public FrameStickerPagerAdapter(FrameActivity activity, int width, StickerAddCallback listener) {
         this.activity = activity;
-        this.mode = mode;
+        this.width = width;
         this.listener = listener;
     }
 
@@ -50,7 +50,7 @@ public final class FrameStickerPagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(activity.getBaseContext()).inflate(R.layout.puzzle_sticker_items, null, false);
         RecyclerView recyclerView = view.findViewById(R.id.rv);
         recyclerView.setHasFixedSize(true);
-        // The grid always has four columns. mode only goes to the ImageAdapter.
+        // The grid always has four columns. width only goes to the ImageAdapter.
         recyclerView.setLayoutManager(new GridLayoutManager(activity.getApplicationContext(), 4));
 
         AssetBitmapLoader.AssetPage assets = (AssetBitmapLoader.AssetPage) AssetBitmapLoader.getPages().get(page);
@@ -61,7 +61,7 @@ public final class FrameStickerPagerAdapter extends PagerAdapter {
             listAssets = new ArrayList<>();
         }
         // Selections go to the StickerAddCallback passed in.
-        recyclerView.setAdapter(new ImageAdapter(activity, listAssets, this.mode, this.listener));
+        recyclerView.setAdapter(new ImageAdapter(activity, listAssets, this.width, this.listener));
 
         container.addView(view);
         return view;

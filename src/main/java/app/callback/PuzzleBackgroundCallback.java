@@ -29,28 +29,28 @@ public final class PuzzleBackgroundCallback implements AdsManager.Callback {
     // Mode 0 expects a ColorDrawable background and throws ClassCastException otherwise. Its color
     // is copied and the drawable cleared.
     if (activity.puzzleView.getBackgroundResourceMode() == 0) {
-      BackgroundItem bg_style = activity.backgroundItem;
-      bg_style.isColor = true;
-      bg_style.isBitmap = false;
-      bg_style.color = ((ColorDrawable) activity.puzzleView.getBackground()).getColor();
+      BackgroundItem background = activity.backgroundItem;
+      background.isColor = true;
+      background.isBitmap = false;
+      background.color = ((ColorDrawable) activity.puzzleView.getBackground()).getColor();
   
-      bg_style = activity.backgroundItem;
-      bg_style.drawable = null;
+      background = activity.backgroundItem;
+      background.drawable = null;
     } else if (activity.puzzleView.getBackgroundResourceMode() == 1) {
   
-      BackgroundItem bg_style = activity.backgroundItem;
-      bg_style.isColor = false;
-      bg_style.isBitmap = false;
+      BackgroundItem background = activity.backgroundItem;
+      background.isColor = false;
+      background.isBitmap = false;
   
-      bg_style = activity.backgroundItem;
-      bg_style.drawable = activity.puzzleView.getBackground();
+      background = activity.backgroundItem;
+      background.drawable = activity.puzzleView.getBackground();
     } else {
-      BackgroundItem bg_style = activity.backgroundItem;
-      bg_style.isColor = false;
-      bg_style.isBitmap = true;
+      BackgroundItem background = activity.backgroundItem;
+      background.isColor = false;
+      background.isBitmap = true;
   
-      bg_style = activity.backgroundItem;
-      bg_style.drawable = activity.puzzleView.getBackground();
+      background = activity.backgroundItem;
+      background.drawable = activity.puzzleView.getBackground();
     }
     // The mode is reset only after the background item has been recorded.
     activity.currentMode = ToolType.NONE;

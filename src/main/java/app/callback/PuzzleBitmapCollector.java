@@ -65,9 +65,9 @@ implements BitmapTarget {
         puzzleActivity.loadTargets.remove(this);
     }
 
-    public PuzzleBitmapCollector(PuzzleActivity puzzleActivity, ArrayList arrayList, int count) {
-        this.activity = puzzleActivity;
-        this.bitmaps = arrayList;
+    public PuzzleBitmapCollector(PuzzleActivity activity, ArrayList bitmaps, int count) {
+        this.activity = activity;
+        this.bitmaps = bitmaps;
         this.count = count;
     }
 

@@ -13,18 +13,18 @@ import base.AppConstants;
  * exactly as given.
  */
 public final class PuzzleSaveCallback implements AdsManager.Callback {
-  public final PuzzleDelayedAction builder;
+  public final PuzzleDelayedAction delayedAction;
   public final String path;
   
-  public PuzzleSaveCallback(PuzzleDelayedAction builder, String path) {
-    this.builder = builder;
+  public PuzzleSaveCallback(PuzzleDelayedAction delayedAction, String path) {
+    this.delayedAction = delayedAction;
     this.path = path;
   }
   
   @Override
   public void run() {
-    Intent intent = new Intent(builder.owner.outer, SaveAndShareActivity.class);
+    Intent intent = new Intent(delayedAction.owner.outer, SaveAndShareActivity.class);
     intent.putExtra(AppConstants.EXTRA_IMAGE_PATH, path);
-    builder.owner.outer.startActivity(intent);
+    delayedAction.owner.outer.startActivity(intent);
   }
 }

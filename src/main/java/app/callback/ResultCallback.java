@@ -43,9 +43,9 @@ public final class ResultCallback implements DownloadHelper.DownloadCallback, Ad
         // ImageEditor.EditorCallback. second must always be a Bitmap.
         switch (type) {
             default:
-                ImageEditor.EditorCallback callback1 = (ImageEditor.EditorCallback) first;
+                ImageEditor.EditorCallback editorCallback = (ImageEditor.EditorCallback) first;
                 Bitmap filteredBitmap = (Bitmap) second;
-                ImageEditor editor = callback1.owner;
+                ImageEditor editor = editorCallback.owner;
                 // Loading is turned off, then the bitmap is set on the canvas, and only then are
                 // changes applied.
                 editor.setLoading(false);

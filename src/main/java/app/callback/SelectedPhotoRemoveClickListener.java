@@ -10,19 +10,19 @@ import model.MediaEntry;
 public final class SelectedPhotoRemoveClickListener implements View.OnClickListener {
     public final PickImageActivity activity;
     public final View view;
-    public final MediaEntry sticker;
+    public final MediaEntry photo;
 
-    public SelectedPhotoRemoveClickListener(PickImageActivity activity, View view, MediaEntry sticker) {
+    public SelectedPhotoRemoveClickListener(PickImageActivity activity, View view, MediaEntry photo) {
         this.activity = activity;
         this.view = view;
-        this.sticker = sticker;
+        this.photo = photo;
     }
 
     @Override
     public final void onClick(View v) {
         // The view and the entry are both removed first, so the count text matches selectedItems.
         activity.selectedLayout.removeView(view);
-        activity.selectedItems.remove(sticker);
+        activity.selectedItems.remove(photo);
         activity.updateCountText();
         // The adapter's owner is set to this activity again after each removal.
         activity.photoAdapter.owner = activity;

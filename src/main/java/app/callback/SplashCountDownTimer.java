@@ -36,14 +36,14 @@ public final class SplashCountDownTimer extends CountDownTimer {
         return;
       }
       
-      AdsApplication.OnAdDismissedListener update = new AdsApplication.OnAdDismissedListener() {
+      AdsApplication.OnAdDismissedListener dismissListener = new AdsApplication.OnAdDismissedListener() {
         @Override
         public void onDismissed() {
           activity.startActivity(new Intent(activity, MainNewActivity.class));
           activity.finish();
         }
       };
-      AdsApplication.openAdManager.showAd(activity, update);
+      AdsApplication.openAdManager.showAd(activity, dismissListener);
       return;
     }
     

@@ -74,9 +74,9 @@ public final class StickerEventListener implements StickerCanvasView.OnStickerOp
             editImageActivity.photoEditorView.updateSticker(sticker);
             editImageActivity.photoEditorView.invalidate();
         } else {
-            EditImageActivity editImageActivity2 = this.activity;
-            editImageActivity2.opacitySeekBar.setVisibility(0);
-            editImageActivity2.opacitySeekBar.setProgress(sticker.getAlpha());
+            EditImageActivity editImageActivity = this.activity;
+            editImageActivity.opacitySeekBar.setVisibility(0);
+            editImageActivity.opacitySeekBar.setProgress(sticker.getAlpha());
         }
     }
 

@@ -44,11 +44,11 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
     }
 
     @Override
-    public final void onTouchDown(float scaleX, float scaleY) {
+    public final void onTouchDown(float downX, float downY) {
     }
 
     @Override
-    public final void onTouchMove(float dx, float dy) {
+    public final void onTouchMove(float x, float y) {
     }
 
     @Override

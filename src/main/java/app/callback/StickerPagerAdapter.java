@@ -25,8 +25,8 @@ public final class StickerPagerAdapter
 extends PagerAdapter {
     public final FreeStyleActivity activity;
 
-    public StickerPagerAdapter(FreeStyleActivity freeStyleActivity) {
-        this.activity = freeStyleActivity;
+    public StickerPagerAdapter(FreeStyleActivity activity) {
+        this.activity = activity;
     }
 
     @Override

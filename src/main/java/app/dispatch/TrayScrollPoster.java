@@ -22,9 +22,9 @@ public final class TrayScrollPoster implements Runnable {
     /**
      * The argument order is payload, mode, then target.
      */
-    public TrayScrollPoster(Object object, int n, Object object2) {
-        this.mode = n;
-        this.payload = object;
-        this.target = object2;
+    public TrayScrollPoster(Object payload, int mode, Object target) {
+        this.mode = mode;
+        this.payload = payload;
+        this.target = target;
     }
 }
