@@ -15,12 +15,12 @@ import template.TemplatePuzzleLayout;
  */
 public final class LayoutClickListener implements View.OnClickListener {
     public final PuzzleLayoutAdapter adapter;
-    public final PuzzleLayout piece;
+    public final PuzzleLayout layout;
     public final int position;
 
-    public LayoutClickListener(PuzzleLayoutAdapter adapter, PuzzleLayout piece, int position) {
+    public LayoutClickListener(PuzzleLayoutAdapter adapter, PuzzleLayout layout, int position) {
         this.adapter = adapter;
-        this.piece = piece;
+        this.layout = layout;
         this.position = position;
     }
 
@@ -28,21 +28,21 @@ public final class LayoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         PuzzleLayoutAdapter.OnPuzzleSelectedListener puzzleSelectedListener = this.adapter.listener;
         if (puzzleSelectedListener != null) {
-            PuzzleLayout piece = this.piece;
+            PuzzleLayout layout = this.layout;
             // The layout type is read here but not used any further.
             int mode = 0;
-            if(piece instanceof GridPuzzleLayout){
-                GridPuzzleLayout gridPuzzleLayout = (GridPuzzleLayout) piece;
+            if(layout instanceof GridPuzzleLayout){
+                GridPuzzleLayout gridPuzzleLayout = (GridPuzzleLayout) layout;
                 mode = gridPuzzleLayout.type;
-            } else if(piece instanceof TemplatePuzzleLayout){
-                TemplatePuzzleLayout gridPuzzleLayout = (TemplatePuzzleLayout) piece;
+            } else if(layout instanceof TemplatePuzzleLayout){
+                TemplatePuzzleLayout gridPuzzleLayout = (TemplatePuzzleLayout) layout;
                 mode = gridPuzzleLayout.type;
             }
             // The listener must be a PuzzleActivity, or this cast throws ClassCastException.
             PuzzleActivity activity = (PuzzleActivity) puzzleSelectedListener;
-            // The view gets a layout built from piece's generated info, not the piece instance
+            // The view gets a layout built from layout's generated info, not the layout instance
             // itself.
-            PuzzleLayout newLayout = PuzzleUtils.createLayout(piece.generateInfo());
+            PuzzleLayout newLayout = PuzzleUtils.createLayout(layout.generateInfo());
             newLayout.setRadian(activity.puzzleView.getPieceRadian());
             newLayout.setPadding(activity.puzzleView.getPiecePadding());
             activity.puzzleView.updateLayout(newLayout);
