@@ -148,7 +148,7 @@ public final class AdsManager {
     }
 
     /** The home screen's native ad, shown in the large slot. */
-    public void showLoading(Activity activity, Drawable drawable) {
+    public void loadHomeNativeAd(Activity activity, Drawable drawable) {
         FrameLayout placeholder = showPlaceholder(activity, R.id.fl_ad_place_holder);
         if (placeholder != null) {
             loadNative(activity, new AdListener(this, placeholder, activity, drawable));

@@ -36,7 +36,7 @@ implements StickerAdapter.OnStickerClickListener, ConfirmDialog.Listener, Activi
         // Needs a MainNewActivity target.
         MainNewActivity mainNewActivity = (MainNewActivity) this.target;
         AdsManager adsManager = AdsManager.getInstance();
-        adsManager.showLoading(mainNewActivity, ContextCompat.getDrawable(mainNewActivity, R.drawable.bg_main_accent));
+        adsManager.loadHomeNativeAd(mainNewActivity, ContextCompat.getDrawable(mainNewActivity, R.drawable.bg_main_accent));
     }
 
     @Override
