@@ -47,13 +47,13 @@ public final class FrameMenuCallback implements com.google.android.material.navi
                 // Crop and filter need a loaded image. Without one, the switch breaks out to the
                 // toast that asks for an image.
                 if (act.currentBitmap != null) {
-                    crop.CropDialogFragment.show(act, act, act.savedBitmap);
+                    crop.CropDialogFragment.show(act, act, act.loadedBitmap);
                     return true;
                 }
                 break;
             case R.id.btn_filtter:
                 if (act.currentBitmap != null) {
-                    filter.FilterDialogFragment.show(act, act, act.savedBitmap);
+                    filter.FilterDialogFragment.show(act, act, act.loadedBitmap);
                     return true;
                 }
                 break;

@@ -76,7 +76,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
     public StickerView stickerView;
     public CropperView cropperView;
     public ImageView frameImage;
-    public Bitmap savedBitmap = null;
+    public Bitmap loadedBitmap = null;
     public RelativeLayout stickerLayout;
     public BackDialog exitDialog;
     public Bitmap currentBitmap;
@@ -385,9 +385,9 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
             super.onPostExecute(bmp);
             hideLoading();
             if (bmp != null) {
-                // The current and saved bitmaps start as the same instance.
+                // The current and loaded bitmaps start as the same instance.
                 FrameActivity.this.currentBitmap = bmp;
-                FrameActivity.this.savedBitmap = bmp;
+                FrameActivity.this.loadedBitmap = bmp;
                 FrameActivity.this.cropperView.setImageBitmap(bmp);
                 FrameActivity.this.cropperView.post(new FrameLoadRunnable(FrameActivity.this));
                 // The add-image prompt is hidden only after a successful load, so it stays
