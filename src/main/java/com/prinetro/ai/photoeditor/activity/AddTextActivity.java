@@ -472,11 +472,11 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public final Bitmap doInBackground(String... strings) {
+        public final Bitmap doInBackground(String... paths) {
             Context context = AddTextActivity.this;
             final int maxSize = 1920;
             try {
-                Uri uri = Uri.fromFile(new File(strings[0]));
+                Uri uri = Uri.fromFile(new File(paths[0]));
                 // Decoded from the content stream, as MediaStore.Images.Media.getBitmap does.
                 Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
                 Bitmap scaled;
