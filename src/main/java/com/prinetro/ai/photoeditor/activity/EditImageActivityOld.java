@@ -73,6 +73,7 @@ import gesture.ScaleAction;
 import image.BitmapUtils;
 import instagram.InstagramEditDialog;
 import keyboard.KeyboardPopup;
+import mode.EditMode;
 import screen.ScreenSize;
 import settings.AppSettings;
 import sticker.DrawableSticker;
@@ -136,7 +137,7 @@ public class EditImageActivityOld extends EditImageActivity implements ImageAdap
     public float intensity = 100;
     public int effectIntensity = 50;
     /** The open tool; its type is the mode name the sticker callbacks use. */
-    public mode.EditMode currentMode = ToolType.NONE;
+    public EditMode currentMode = ToolType.NONE;
     public ToolType currentTool = ToolType.NONE;
     public FilterAdjuster filterAdjuster;
     public FilterEditor filterView;
