@@ -127,11 +127,11 @@ public class MainNewActivity extends BaseActivity {
         albumRecycler = findViewById(R.id.rvMyAlBum);
         emptyLayout = findViewById(R.id.layoutPhotoEmpty);
         exitDialog = new ExitDialog(this);
-        RelativeLayout frameAds = findViewById(R.id.nativeAdsMain);
+        RelativeLayout adsContainer = findViewById(R.id.nativeAdsMain);
         // The ad container only gets the full ad height when a connection exists. Offline it keeps
         // the height from the layout.
         if (NetworkUtils.isConnected(this)){
-            frameAds.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.height_full_ads);
+            adsContainer.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.height_full_ads);
         }
 
         AdsManager.getInstance().loadNativeAd(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent));
@@ -245,10 +245,10 @@ public class MainNewActivity extends BaseActivity {
 
                     for (int i = 0; i < listFile.length; i++) {
                         try {
-                            File fi = listFile[i];
+                            File file = listFile[i];
                             AlbumItem item = new AlbumItem();
-                            item.dateModified = fi.lastModified();
-                            item.path = fi.getAbsolutePath();
+                            item.dateModified = file.lastModified();
+                            item.path = file.getAbsolutePath();
                             albumItems.add(item);
                         } catch (Exception ex) {
                             LogUtils.INSTANCE.log(ex);
@@ -278,8 +278,8 @@ public class MainNewActivity extends BaseActivity {
                 albumRecycler.setAdapter(myAlbumAdapter);
                 // Reuses the click helper stored under item_click_support when present, instead of
                 // building another one on every reload.
-                RecyclerClickSupport tag = (RecyclerClickSupport) albumRecycler.getTag(R.id.item_click_support);
-                (tag == null ? new RecyclerClickSupport(albumRecycler) : tag).onItemClickListener = new MultiCallbackAdapter(
+                RecyclerClickSupport clickSupport = (RecyclerClickSupport) albumRecycler.getTag(R.id.item_click_support);
+                (clickSupport == null ? new RecyclerClickSupport(albumRecycler) : clickSupport).onItemClickListener = new MultiCallbackAdapter(
                         MainNewActivity.this
                 );
 

@@ -279,10 +279,10 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
     public final CGENativeLibrary.LoadImageCallback loadImageCallback = new CGENativeLibrary.LoadImageCallback() {
         @Override
         public Bitmap loadImage(String name, Object arg) {
-            AssetManager am = getAssets();
+            AssetManager assets = getAssets();
 
             // Returns null when the asset cannot be opened.
-            try (InputStream is = am.open(name)) {
+            try (InputStream is = assets.open(name)) {
                 return BitmapFactory.decodeStream(is);
             } catch (final IOException e) {
                 return null;
