@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import com.nqhuy.gpuimage.view.ImageGLSurfaceView;
 
 import app.callback.EditCallback;
-import jobs.DispatchRunnable;
+import jobs.ApplyFilterRunnable;
 
 /**
  * A full-screen dialog with a filter surface that previews a config over its source photo. Once
@@ -32,7 +32,7 @@ public abstract class GlEditorFragment extends DialogFragment {
 
     /** Renders the current config and intensity again. */
     public final void applyFilter() {
-        glSurfaceView.queueEvent(new DispatchRunnable(1, surfaceTask));
+        glSurfaceView.queueEvent(new ApplyFilterRunnable(1, surfaceTask));
     }
 
     @Override

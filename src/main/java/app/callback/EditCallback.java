@@ -19,7 +19,7 @@ import app.ads.AdsManager;
 import drawing.DrawingView;
 import glfilter.GlEditorFragment;
 import glfilter.SurfaceTask;
-import jobs.DispatchRunnable;
+import jobs.ApplyFilterRunnable;
 import tools.ToolType;
 
 /**
@@ -129,8 +129,8 @@ public final class EditCallback implements AdsManager.Callback, ImageGLSurfaceVi
     GlEditorFragment fragment = handler.fragment;
     fragment.glSurfaceView.setImageBitmap(fragment.sourceBitmap);
     
-    // The bitmap is set first, then a kind-1 DispatchRunnable for the task is queued on the GL
+    // The bitmap is set first, then a kind-1 ApplyFilterRunnable for the task is queued on the GL
     // thread.
-    handler.fragment.glSurfaceView.queueEvent(new DispatchRunnable(1, task));
+    handler.fragment.glSurfaceView.queueEvent(new ApplyFilterRunnable(1, task));
   }
 }

@@ -6,11 +6,11 @@ import glfilter.SurfaceTask;
 /**
  * Type 1 runs on a filter surface's thread: it sets the fragment's config and intensity on it.
  */
-public final class DispatchRunnable implements Runnable {
+public final class ApplyFilterRunnable implements Runnable {
     public final int type;
     public final Object target;
 
-    public DispatchRunnable(int type, Object target) {
+    public ApplyFilterRunnable(int type, Object target) {
         this.type = type;
         this.target = target;
     }
