@@ -53,7 +53,7 @@ public final class FrameMenuCallback implements com.google.android.material.navi
                 break;
             case R.id.btn_filtter:
                 if (act.currentBitmap != null) {
-                    filter.FilterDialogFragment.show(act, act, act.savedBitmap);
+                    filter.FrameFilterDialog.show(act, act, act.savedBitmap);
                     return true;
                 }
                 break;

@@ -10,7 +10,7 @@ import editor.ImageEditor;
 /**
  * The filter dialog (editor.ImageEditor) as the frame editor opens it.
  */
-public final class FilterDialogFragment {
+public final class FrameFilterDialog {
 
     public static void show(FragmentActivity activity, EditorPanel.Listener listener, Bitmap bitmap) {
         ImageEditor.show(activity, listener::onBitmapLoaded, bitmap);
