@@ -50,7 +50,7 @@ public final class FrameMenuCallback implements com.google.android.material.navi
                 break;
             case R.id.btn_filtter:
                 if (act.currentBitmap != null) {
-                    filter.FilterDialogFragment.show(act, act, act.loadedBitmap);
+                    filter.FrameFilterDialog.show(act, act, act.loadedBitmap);
                     return true;
                 }
                 break;
