@@ -29,7 +29,7 @@ public final class ActionCallback implements DownloadHelper.DownloadCallback, Ra
             default:
                 RatioListAdapter adapter = (RatioListAdapter) target;
                 RatioListAdapter.OnRatioSelectedListener listener = adapter.listener;
-                // The listener is optional, but the loader is refreshed either way.
+                // The listener is optional, but the panel is refreshed either way.
                 if (listener != null) {
                     listener.onRatioSelected(config);
                 }
