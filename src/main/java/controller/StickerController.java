@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import com.prinetro.ai.photoeditor.activity.edit.PhotoEditorView;
 
 import image.BitmapCallback;
-import sticker.OverlayMask;
+import sticker.Sticker;
 
 /**
  * Works on the photo and stickers of one PhotoEditorView, and renders them into one image.
@@ -37,7 +37,7 @@ public final class StickerController {
       if (view.getWidth() > 0 && view.getHeight() > 0) {
          canvas.scale(source.getWidth() / (float) view.getWidth(), source.getHeight() / (float) view.getHeight());
       }
-      for (OverlayMask sticker : view.getStickers()) {
+      for (Sticker sticker : view.getStickers()) {
          if (sticker.visible) {
             sticker.draw(canvas);
          }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 /**
  * A sticker that draws a drawable, such as a sticker image, in its box.
  */
-public class DrawableSticker extends OverlayMask {
+public class DrawableSticker extends Sticker {
 
    public final Drawable drawable;
    public final Rect realBounds;

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
  * A splash shape: the mask cuts the shape out of what lies under it, and the frame is drawn over
  * the cut.
  */
-public final class MaskFramePair extends OverlayMask {
+public final class MaskFramePair extends Sticker {
    public final Bitmap mask;
    public final Bitmap frame;
    public final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

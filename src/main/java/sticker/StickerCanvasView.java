@@ -27,10 +27,10 @@ public class StickerCanvasView extends FrameLayout {
    public static final int MODE_ICON = 3;
 
    public OnStickerOperationListener stickerEventListener;
-   public final List<OverlayMask> stickers = new ArrayList<>();
+   public final List<Sticker> stickers = new ArrayList<>();
    public final List<StickerIcon> icons = new ArrayList<>();
-   public OverlayMask handlingSticker;
-   public OverlayMask lastHandlingSticker;
+   public Sticker handlingSticker;
+   public Sticker lastHandlingSticker;
    public StickerIcon currentIcon;
    /** Locked stickers ignore touches and show no border. */
    public boolean locked;
@@ -49,7 +49,7 @@ public class StickerCanvasView extends FrameLayout {
    public float oldDistance;
    public float oldRotation;
    /** The sticker of the last tap and when it was, to tell a double tap. */
-   public OverlayMask lastClickSticker;
+   public Sticker lastClickSticker;
    public long lastClickTime;
 
    public StickerCanvasView(Context context) {
@@ -76,19 +76,19 @@ public class StickerCanvasView extends FrameLayout {
    public void onSizeChanged(int w, int h, int oldw, int oldh) {
       super.onSizeChanged(w, h, oldw, oldh);
       if (oldw > 0 && oldh > 0) {
-         for (OverlayMask sticker : stickers) {
+         for (Sticker sticker : stickers) {
             sticker.matrix.postScale(w / (float) oldw, h / (float) oldh);
          }
       }
    }
 
    public void drawStickers(Canvas canvas) {
-      for (OverlayMask sticker : stickers) {
+      for (Sticker sticker : stickers) {
          if (sticker.visible) {
             sticker.draw(canvas);
          }
       }
-      OverlayMask s = handlingSticker;
+      Sticker s = handlingSticker;
       if (s == null || locked || !stickersEnabled || !s.visible) {
          return;
       }
@@ -104,7 +104,7 @@ public class StickerCanvasView extends FrameLayout {
       }
    }
 
-   public void addSticker(OverlayMask sticker) {
+   public void addSticker(Sticker sticker) {
       float w = getWidth();
       float h = getHeight();
       if (w > 0 && h > 0 && sticker.getWidth() > 0 && sticker.getHeight() > 0) {
@@ -125,13 +125,13 @@ public class StickerCanvasView extends FrameLayout {
       invalidate();
    }
 
-   public List<OverlayMask> getStickers() {
+   public List<Sticker> getStickers() {
       return stickers;
    }
 
    public List<TextSticker> getTextStickers() {
       List<TextSticker> list = new ArrayList<>();
-      for (OverlayMask s : stickers) {
+      for (Sticker s : stickers) {
          if (s instanceof TextSticker) {
             list.add((TextSticker) s);
          }
@@ -141,7 +141,7 @@ public class StickerCanvasView extends FrameLayout {
 
    public List<DrawableSticker> getDrawableStickers() {
       List<DrawableSticker> list = new ArrayList<>();
-      for (OverlayMask s : stickers) {
+      for (Sticker s : stickers) {
          if (s instanceof DrawableSticker) {
             list.add((DrawableSticker) s);
          }
@@ -149,15 +149,15 @@ public class StickerCanvasView extends FrameLayout {
       return list;
    }
 
-   public OverlayMask getCurrentSticker() {
+   public Sticker getCurrentSticker() {
       return handlingSticker;
    }
 
-   public OverlayMask getLastHandlingSticker() {
+   public Sticker getLastHandlingSticker() {
       return lastHandlingSticker;
    }
 
-   public void setHandlingSticker(OverlayMask sticker) {
+   public void setHandlingSticker(Sticker sticker) {
       handlingSticker = sticker;
       if (sticker != null) {
          lastHandlingSticker = sticker;
@@ -166,13 +166,13 @@ public class StickerCanvasView extends FrameLayout {
    }
 
    /** Redraws after a sticker has changed. */
-   public void updateSticker(OverlayMask sticker) {
+   public void updateSticker(Sticker sticker) {
       invalidate();
    }
 
    /** Shows again every sticker hidden while it was edited. */
    public void showHiddenStickers() {
-      for (OverlayMask s : stickers) {
+      for (Sticker s : stickers) {
          s.visible = true;
       }
       invalidate();
@@ -195,7 +195,7 @@ public class StickerCanvasView extends FrameLayout {
    }
 
    public void removeCurrentSticker() {
-      OverlayMask s = handlingSticker;
+      Sticker s = handlingSticker;
       if (s != null && stickers.remove(s)) {
          handlingSticker = null;
          if (stickerEventListener != null) {
@@ -293,7 +293,7 @@ public class StickerCanvasView extends FrameLayout {
             currentIcon.iconEvent.onActionDown(this, event);
          }
       } else {
-         OverlayMask previous = handlingSticker;
+         Sticker previous = handlingSticker;
          handlingSticker = findSticker(downX, downY);
          if (handlingSticker != null) {
             lastHandlingSticker = handlingSticker;
@@ -341,7 +341,7 @@ public class StickerCanvasView extends FrameLayout {
 
    public void onTouchUp(MotionEvent event) {
       long now = event.getEventTime();
-      OverlayMask clicked = null;
+      Sticker clicked = null;
       if (currentMode == MODE_ICON && currentIcon != null && currentIcon.iconEvent != null) {
          currentIcon.iconEvent.onActionUp(this, event);
       } else if (currentMode == MODE_DRAG && handlingSticker != null) {
@@ -384,9 +384,9 @@ public class StickerCanvasView extends FrameLayout {
    }
 
    /** The topmost visible sticker under (x, y), or null. */
-   public OverlayMask findSticker(float x, float y) {
+   public Sticker findSticker(float x, float y) {
       for (int i = stickers.size() - 1; i >= 0; i--) {
-         OverlayMask s = stickers.get(i);
+         Sticker s = stickers.get(i);
          if (s.visible && s.contains(x, y)) {
             return s;
          }
@@ -416,16 +416,16 @@ public class StickerCanvasView extends FrameLayout {
 
       void onTouchUp();
 
-      void onStickerDeleted(OverlayMask sticker);
+      void onStickerDeleted(Sticker sticker);
 
       void onTouchDown(float downX, float downY);
 
-      void onStickerSelected(OverlayMask sticker);
+      void onStickerSelected(Sticker sticker);
 
-      void onStickerTouchedDown(OverlayMask sticker);
+      void onStickerTouchedDown(Sticker sticker);
 
       void onTouchMove(float x, float y);
 
-      void onStickerDoubleTapped(OverlayMask sticker);
+      void onStickerDoubleTapped(Sticker sticker);
    }
 }

@@ -18,7 +18,7 @@ import util.DimensionUtils;
  * Text overlay built once from a TextStyle. The StaticLayout is made only in the constructor, so
  * later changes to text, width or padding do not reflow the text.
  */
-public final class TextSticker extends OverlayMask {
+public final class TextSticker extends Sticker {
 
    public final TextStyle textData;
    
@@ -121,7 +121,7 @@ public final class TextSticker extends OverlayMask {
    }
    
    @Override
-   public OverlayMask setAlpha(int alpha) {
+   public Sticker setAlpha(int alpha) {
       // This affects the text paint only. The background always draws with backgroundAlpha.
       paint.setAlpha(alpha);
       return this;

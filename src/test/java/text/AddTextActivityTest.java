@@ -50,7 +50,7 @@ import crop.CropView;
 import keyboard.KeyboardPopup;
 import settings.AppSettings;
 import sticker.DrawableSticker;
-import sticker.OverlayMask;
+import sticker.Sticker;
 import sticker.TextSticker;
 
 /** Job 12: text and its dialog on the add-text screen, from a photo to the saved image. */
@@ -185,7 +185,7 @@ public class AddTextActivityTest {
         type(first, "ONE");
         first.saveChangeButton.performClick();
         waitUntil(() -> !first.isAdded());
-        OverlayMask one = activity.photoEditorView.getStickers().get(0);
+        Sticker one = activity.photoEditorView.getStickers().get(0);
         float cx = one.getMappedCenterPoint().x;
         float cy = one.getMappedCenterPoint().y;
 

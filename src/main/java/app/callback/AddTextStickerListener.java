@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import panel.PanelUtils;
 import sticker.DrawableSticker;
-import sticker.OverlayMask;
+import sticker.Sticker;
 import sticker.StickerCanvasView;
 import sticker.TextSticker;
 
@@ -30,7 +30,7 @@ public final class AddTextStickerListener implements StickerCanvasView.OnSticker
   }
   
   @Override
-  public void onStickerDoubleTapped(@NonNull OverlayMask sticker) {
+  public void onStickerDoubleTapped(@NonNull Sticker sticker) {
     // Only text stickers open the editor. Other double-tapped stickers are left as they are.
     if (sticker instanceof TextSticker) {
       sticker.visible = false;
@@ -63,7 +63,7 @@ public final class AddTextStickerListener implements StickerCanvasView.OnSticker
   }
   
   @Override
-  public void onStickerTouchedDown(@NonNull OverlayMask sticker) {
+  public void onStickerTouchedDown(@NonNull Sticker sticker) {
     if (sticker instanceof TextSticker) {
       ((TextSticker) sticker).color = Color.RED;
       AddTextActivity host = activity;
@@ -114,7 +114,7 @@ public final class AddTextStickerListener implements StickerCanvasView.OnSticker
   }
   
   @Override
-  public void onStickerSelected(@NonNull OverlayMask sticker) {
+  public void onStickerSelected(@NonNull Sticker sticker) {
     // Selecting a drawable sticker hides the alpha bar until its next change.
     if (sticker instanceof DrawableSticker) {
       activity.stickerAlphaSeekBar.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public final class AddTextStickerListener implements StickerCanvasView.OnSticker
   }
   
   @Override
-  public void onStickerDeleted(@NonNull OverlayMask sticker) {
+  public void onStickerDeleted(@NonNull Sticker sticker) {
 
   }
   

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 
-import sticker.OverlayMask;
+import sticker.Sticker;
 
 /**
  * Sends seek bar progress, unchanged, as the brightness of the selected sticker.
@@ -15,7 +15,7 @@ implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int brightness, boolean fromUser) {
-        OverlayMask currentSticker = this.activity.photoEditorView.getCurrentSticker();
+        Sticker currentSticker = this.activity.photoEditorView.getCurrentSticker();
         // With no sticker selected, moving the bar changes nothing.
         if (currentSticker != null) {
             currentSticker.setAlpha(brightness);

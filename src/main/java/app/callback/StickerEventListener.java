@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.prinetro.ai.photoeditor.activity.EditImageActivity;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.TextStyle;
-import sticker.OverlayMask;
+import sticker.Sticker;
 import sticker.StickerCanvasView;
 import sticker.TextSticker;
 
@@ -48,7 +48,7 @@ public final class StickerEventListener implements StickerCanvasView.OnStickerOp
     }
 
     @Override
-    public final void onStickerDeleted(OverlayMask sticker) {
+    public final void onStickerDeleted(Sticker sticker) {
         this.activity.opacitySeekBar.setVisibility(8);
     }
 
@@ -57,7 +57,7 @@ public final class StickerEventListener implements StickerCanvasView.OnStickerOp
     }
 
     @Override
-    public final void onStickerSelected(OverlayMask sticker) {
+    public final void onStickerSelected(Sticker sticker) {
         EditImageActivity editImageActivity = this.activity;
         editImageActivity.opacitySeekBar.setVisibility(0);
         // The bar starts at the sticker's current opacity.
@@ -65,7 +65,7 @@ public final class StickerEventListener implements StickerCanvasView.OnStickerOp
     }
 
     @Override
-    public final void onStickerTouchedDown(OverlayMask sticker) {
+    public final void onStickerTouchedDown(Sticker sticker) {
         // Text stickers get a fixed color and are redrawn at once. Other stickers show the opacity
         // bar instead.
         if (sticker instanceof TextSticker) {
@@ -85,7 +85,7 @@ public final class StickerEventListener implements StickerCanvasView.OnStickerOp
     }
 
     @Override
-    public final void onStickerDoubleTapped(OverlayMask sticker) {
+    public final void onStickerDoubleTapped(Sticker sticker) {
         // Only text stickers react. The sticker is hidden while its text is edited, and the editor
         // starts from its textData.
         if (sticker instanceof TextSticker) {
@@ -101,7 +101,7 @@ public final class StickerEventListener implements StickerCanvasView.OnStickerOp
                 @Override
                 public final void onTextSaved(TextStyle textStyle) {
                     EditImageActivity editImageActivity = activity;
-                    List<OverlayMask> stickers = editImageActivity.photoEditorView.getStickers();
+                    List<Sticker> stickers = editImageActivity.photoEditorView.getStickers();
                     EditImageActivity editImageActivity2 = activity;
                     // Saving replaces the sticker: whatever getLastHandlingSticker returns is
                     // removed, and a new TextSticker is added.

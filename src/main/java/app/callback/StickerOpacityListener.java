@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.prinetro.ai.photoeditor.activity.EditImageActivity;
 
-import sticker.OverlayMask;
+import sticker.Sticker;
 
 /* Sticker Opacity Listener */
 public final class StickerOpacityListener implements SeekBar.OnSeekBarChangeListener {
@@ -16,7 +16,7 @@ public final class StickerOpacityListener implements SeekBar.OnSeekBarChangeList
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        OverlayMask currentSticker = activity.editView.getCurrentSticker();
+        Sticker currentSticker = activity.editView.getCurrentSticker();
         // With no current sticker the change is ignored. Progress is passed as alpha without
         // scaling.
         if (currentSticker != null) {

@@ -8,7 +8,7 @@ import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.TextStyle;
 
 import mode.EditMode;
 import sticker.DrawableSticker;
-import sticker.OverlayMask;
+import sticker.Sticker;
 import sticker.StickerCanvasView;
 import sticker.TextSticker;
 
@@ -21,7 +21,7 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
     }
 
     @Override
-    public final void onStickerDeleted(OverlayMask sticker) {
+    public final void onStickerDeleted(Sticker sticker) {
         // Only drawable stickers hide the opacity bar on delete (8 is View.GONE). Text stickers
         // change nothing here.
         if (sticker instanceof DrawableSticker) {
@@ -60,7 +60,7 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
     }
 
     @Override
-    public final void onStickerSelected(OverlayMask sticker) {
+    public final void onStickerSelected(Sticker sticker) {
         EditImageActivityOld activity = this.activity;
         // 0 is View.VISIBLE. The bar starts at the selected sticker's alpha, so dragging it
         // continues from there.
@@ -75,7 +75,7 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
     }
 
     @Override
-    public final void onStickerTouchedDown(OverlayMask stickerView) {
+    public final void onStickerTouchedDown(Sticker stickerView) {
         EditMode stickerMode = EditMode.STICKER;
         EditMode textMode = EditMode.TEXT;
         EditImageActivityOld activity = this.activity;
@@ -118,7 +118,7 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
     }
 
     @Override
-    public final void onStickerDoubleTapped(OverlayMask stickerView) {
+    public final void onStickerDoubleTapped(Sticker stickerView) {
         if (stickerView instanceof TextSticker) {
             // The sticker is deselected and the handling sticker cleared before the edit dialog is
             // built.
@@ -143,7 +143,7 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
                     EditImageActivityOld a1 = shadowL.activity;
                     // Saving replaces the edited sticker. The last handling sticker is taken out
                     // of the list, and a new one built from the style is added.
-                    OverlayMask lastHandlingSticker = a1.editView.getLastHandlingSticker();
+                    Sticker lastHandlingSticker = a1.editView.getLastHandlingSticker();
                     TextSticker sticker = new TextSticker(a1, textStyle);
                     a1.editView.getStickers().remove(lastHandlingSticker);
                     a1.editView.addSticker(sticker);

@@ -3,7 +3,7 @@ package app.splash;
 import com.prinetro.ai.photoeditor.activity.edit.splash.SplashView;
 
 import sticker.MaskFramePair;
-import sticker.OverlayMask;
+import sticker.Sticker;
 
 /**
  * Applies the given mask and frame pair to splashView with mode always 1.
@@ -11,7 +11,7 @@ import sticker.OverlayMask;
 public final class SplashRunnable implements Runnable{
 
     public final SplashView splashView;
-    public final OverlayMask overlay;
+    public final Sticker overlay;
     public final int mode = 1;
 
     public SplashRunnable(SplashView splashView, MaskFramePair pair) {

@@ -76,7 +76,7 @@ import util.ImageDecoder;
 
 import base.BaseActivity;
 
-import sticker.OverlayMask;
+import sticker.Sticker;
 import sticker.EditAction;
 import sticker.StickerIcon;
 
@@ -243,7 +243,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                OverlayMask s = photoEditorView.getCurrentSticker();
+                Sticker s = photoEditorView.getCurrentSticker();
                 if (s != null) {
                     s.setAlpha(progress);
                 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import puzzle.PuzzlePiece;
-import sticker.OverlayMask;
+import sticker.Sticker;
 
 /**
  * Draws a collage: one piece a layout area, over the view's background, with text stickers on top.
@@ -30,9 +30,9 @@ public class PuzzleView extends View {
 
     public PuzzleLayout puzzleLayout;
     public final List<PuzzlePiece> pieces = new ArrayList<>();
-    public final List<OverlayMask> stickers = new ArrayList<>();
+    public final List<Sticker> stickers = new ArrayList<>();
     public PuzzlePiece selectedPiece;
-    public OverlayMask handlingSticker;
+    public Sticker handlingSticker;
     public OnPieceSelectedListener onPieceSelectedListener;
     public float piecePadding;
     public float pieceRadian;
@@ -147,7 +147,7 @@ public class PuzzleView extends View {
     }
 
     /** Adds a sticker in the middle of the view, shrunk to at most four fifths of its width. */
-    public void addSticker(OverlayMask sticker) {
+    public void addSticker(Sticker sticker) {
         float scale = Math.min(1f, getWidth() * 0.8f / Math.max(1, sticker.getWidth()));
         sticker.matrix.setScale(scale, scale);
         sticker.matrix.postTranslate((getWidth() - sticker.getWidth() * scale) / 2f, (getHeight() - sticker.getHeight() * scale) / 2f);
@@ -156,11 +156,11 @@ public class PuzzleView extends View {
         invalidate();
     }
 
-    public List<OverlayMask> getStickers() {
+    public List<Sticker> getStickers() {
         return stickers;
     }
 
-    public void setHandlingSticker(OverlayMask sticker) {
+    public void setHandlingSticker(Sticker sticker) {
         handlingSticker = sticker;
         invalidate();
     }
@@ -181,7 +181,7 @@ public class PuzzleView extends View {
     /** The collage as the user sees it, without the selection marks. */
     public Bitmap createBitmap() {
         PuzzlePiece piece = selectedPiece;
-        OverlayMask sticker = handlingSticker;
+        Sticker sticker = handlingSticker;
         selectedPiece = null;
         handlingSticker = null;
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
@@ -218,7 +218,7 @@ public class PuzzleView extends View {
         if (selectedPiece != null) {
             canvas.drawRoundRect(selectedPiece.area, pieceRadian, pieceRadian, selectPaint);
         }
-        for (OverlayMask sticker : stickers) {
+        for (Sticker sticker : stickers) {
             if (sticker.visible) {
                 sticker.draw(canvas);
             }

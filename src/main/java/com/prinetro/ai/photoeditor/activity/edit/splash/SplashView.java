@@ -17,7 +17,7 @@ import java.util.Stack;
 import app.splash.SplashRunnable;
 import drawing.DrawingModel;
 import sticker.MaskFramePair;
-import sticker.OverlayMask;
+import sticker.Sticker;
 
 /**
  * The top layer of the splash and blur tools: a photo with holes that show the layer under it.
@@ -25,7 +25,7 @@ import sticker.OverlayMask;
  * mode (1) each stroke erases the photo.
  */
 public class SplashView extends ImageView {
-    public final List<OverlayMask> stickers = new ArrayList<>();
+    public final List<Sticker> stickers = new ArrayList<>();
     public final Stack<DrawingModel.Stroke> drawnPaths = new Stack<>();
     public final Stack<DrawingModel.Stroke> undoPaths = new Stack<>();
     public final Stack<DrawingModel.Stroke> redoPaths = new Stack<>();
@@ -55,7 +55,7 @@ public class SplashView extends ImageView {
         previewPaint.setColor(0x88FFFFFF);
     }
 
-    public List<OverlayMask> getSticker() {
+    public List<Sticker> getSticker() {
         return stickers;
     }
 
@@ -65,7 +65,7 @@ public class SplashView extends ImageView {
     }
 
     /** Mode 1 centres the shape and sizes it to half the view's shorter side. */
-    public void applyOverlay(OverlayMask overlay, int mode) {
+    public void applyOverlay(Sticker overlay, int mode) {
         stickers.clear();
         stickers.add(overlay);
         if (mode == 1 && getWidth() > 0 && overlay.getWidth() > 0) {
@@ -94,7 +94,7 @@ public class SplashView extends ImageView {
     public void onDraw(Canvas canvas) {
         int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         super.onDraw(canvas);
-        for (OverlayMask sticker : stickers) {
+        for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
         for (DrawingModel.Stroke stroke : drawnPaths) {
@@ -121,7 +121,7 @@ public class SplashView extends ImageView {
             }
             drawPath.lineTo(x, y);
         } else if (!stickers.isEmpty()) {
-            OverlayMask sticker = stickers.get(0);
+            Sticker sticker = stickers.get(0);
             if (event.getPointerCount() > 1) {
                 float distance = (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
                 if (lastDistance > 0 && event.getActionMasked() == MotionEvent.ACTION_MOVE) {

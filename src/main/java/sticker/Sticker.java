@@ -9,7 +9,7 @@ import android.graphics.RectF;
  * A sticker drawn over a canvas: a box of getWidth() by getHeight() placed by its matrix. Moving,
  * scaling, rotating and flipping all change the matrix.
  */
-public abstract class OverlayMask {
+public abstract class Sticker {
 
    public final Matrix matrix = new Matrix();
    /** False while the sticker is hidden, for example while its text is being edited. */
@@ -23,7 +23,7 @@ public abstract class OverlayMask {
 
    public abstract int getHeight();
 
-   public abstract OverlayMask setAlpha(int alpha);
+   public abstract Sticker setAlpha(int alpha);
 
    public abstract int getAlpha();
 
