@@ -1,15 +1,24 @@
 package app.callback;
 
+import androidx.core.content.ContextCompat;
+
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 import com.prinetro.ai.photoeditor.activity.MainActivity;
 import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
+import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment;
+
+import app.ads.AdsManager;
+import base.BaseActivity;
+import dialogs.ConfirmDialog;
+import keyboard.KeyboardPopup;
+import settings.AppSettings;
 
 /**
  * The runtime type of target depends on which interface is called: MainActivity for onConfirm,
  * EditImageActivityOld for onAdsReady and PuzzleActivity for onKeyboardResize.
  */
-public final class EditImageCallback implements base.BaseActivity.AdsCallback, dialogs.ConfirmDialog.Listener, keyboard.KeyboardPopup.OnKeyboardResizeListener {
+public final class EditImageCallback implements BaseActivity.AdsCallback, ConfirmDialog.Listener, KeyboardPopup.OnKeyboardResizeListener {
     public final Object target;
 
     public EditImageCallback(Object target) {
@@ -19,14 +28,14 @@ public final class EditImageCallback implements base.BaseActivity.AdsCallback, d
     @Override
     public final void onConfirm() {
         MainActivity act = (MainActivity) target;
-        act.runTask(new CollageCallable(act), base.BaseActivity.defaultTaskOption());
+        act.runTask(new CollageCallable(act), BaseActivity.defaultTaskOption());
     }
 
     @Override
     public final void onAdsReady() {
         EditImageActivityOld act = (EditImageActivityOld) target;
-        app.ads.AdsManager am = app.ads.AdsManager.getInstance();
-        am.setAdBackground(act, androidx.core.content.ContextCompat.getDrawable(act, R.drawable.bg_main_accent_ads));
+        AdsManager am = AdsManager.getInstance();
+        am.setAdBackground(act, ContextCompat.getDrawable(act, R.drawable.bg_main_accent_ads));
     }
 
     @Override
@@ -35,14 +44,14 @@ public final class EditImageCallback implements base.BaseActivity.AdsCallback, d
         // Non-positive values are stored negated as an offset, so -40 becomes 40. A positive value
         // plus that offset is the keyboard height.
         if (value <= 0) {
-            settings.AppSettings.setKeyboardOffset(act, -value);
+            AppSettings.setKeyboardOffset(act, -value);
         } else {
-            com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment addTextDialogFragment = act.addTextFragment;
+            AddTextDialogFragment addTextDialogFragment = act.addTextFragment;
             if (addTextDialogFragment != null) {
                 // The new height is the stored offset plus value, e.g. 40 + 600 = 640. It is
                 // applied first and then saved, so repeated positive calls give the same height.
-                addTextDialogFragment.applyKeyboardHeight(settings.AppSettings.getKeyboardOffset(act) + value);
-                settings.AppSettings.setKeyboardHeight(act, settings.AppSettings.getKeyboardOffset(act) + value);
+                addTextDialogFragment.applyKeyboardHeight(AppSettings.getKeyboardOffset(act) + value);
+                AppSettings.setKeyboardHeight(act, AppSettings.getKeyboardOffset(act) + value);
             }
         }
     }
