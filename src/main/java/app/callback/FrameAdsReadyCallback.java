@@ -1,12 +1,17 @@
 package app.callback;
 
+import androidx.core.content.ContextCompat;
+
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.FrameActivity;
+
+import app.ads.AdsManager;
+import base.BaseActivity;
 
 /**
  * target is a FrameActivity for onAdsReady.
  */
-public final class FrameAdsReadyCallback implements base.BaseActivity.AdsCallback {
+public final class FrameAdsReadyCallback implements BaseActivity.AdsCallback {
     public final Object target;
 
     public FrameAdsReadyCallback(Object target) { this.target = target; }
@@ -14,7 +19,7 @@ public final class FrameAdsReadyCallback implements base.BaseActivity.AdsCallbac
     @Override
     public final void onAdsReady() {
         FrameActivity act = (FrameActivity) target;
-        app.ads.AdsManager am = app.ads.AdsManager.getInstance();
-        am.setAdBackground(act, androidx.core.content.ContextCompat.getDrawable(act, R.drawable.bg_main_accent_ads));
+        AdsManager am = AdsManager.getInstance();
+        am.setAdBackground(act, ContextCompat.getDrawable(act, R.drawable.bg_main_accent_ads));
     }
 }

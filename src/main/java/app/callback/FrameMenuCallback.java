@@ -7,20 +7,29 @@ import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.ChooseFrameActivity;
 import com.prinetro.ai.photoeditor.activity.FrameActivity;
 import com.prinetro.ai.photoeditor.activity.MainNewActivity;
+import com.google.android.material.navigation.NavigationBarView;
+
+import base.ActivityUtils;
+import base.BaseActivity;
+import crop.CropDialogFragment;
+import dialogs.ConfirmDialog;
+import filter.FilterDialogFragment;
+import panel.PanelUtils;
+import sticker.StickerView;
 
 /**
  * target is a MainNewActivity for onConfirm and a FrameActivity for menu clicks. Each method
  * casts it to that type.
  */
-public final class FrameMenuCallback implements com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener, dialogs.ConfirmDialog.Listener {
-    public final base.BaseActivity target;
+public final class FrameMenuCallback implements NavigationBarView.OnItemSelectedListener, ConfirmDialog.Listener {
+    public final BaseActivity target;
 
-    public FrameMenuCallback(base.BaseActivity target) { this.target = target; }
+    public FrameMenuCallback(BaseActivity target) { this.target = target; }
 
     @Override
     public final void onConfirm() {
-        base.BaseActivity act = (MainNewActivity) target;
-        act.runTask(new ActionDispatcher(0, act), base.BaseActivity.defaultTaskOption());
+        BaseActivity act = (MainNewActivity) target;
+        act.runTask(new ActionDispatcher(0, act), BaseActivity.defaultTaskOption());
     }
 
     @Override
@@ -30,7 +39,7 @@ public final class FrameMenuCallback implements com.google.android.material.navi
         if (act.isClickBlocked()) {
             return false;
         }
-        sticker.StickerView currentSticker = act.stickerView;
+        StickerView currentSticker = act.stickerView;
         if (currentSticker != null) {
             // The current sticker leaves edit mode before any tool opens.
             currentSticker.setInEdit(false);
@@ -44,13 +53,13 @@ public final class FrameMenuCallback implements com.google.android.material.navi
                 // Crop and filter need a loaded image. Without one, the switch breaks out to the
                 // toast that asks for an image.
                 if (act.currentBitmap != null) {
-                    crop.CropDialogFragment.show(act, act, act.savedBitmap);
+                    CropDialogFragment.show(act, act, act.savedBitmap);
                     return true;
                 }
                 break;
             case R.id.btn_filtter:
                 if (act.currentBitmap != null) {
-                    filter.FilterDialogFragment.show(act, act, act.savedBitmap);
+                    FilterDialogFragment.show(act, act, act.savedBitmap);
                     return true;
                 }
                 break;
@@ -63,12 +72,12 @@ public final class FrameMenuCallback implements com.google.android.material.navi
                 return true;
             }
             case R.id.btn_sticker:
-                panel.PanelUtils.showPanel(act.stickerLayoutCollage, act.panelViews);
+                PanelUtils.showPanel(act.stickerLayoutCollage, act.panelViews);
                 return true;
             default:
                 return true;
         }
-        base.ActivityUtils.showToast(act, act.getString(R.string.frame_str_notice_select_image));
+        ActivityUtils.showToast(act, act.getString(R.string.frame_str_notice_select_image));
         return true;
     }
 }

@@ -2,7 +2,10 @@ package app.callback;
 
 import com.prinetro.ai.photoeditor.activity.MyCreativeActivity;
 
-public final class MyCreativeCallback implements album.RecyclerClickSupport.OnItemClickListener {
+import album.RecyclerClickSupport;
+import app.ads.AdsManager;
+
+public final class MyCreativeCallback implements RecyclerClickSupport.OnItemClickListener {
     public final MyCreativeActivity activity;
 
     public MyCreativeCallback(MyCreativeActivity activity) {
@@ -11,7 +14,7 @@ public final class MyCreativeCallback implements album.RecyclerClickSupport.OnIt
 
     @Override
     public void onItemClick(int position) {
-        app.ads.AdsManager am = app.ads.AdsManager.getInstance();
+        AdsManager am = AdsManager.getInstance();
         // The position is fixed now, and the share screen opens from ShareCallback after the ad is
         // shown.
         ShareCallback callback = new ShareCallback(this, position);
