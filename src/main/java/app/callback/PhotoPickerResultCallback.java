@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.prinetro.ai.photoeditor.activity.AddTextActivity;
@@ -56,19 +57,19 @@ public final class PhotoPickerResultCallback implements app.ads.AdsManager.AdCal
             // intent is only carried in the result.
             intent = new Intent(target.getApplicationContext(), FrameActivity.class);
             intent.putExtra("SELECTED_PHOTOS", result.selectedPhotos);
-            target.setResult(-1, intent);
+            target.setResult(Activity.RESULT_OK, intent);
             target.finish();
             return;
         } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_ADD_TEXT_RESULT) {
             intent = new Intent();
             intent.putExtra("SELECTED_PHOTOS", result.selectedPhotos);
-            target.setResult(-1, intent);
+            target.setResult(Activity.RESULT_OK, intent);
             target.finish();
             return;
         } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_COLLAGE) {
             intent = new Intent();
             intent.putExtra("SELECTED_PHOTOS", result.selectedPhotos);
-            target.setResult(-1, intent);
+            target.setResult(Activity.RESULT_OK, intent);
             target.finish();
             return;
         } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_FILTER) {

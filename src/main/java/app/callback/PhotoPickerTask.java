@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -37,10 +38,10 @@ public final class PhotoPickerTask implements Callable {
         int readPermission = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
         // From API 33 the images permission replaces READ_EXTERNAL_STORAGE, so this result
         // overrides the first check.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             readPermission = ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES");
         }
-        if (readPermission == 0) isGranted = true;
+        if (readPermission == PackageManager.PERMISSION_GRANTED) isGranted = true;
 
         if (!isGranted) {
             // Without permission this call only requests it with code 2. The picker does not open

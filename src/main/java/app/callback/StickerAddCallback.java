@@ -30,10 +30,8 @@ public final class StickerAddCallback implements ImageAdapter.ImageSelectCallbac
         StickerView sticker = new StickerView(activity, ScreenSize.width, ScreenSize.width, true);
         try {
             sticker.setBitmap(bitmap);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-            // Fills the parent (-1 is MATCH_PARENT). Rule 13 with -1 is CENTER_IN_PARENT set to
-            // TRUE.
-            params.addRule(13, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             activity.stickerLayout.addView(sticker, params);
             StickerState state = new StickerState(sticker, 0, bitmap);
             // Only one sticker is in edit at a time. The previous one leaves edit before this one

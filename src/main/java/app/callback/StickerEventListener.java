@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import com.prinetro.ai.photoeditor.activity.EditImageActivity;
@@ -12,7 +14,7 @@ import sticker.TextSticker;
 import java.util.List;
 
 /**
- * The opacity bar (0 is VISIBLE, 8 is GONE) follows selection: it is shown for a selected sticker
+ * The opacity bar follows selection: it is shown for a selected sticker
  * and hidden when the sticker is deselected or deleted.
  */
 public final class StickerEventListener implements StickerCanvasView.OnStickerOperationListener {
@@ -40,7 +42,7 @@ public final class StickerEventListener implements StickerCanvasView.OnStickerOp
 
     @Override
     public final void onStickerDeselected() {
-        this.activity.opacitySeekBar.setVisibility(8);
+        this.activity.opacitySeekBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -49,7 +51,7 @@ public final class StickerEventListener implements StickerCanvasView.OnStickerOp
 
     @Override
     public final void onStickerDeleted(OverlayMask sticker) {
-        this.activity.opacitySeekBar.setVisibility(8);
+        this.activity.opacitySeekBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -59,7 +61,7 @@ public final class StickerEventListener implements StickerCanvasView.OnStickerOp
     @Override
     public final void onStickerSelected(OverlayMask sticker) {
         EditImageActivity editImageActivity = this.activity;
-        editImageActivity.opacitySeekBar.setVisibility(0);
+        editImageActivity.opacitySeekBar.setVisibility(View.VISIBLE);
         // The bar starts at the sticker's current opacity.
         editImageActivity.opacitySeekBar.setProgress(sticker.getAlpha());
     }
@@ -70,12 +72,12 @@ public final class StickerEventListener implements StickerCanvasView.OnStickerOp
         // bar instead.
         if (sticker instanceof TextSticker) {
             EditImageActivity editImageActivity = this.activity;
-            ((TextSticker) sticker).color = -65536;
+            ((TextSticker) sticker).color = Color.RED;
             editImageActivity.photoEditorView.updateSticker(sticker);
             editImageActivity.photoEditorView.invalidate();
         } else {
             EditImageActivity editImageActivity = this.activity;
-            editImageActivity.opacitySeekBar.setVisibility(0);
+            editImageActivity.opacitySeekBar.setVisibility(View.VISIBLE);
             editImageActivity.opacitySeekBar.setProgress(sticker.getAlpha());
         }
     }

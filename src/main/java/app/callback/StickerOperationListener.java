@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
@@ -22,10 +24,10 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
 
     @Override
     public final void onStickerDeleted(OverlayMask sticker) {
-        // Only drawable stickers hide the opacity bar on delete (8 is View.GONE). Text stickers
+        // Only drawable stickers hide the opacity bar on delete. Text stickers
         // change nothing here.
         if (sticker instanceof DrawableSticker) {
-            activity.opacitySeekBar.setVisibility(8);
+            activity.opacitySeekBar.setVisibility(View.GONE);
         }
         if (sticker instanceof TextSticker) {
         }
@@ -61,16 +63,16 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
 
     @Override
     public final void onStickerSelected(OverlayMask sticker) {
-        // 0 is View.VISIBLE. The bar starts at the selected sticker's alpha, so dragging it
+        // The bar starts at the selected sticker's alpha, so dragging it
         // continues from there.
-        activity.opacitySeekBar.setVisibility(0);
+        activity.opacitySeekBar.setVisibility(View.VISIBLE);
         activity.opacitySeekBar.setProgress(sticker.getAlpha());
     }
 
     @Override
     public final void onStickerDeselected() {
         // Clearing the selection hides the opacity bar, since no sticker is left to adjust.
-        activity.opacitySeekBar.setVisibility(8);
+        activity.opacitySeekBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -79,7 +81,7 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
         EditMode textMode = EditMode.TEXT;
         // The sticker's type decides the mode. Panels swap only when the mode actually changes.
         if (stickerView instanceof TextSticker) {
-            ((TextSticker) stickerView).color = -65536;
+            ((TextSticker) stickerView).color = Color.RED;
             activity.editView.updateSticker(stickerView);
             activity.editView.invalidate();
             // Switching from sticker mode to text mode turns handling off and swaps the sticker
@@ -96,7 +98,7 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
             }
             activity.currentMode = textMode;
         } else {
-            activity.opacitySeekBar.setVisibility(0);
+            activity.opacitySeekBar.setVisibility(View.VISIBLE);
             activity.opacitySeekBar.setProgress(stickerView.getAlpha());
             // Mirror of the text branch. The opacity bar stays visible unless no drawable sticker
             // remains.
@@ -106,7 +108,7 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
                     // With no drawable stickers, the adjust panel returns and the opacity bar
                     // hides again.
                     activity.slideUp(activity.adjustPanel);
-                    activity.opacitySeekBar.setVisibility(8);
+                    activity.opacitySeekBar.setVisibility(View.GONE);
                 }
                 activity.slideDown(activity.textPanel);
                 activity.slideUp(activity.stickerPanel);

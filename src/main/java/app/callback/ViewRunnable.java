@@ -28,9 +28,9 @@ implements Runnable {
                     View shownView = (View) second;
                     // only the given view stays visible
                     for (View view : (List<View>) views) {
-                        // 0 is View.VISIBLE and 8 is View.GONE. A null shownView hides every view.
+                        // A null shownView hides every view.
                         // Alpha is reset to 1 so no faded view is left.
-                        view.setVisibility(shownView != null && view == shownView ? 0 : 8);
+                        view.setVisibility(shownView != null && view == shownView ? View.VISIBLE : View.GONE);
                         view.setAlpha(1.0F);
                     }
                     return;
