@@ -13,7 +13,7 @@ import base.ActivityUtils;
 import base.BaseActivity;
 import crop.CropDialogFragment;
 import dialogs.ConfirmDialog;
-import filter.FilterDialogFragment;
+import filter.FrameFilterDialog;
 import panel.PanelUtils;
 import sticker.StickerView;
 
