@@ -2,7 +2,7 @@ package callback;
 
 import com.prinetro.ai.photoeditor.activity.AddTextActivity;
 
-import app.callback.AsyncCallTask;
+import app.callback.SaveTaskStarter;
 import base.BaseActivity;
 import dialogs.ConfirmDialog;
 
@@ -19,6 +19,6 @@ public final class PermissionCallback implements ConfirmDialog.Listener {
 
    @Override
    public void onConfirm() {
-      activity.runWithPermissions(new AsyncCallTask(0, activity), BaseActivity.storagePermissions());
+      activity.runWithPermissions(new SaveTaskStarter(0, activity), BaseActivity.storagePermissions());
    }
 }

@@ -60,9 +60,9 @@ implements StickerAdapter.OnStickerClickListener, ConfirmDialog.Listener, Activi
     @Override
     public void onConfirm() {
         SaveAndShareActivity.SaveListener listener = (SaveAndShareActivity.SaveListener) this.target;
-        // Type 1 selects AsyncCallTask's copy-file branch. It runs only after storage permissions
+        // Type 1 selects SaveTaskStarter's copy-file branch. It runs only after storage permissions
         // are settled.
-        AsyncCallTask task = new AsyncCallTask(1, listener);
+        SaveTaskStarter task = new SaveTaskStarter(1, listener);
         String[] permissions = BaseActivity.storagePermissions();
         listener.outer.runWithPermissions(task, permissions);
     }

@@ -49,7 +49,7 @@ import app.callback.AdjustToolRunnable;
 import app.callback.EditCallback;
 import app.callback.EditImageCallback;
 import app.callback.EditImageOldKeyboardListener;
-import app.callback.EditImageRunnable;
+import app.callback.LoadPhotoRunnable;
 import app.callback.EraseModeClickListener;
 import app.callback.FilterDegreeListener;
 import app.callback.FilterIntensityListener;
@@ -286,7 +286,7 @@ public class EditImageActivityOld extends EditImageActivity implements ImageAdap
 
         action = getIntent().getStringExtra("action");
         ActionHandler handler = new ActionHandler();
-        handler.post(new EditImageRunnable(handler));
+        handler.post(new LoadPhotoRunnable(handler));
     }
 
     public void setUpList(int id, RecyclerView.Adapter adapter) {

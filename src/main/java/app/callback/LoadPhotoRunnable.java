@@ -2,10 +2,10 @@ package app.callback;
 
 import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 
-public final class EditImageRunnable implements Runnable {
+public final class LoadPhotoRunnable implements Runnable {
   public final EditImageActivityOld.ActionHandler owner;
   
-  public EditImageRunnable(EditImageActivityOld.ActionHandler owner) {
+  public LoadPhotoRunnable(EditImageActivityOld.ActionHandler owner) {
     this.owner = owner;
   }
   

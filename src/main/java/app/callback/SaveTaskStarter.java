@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
  * Type 0 exports the text screen. Any other type copies the save screen's source file to its saved
  * file. It always returns null.
  */
-public final class AsyncCallTask
+public final class SaveTaskStarter
 implements Callable {
     public final int type;
     public final Object target;
@@ -33,7 +33,7 @@ implements Callable {
         }
     }
 
-    public AsyncCallTask(int type, Object target) {
+    public SaveTaskStarter(int type, Object target) {
         this.type = type;
         this.target = target;
     }
