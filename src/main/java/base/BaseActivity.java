@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Storage read access for the gallery: the images permission from API 33, the storage pair below.
      */
     public static String[] storagePermissions() {
-        return Build.VERSION.SDK_INT >= 33
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     }
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public final boolean lacksPermissions(String[] permissions) {
         for (String permission : permissions) {
-            if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= 29) {
+            if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 continue;
             }
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {

@@ -26,7 +26,7 @@ public final class CameraPermissionCallback implements PermissionDialog.Permissi
 
     @Override
     public final void onConfirm() {
-        owner.activity.runWithPermissions(this, Build.VERSION.SDK_INT >= 33
+        owner.activity.runWithPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? BaseActivity.CAMERA_PERMISSION_API33
                 : BaseActivity.CAMERA_PERMISSION);
     }
