@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.prinetro.ai.photoeditor.activity.PickImageActivity;
 
-import task.ThumbnailLoadTask;
+import task.MediaSortTask;
 
 /* Mode Dialog Click Listener */
 public final class ModeDialogClickListener implements
@@ -22,7 +22,7 @@ public final class ModeDialogClickListener implements
         // passed as the load mode.
         if (activity.sortMode != which) {
             activity.sortMode = which;
-            new ThumbnailLoadTask(
+            new MediaSortTask(
                     this.activity.photoList,
                     new PickImageAdapterCallback(this.activity),
                     which

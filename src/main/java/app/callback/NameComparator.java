@@ -3,7 +3,7 @@ package app.callback;
 import com.prinetro.ai.photoeditor.activity.PickImageActivity;
 
 import model.MediaEntry;
-import task.ThumbnailLoadTask;
+import task.MediaSortTask;
 
 import java.util.Comparator;
 
@@ -31,7 +31,7 @@ public final class NameComparator implements Comparator {
             default:
                 MediaEntry lhsItem = (MediaEntry) lhs;
                 MediaEntry rhsItem = (MediaEntry) rhs;
-                int sortKey = ThumbnailLoadTask.DEFAULT_SORT;
+                int sortKey = MediaSortTask.DEFAULT_SORT;
                 return lhsItem.name.compareToIgnoreCase(rhsItem.name);
         }
     }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.prinetro.ai.photoeditor.activity.PickImageActivity;
 
 import model.MediaEntry;
-import task.SortTaskA;
-import task.SortTaskB;
+import task.SortOldestFirstTask;
+import task.SortNewestFirstTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ public final class SortOptionClickListener implements
                     if (result == null) {
                         result = new ArrayList<>();
                     }
-                    new SortTaskA(result, new PickImageRetryCallback(activity)).execute();
+                    new SortOldestFirstTask(result, new PickImageRetryCallback(activity)).execute();
                 }
                 break;
             case 2:
@@ -51,7 +51,7 @@ public final class SortOptionClickListener implements
 
                     // Same null rule as option 1. Here the adapter is rebuilt right after the task
                     // starts, not when it ends.
-                    new SortTaskB(result == null ? new ArrayList<>() : result, new PickImageCallback(this.activity)).execute();
+                    new SortNewestFirstTask(result == null ? new ArrayList<>() : result, new PickImageCallback(this.activity)).execute();
                     this.activity.setupAlbumAdapter();
                 }
                 break;

@@ -35,7 +35,7 @@ import listener.OnSelectionChangeListener;
 import log.LogUtils;
 import model.ImageExtensions;
 import model.MediaEntry;
-import task.ThumbnailLoadTask;
+import task.MediaSortTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -345,7 +345,7 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 			// Receives the collected photoList together with the current sortMode.
-			new ThumbnailLoadTask(photoList, new PickImageAdapterCallback(PickImageActivity.this),sortMode).execute();
+			new MediaSortTask(photoList, new PickImageAdapterCallback(PickImageActivity.this),sortMode).execute();
 			return "";
 		}
 	}

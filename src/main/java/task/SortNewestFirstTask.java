@@ -6,8 +6,8 @@ import album.ImageCallback;
 import model.MediaEntry;
 
 /** Sorts albums newest first. */
-public final class SortTaskB extends ThumbnailLoadTask {
-    public SortTaskB(ArrayList<MediaEntry> entries, ImageCallback callback) {
+public final class SortNewestFirstTask extends MediaSortTask {
+    public SortNewestFirstTask(ArrayList<MediaEntry> entries, ImageCallback callback) {
         super(entries, callback, 2);
     }
 }

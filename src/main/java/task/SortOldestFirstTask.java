@@ -6,8 +6,8 @@ import album.ImageCallback;
 import model.MediaEntry;
 
 /** Sorts albums oldest first. */
-public final class SortTaskA extends ThumbnailLoadTask {
-    public SortTaskA(ArrayList<MediaEntry> entries, ImageCallback callback) {
+public final class SortOldestFirstTask extends MediaSortTask {
+    public SortOldestFirstTask(ArrayList<MediaEntry> entries, ImageCallback callback) {
         super(entries, callback, 1);
     }
 }

@@ -15,14 +15,14 @@ import model.MediaEntry;
  * Sorts the picker's photos or albums off the main thread, then tells the callback. Sort 0 is by
  * name, 1 oldest first, 2 newest first (by the date of the entry's photo file).
  */
-public class ThumbnailLoadTask extends AsyncTask<Void, Void, Void> {
+public class MediaSortTask extends AsyncTask<Void, Void, Void> {
     public static final int DEFAULT_SORT = 2;
 
     public final ArrayList<MediaEntry> entries;
     public final ImageCallback callback;
     public final int sort;
 
-    public ThumbnailLoadTask(ArrayList<MediaEntry> entries, ImageCallback callback, int sort) {
+    public MediaSortTask(ArrayList<MediaEntry> entries, ImageCallback callback, int sort) {
         this.entries = entries;
         this.callback = callback;
         this.sort = sort;
