@@ -15,7 +15,7 @@ public final class FilterDegreeListener implements DegreeSeekBar.OnDegreeChangeL
     @Override
     public final void onDegreeChanged(int progress) {
         FilterAdjuster adjuster = activity.filterAdjuster;
-        FilterAdjuster.FilterItem currentItem = (FilterAdjuster.FilterItem) adjuster.items.get(adjuster.index);
+        FilterAdjuster.FilterItem currentItem = adjuster.items.get(adjuster.index);
         float maxValue = currentItem.maxValue;
         float baseValue = currentItem.baseValue;
         // Maps progress -50..50 onto baseValue..maxValue in a straight line. For example, with

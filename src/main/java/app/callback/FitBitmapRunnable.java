@@ -27,9 +27,9 @@ public final class FitBitmapRunnable implements Runnable {
         // This is the height the bitmap would need at full container width. Bitmap width must be
         // non-zero. For example, a 1080x1500 container and a 2000x1000 bitmap give 540, which
         // fits.
-        int width = (measuredWidth * bitmap.getHeight()) / bitmap.getWidth();
+        int fittedHeight = (measuredWidth * bitmap.getHeight()) / bitmap.getWidth();
         LayoutParams lp;
-        if (width < measuredHeight) {
+        if (fittedHeight < measuredHeight) {
             lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         } else {
             // Otherwise the height is fixed, and 1500 * 1000 / 2000 gives a width of 750.

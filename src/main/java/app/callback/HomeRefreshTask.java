@@ -11,8 +11,8 @@ public final class HomeRefreshTask
 implements Callable {
     public final MainNewActivity activity;
 
-    public HomeRefreshTask(MainNewActivity mainNewActivity) {
-        this.activity = mainNewActivity;
+    public HomeRefreshTask(MainNewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
