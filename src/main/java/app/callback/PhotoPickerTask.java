@@ -11,6 +11,9 @@ import androidx.core.content.ContextCompat;
 import com.prinetro.ai.photoeditor.activity.MainActivity;
 import com.prinetro.ai.photoeditor.activity.PhotoPickerActivity;
 
+import action.MainAction;
+import permission.PermissionUtils;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -19,9 +22,9 @@ import java.util.concurrent.Callable;
  */
 public final class PhotoPickerTask implements Callable {
     public final MainActivity activity;
-    public final action.MainAction source;
+    public final MainAction source;
 
-    public PhotoPickerTask(MainActivity activity, action.MainAction source) {
+    public PhotoPickerTask(MainActivity activity, MainAction source) {
         this.activity = activity;
         this.source = source;
     }
@@ -46,7 +49,7 @@ public final class PhotoPickerTask implements Callable {
         if (!isGranted) {
             // Without permission this call only requests it with code 2. The picker does not open
             // until call runs again.
-            ActivityCompat.requestPermissions(activity, permission.PermissionUtils.READ_PERMISSIONS, 2);
+            ActivityCompat.requestPermissions(activity, PermissionUtils.READ_PERMISSIONS, 2);
         }
         if (isGranted) {
             intent.setClass(activity, PhotoPickerActivity.class);

@@ -2,6 +2,8 @@ package app.callback;
 
 import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
 
+import action.MainAction;
+
 import java.util.concurrent.Callable;
 
 /** Opens the single picker for the photo that replaces the collage's selected piece. */
@@ -14,7 +16,7 @@ public final class PuzzlePickerTask implements Callable {
 
     @Override
     public final Object call() {
-        activity.startPickImage(action.MainAction.GO_COLLAGE.name());
+        activity.startPickImage(MainAction.GO_COLLAGE.name());
         return null;
     }
 }

@@ -5,10 +5,13 @@ import android.content.Intent;
 import com.prinetro.ai.photoeditor.activity.MyCreativeActivity;
 import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
 
+import app.ads.AdsManager;
+import base.AppConstants;
+
 /**
  * Runs once the ad has finished and opens the share screen for the creation at index.
  */
-public final class ShareCallback implements app.ads.AdsManager.AdCallback {
+public final class ShareCallback implements AdsManager.AdCallback {
     public final MyCreativeCallback creativeCallback;
     public final int index;
 
@@ -23,8 +26,8 @@ public final class ShareCallback implements app.ads.AdsManager.AdCallback {
         Intent intent = new Intent(act, SaveAndShareActivity.class);
         // index is the list position captured at click time. If the list has shrunk since then,
         // get throws IndexOutOfBoundsException.
-        intent.putExtra(base.AppConstants.EXTRA_PATH, act.creations.get(index).path);
-        intent.putExtra(base.AppConstants.EXTRA_FROM_CREATIVE, true);
+        intent.putExtra(AppConstants.EXTRA_PATH, act.creations.get(index).path);
+        intent.putExtra(AppConstants.EXTRA_FROM_CREATIVE, true);
         act.startActivity(intent);
     }
 }

@@ -5,6 +5,9 @@ import android.os.Handler;
 import com.prinetro.ai.photoeditor.activity.FrameActivity;
 import com.prinetro.ai.photoeditor.activity.MainNewActivity;
 
+import base.BaseActivity;
+import task.StartupRunnable;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -13,9 +16,9 @@ import java.util.concurrent.Callable;
  */
 public final class TaskDispatcher implements Callable {
     public final int mode;
-    public final base.BaseActivity target;
+    public final BaseActivity target;
 
-    public TaskDispatcher(base.BaseActivity target, int mode) {
+    public TaskDispatcher(BaseActivity target, int mode) {
         this.mode = mode;
         this.target = target;
     }
@@ -31,7 +34,7 @@ public final class TaskDispatcher implements Callable {
             default: {
                 MainNewActivity act = (MainNewActivity) target;
                 // Posted to the handler, so this runs on a later pass rather than inside call.
-                new Handler().post(new task.StartupRunnable(1, act));
+                new Handler().post(new StartupRunnable(1, act));
                 return null;
             }
         }
