@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinetro.ai.photoeditor.R;
 
-import app.util.ResourceUtil;
+import app.util.JsonUtil;
 
 import json.JsonSerializer;
 
@@ -112,7 +112,7 @@ public final class ChooseFrameActivity extends BaseActivity implements FrameLoad
         // Once a parseable list is cached, onCreate shows it and never fetches from
         // FrameRepository. A null or unparseable value falls through to loading.
         if (data != null) {
-            ArrayList frameList = ResourceUtil.fromJsonList(FrameCategory.class, data);
+            ArrayList frameList = JsonUtil.fromJsonList(FrameCategory.class, data);
             if (frameList != null) {
                 this.showFrameList(frameList);
                 return;

@@ -34,7 +34,7 @@ import app.callback.MainToolClickListener;
 import app.callback.MultiCallbackAdapter;
 import callback.NotificationPermissionCallback;
 
-import app.util.ResourceUtil;
+import app.util.JsonUtil;
 
 import base.BaseActivity;
 import base.StoragePaths;
@@ -144,7 +144,7 @@ public class MainNewActivity extends BaseActivity {
         // to null or an empty list skips both the adapter and the hiding.
         String json = ((SharedPreferences) preferenceStore.sharedPreferences).getString("my_app_resource", null);
         if (json != null){
-            ArrayList<FrameCategory> appResources = ResourceUtil.fromJsonList(FrameCategory.class, json);
+            ArrayList<FrameCategory> appResources = JsonUtil.fromJsonList(FrameCategory.class, json);
             if (appResources != null && appResources.size() > 0) {
                 // Only the first resource entry's frames feed the home list.
                 List<FrameCategory.FrameItem> frames = appResources.get(0).items;

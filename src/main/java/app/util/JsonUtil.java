@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-public final class ResourceUtil {
+public final class JsonUtil {
     /**
      * Parses a JSON array into a list of the class, or null when the text is not such an array.
      */
