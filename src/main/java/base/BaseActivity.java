@@ -156,10 +156,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         showPermissionDialog(message, callback);
     }
 
-    public final void showConfirmDialog(String message, ConfirmDialog.Listener callback) {
-        showPermissionDialog(message, callback);
-    }
-
     /**
      * Calls the task at once when every permission is granted. Otherwise it requests them and
      * calls the task once all are granted.

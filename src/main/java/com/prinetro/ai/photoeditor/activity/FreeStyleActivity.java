@@ -509,7 +509,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
      */
     public final void saveCollage() {
         if (needsPermission(storagePermissions())) {
-            showConfirmDialog(getString(R.string.dialog_permission_storage), new MultiCallbackAdapter(this));
+            showPermissionDialog(getString(R.string.dialog_permission_storage), new MultiCallbackAdapter(this));
         } else {
             collageView.clearSelection();
             if (activeSticker != null) {
