@@ -17,7 +17,7 @@ import com.prinetro.ai.photoeditor.activity.FreeStyleActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import ratio.ImageAdapterConfig;
+import ratio.Ratio;
 
 /**
  * The collage canvas. It fills its parent and shows the collage area, of the chosen ratio,
@@ -41,7 +41,7 @@ public class CollageView extends View {
     public int currentCollageIndex;
     public int viewWidth;
     public int viewHeight;
-    public ImageAdapterConfig ratio;
+    public Ratio ratio;
     public float ratioWidth;
     public float ratioHeight;
     public float areaWidth;
@@ -74,7 +74,7 @@ public class CollageView extends View {
     public boolean pinching;
 
     public CollageView(Context context, Bitmap[] bitmaps, CollageItem[] items, int width, int height, boolean scrapBook,
-                       ImageAdapterConfig ratio, CollageListener listener) {
+                       Ratio ratio, CollageListener listener) {
         super(context);
         this.scrapBook = scrapBook;
         this.listener = listener;
@@ -188,7 +188,7 @@ public class CollageView extends View {
     /**
      * Changes the ratio of the collage area. Free cards keep their place in the area.
      */
-    public void setRatio(ImageAdapterConfig ratio) {
+    public void setRatio(Ratio ratio) {
         this.ratio = ratio;
         resize(viewWidth, viewHeight);
     }

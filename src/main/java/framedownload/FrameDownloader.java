@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.ActionCallback;
 import mirror.MirrorModeAdapter;
 import mirrorpanel.MirrorRatioPanel;
-import ratio.ImageAdapterConfig;
+import ratio.Ratio;
 
 import java.util.List;
 
@@ -19,12 +19,12 @@ import java.util.List;
  * goes through ActionCallback, which hands it to the listener and refreshes the panel (loader).
  */
 public final class FrameDownloader extends RecyclerView.Adapter<MirrorModeAdapter.ModeHolder> {
-    public final List<ImageAdapterConfig> ratios;
+    public final List<Ratio> ratios;
     public final MirrorRatioPanel loader;
     public DownloadListener listener;
     public int selected;
 
-    public FrameDownloader(List<ImageAdapterConfig> ratios, MirrorRatioPanel loader) {
+    public FrameDownloader(List<Ratio> ratios, MirrorRatioPanel loader) {
         this.ratios = ratios;
         this.loader = loader;
     }
@@ -37,7 +37,7 @@ public final class FrameDownloader extends RecyclerView.Adapter<MirrorModeAdapte
 
     @Override
     public void onBindViewHolder(@NonNull final MirrorModeAdapter.ModeHolder holder, int position) {
-        ImageAdapterConfig ratio = ratios.get(position);
+        Ratio ratio = ratios.get(position);
         int gcd = gcd(ratio.width, ratio.height);
         TextView label = (TextView) holder.itemView;
         label.setText(ratio.width / gcd + ":" + ratio.height / gcd);
@@ -62,6 +62,6 @@ public final class FrameDownloader extends RecyclerView.Adapter<MirrorModeAdapte
     }
 
     public interface DownloadListener {
-        void onDownloaded(ImageAdapterConfig config);
+        void onDownloaded(Ratio config);
     }
 }

@@ -49,8 +49,8 @@ import java.util.ArrayList;
 
 import model.AspectRatio;
 
-import ratio.ImageAdapterConfig;
-import ratio.ImageAdapterHelper;
+import ratio.Ratio;
+import ratio.InstaRatioAdapter;
 
 import palette.ColorPalette;
 import util.DimensionUtils;
@@ -59,7 +59,7 @@ import util.DimensionUtils;
  * Full-screen dialog that fits a photo to an aspect ratio, sets a blur, colour or frame background
  * and a border, then saves the composed view.
  */
-public class InstagramEditDialog extends PhotoEditDialog implements ImageAdapterHelper.AdapterListener, PagerFrameAdapter.FrameSelectListener, ColorSelectListener {
+public class InstagramEditDialog extends PhotoEditDialog implements InstaRatioAdapter.AdapterListener, PagerFrameAdapter.FrameSelectListener, ColorSelectListener {
 
     public Callback listener;
     public Bitmap sourceBitmap;
@@ -95,8 +95,8 @@ public class InstagramEditDialog extends PhotoEditDialog implements ImageAdapter
         View view = inflater.inflate(R.layout.edit_insta_layout, container, false);
 
         FragmentActivity context = getActivity();
-        ImageAdapterConfig config = new ImageAdapterConfig(ScreenSize.width, ScreenSize.height);
-        ImageAdapterHelper adapterHelper = new ImageAdapterHelper((Activity) context, config);
+        Ratio config = new Ratio(ScreenSize.width, ScreenSize.height);
+        InstaRatioAdapter adapterHelper = new InstaRatioAdapter((Activity) context, config);
         // Ratio taps from the list are delivered to onRatioChanged.
         adapterHelper.listener = this;
 

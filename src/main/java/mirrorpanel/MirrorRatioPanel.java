@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import framedownload.FrameDownloader;
-import ratio.ImageAdapterConfig;
+import ratio.Ratio;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class MirrorRatioPanel extends LinearLayout {
     public final FrameDownloader adapter;
 
-    public MirrorRatioPanel(Context context, ArrayList<ImageAdapterConfig> ratios) {
+    public MirrorRatioPanel(Context context, ArrayList<Ratio> ratios) {
         super(context);
         adapter = new FrameDownloader(ratios, this);
         RecyclerView list = new RecyclerView(context);

@@ -2,7 +2,7 @@ package preset;
 
 import collage.AspectRatios;
 
-import ratio.ImageAdapterConfig;
+import ratio.Ratio;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  * The preset aspect ratios of the mirror's ratio picker: the same list as the free style's.
  */
 public final class RatioPresets {
-    public static final List<ImageAdapterConfig> DEFAULTS = AspectRatios.defaults;
+    public static final List<Ratio> DEFAULTS = AspectRatios.defaults;
 }

@@ -5,7 +5,7 @@ import com.prinetro.ai.photoeditor.activity.MirrorEffectActivity;
 
 import base.BaseActivity;
 import download.DownloadHelper;
-import ratio.ImageAdapterConfig;
+import ratio.Ratio;
 import framedownload.FrameDownloader;
 
 /*
@@ -22,7 +22,7 @@ public final class ActionCallback implements DownloadHelper.DownloadCallback, Fr
     }
 
     @Override
-    public final void onDownloaded(ImageAdapterConfig config) {
+    public final void onDownloaded(Ratio config) {
         // Type 1 needs a MirrorEffectActivity target. Every other value needs a FrameDownloader,
         // or the cast throws.
         switch (type) {

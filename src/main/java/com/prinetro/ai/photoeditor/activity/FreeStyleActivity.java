@@ -62,7 +62,7 @@ import image.BitmapUtils;
 import keyboard.KeyboardLayoutListener;
 import keyboard.KeyboardPopup;
 import log.LogUtils;
-import ratio.ImageAdapterConfig;
+import ratio.Ratio;
 import pattern.PatternGridAdapter;
 import pattern.PatternItem;
 import screen.ScreenSize;
@@ -106,7 +106,7 @@ import java.util.ArrayList;
 @SuppressLint("StaticFieldLeak")
 public class FreeStyleActivity extends BaseActivity implements View.OnClickListener, ToolAdapter.Listener, PieceToolAdapter.Listener, StickerAdapter.OnStickerClickListener, ActivityHost {
     public static final int DEFAULT_INDEX = 0;
-    public final ArrayList<ImageAdapterConfig> ratios = new ArrayList<>(AspectRatios.defaults);
+    public final ArrayList<Ratio> ratios = new ArrayList<>(AspectRatios.defaults);
     public LinearLayout blurLayout;
     public LinearLayout lineColorLayout;
     public RelativeLayout collageContainer;
@@ -193,7 +193,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
         ratioTabs = findViewById(R.id.tabsRatio);
         // A device-screen ratio is appended as the last entry. The loop below labels that last
         // entry with a text string instead of numbers.
-        ratios.add(new ImageAdapterConfig(ScreenSize.width, ScreenSize.height));
+        ratios.add(new Ratio(ScreenSize.width, ScreenSize.height));
         if (ratioTabs != null) {
             for (int aspectRatioIndex = 0; aspectRatioIndex < ratios.size(); aspectRatioIndex++) {
                 TabLayout.Tab tab = ratioTabs.newTab();

@@ -37,7 +37,7 @@ import mirrorpanel.MirrorRatioPanel;
 import mirrorpanel.MirrorStylePanel;
 import preset.RatioPresets;
 import ratio.BitmapSource;
-import ratio.ImageAdapterConfig;
+import ratio.Ratio;
 import util.ImageDecoder;
 import task.LayoutRunnable;
 
@@ -77,9 +77,9 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
 
     public boolean saved = false;
     public Bitmap sourceBitmap = null;
-    public final ArrayList<ImageAdapterConfig> mirrorList = new ArrayList<>(RatioPresets.DEFAULTS);
+    public final ArrayList<Ratio> mirrorList = new ArrayList<>(RatioPresets.DEFAULTS);
 
-    public final void applyMirrorParams(ImageAdapterConfig mode) {
+    public final void applyMirrorParams(Ratio mode) {
         // Builds a ConstraintLayout "w:h" ratio. For example, a config of 3 by 4 gives "3:4",
         // which sizes the content box.
         String ratio = mode.width + ":" + mode.height;
@@ -95,7 +95,7 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
         ScreenSize.init(this);
         super.onCreate(savedInstanceState);
         // The screen's own ratio always becomes the last entry, after the presets.
-        mirrorList.add(new ImageAdapterConfig(ScreenSize.width, ScreenSize.height));
+        mirrorList.add(new Ratio(ScreenSize.width, ScreenSize.height));
         // Lets the native filter library load images by asset name through loadImageCallback.
         CGENativeLibrary.setLoadImageCallback(loadImageCallback, null);
         setToolbarTitle(getString(R.string.main_mirror));

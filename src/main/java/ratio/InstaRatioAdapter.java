@@ -18,13 +18,13 @@ import tools.ToolAdapter;
 /**
  * The Insta dialog's ratio list: the screen's own shape first, then the usual post shapes.
  */
-public final class ImageAdapterHelper extends RecyclerView.Adapter<ToolAdapter.Holder> {
+public final class InstaRatioAdapter extends RecyclerView.Adapter<ToolAdapter.Holder> {
     public final Activity activity;
     public final List<AspectRatio> ratios;
     public AdapterListener listener;
     public int selectedIndex = -1;
 
-    public ImageAdapterHelper(Activity activity, ImageAdapterConfig screen) {
+    public InstaRatioAdapter(Activity activity, Ratio screen) {
         this.activity = activity;
         ratios = Arrays.asList(new AspectRatio(Math.max(1, screen.width), Math.max(1, screen.height), "Screen"),
                 new AspectRatio(1, 1, "1:1"), new AspectRatio(4, 5, "4:5"), new AspectRatio(3, 4, "3:4"),

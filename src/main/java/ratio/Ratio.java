@@ -3,11 +3,11 @@ package ratio;
 /**
  * An aspect ratio, width:height, such as 3:4.
  */
-public class ImageAdapterConfig {
+public class Ratio {
     public final int width;
     public final int height;
 
-    public ImageAdapterConfig(int width, int height) {
+    public Ratio(int width, int height) {
         this.width = width;
         this.height = height;
     }
