@@ -5,7 +5,7 @@ import com.prinetro.ai.photoeditor.activity.MirrorEffectActivity;
 
 import base.BaseActivity;
 import download.DownloadHelper;
-import ratio.ImageAdapterConfig;
+import ratio.Ratio;
 import framedownload.RatioListAdapter;
 
 /*
@@ -22,7 +22,7 @@ public final class ActionCallback implements DownloadHelper.DownloadCallback, Ra
     }
 
     @Override
-    public final void onRatioSelected(ImageAdapterConfig config) {
+    public final void onRatioSelected(Ratio config) {
         // Type 1 needs a MirrorEffectActivity target. Every other value needs a RatioListAdapter,
         // or the cast throws.
         switch (type) {
