@@ -100,7 +100,7 @@ public class InstagramEditDialog extends PhotoEditDialog implements InstaRatioAd
 
         FragmentActivity context = getActivity();
         Ratio config = new Ratio(ScreenSize.width, ScreenSize.height);
-        ImageAdapterHelper adapterHelper = new ImageAdapterHelper(context, config);
+        InstaRatioAdapter adapterHelper = new InstaRatioAdapter(context, config);
         // Ratio taps from the list are delivered to onRatioChanged.
         adapterHelper.listener = this;
 
