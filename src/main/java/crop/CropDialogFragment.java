@@ -20,7 +20,6 @@ import tools.ToolPanel;
  * The crop dialog: a frame over the photo; save hands the part inside it to the listener.
  */
 public class CropDialogFragment extends DialogFragment {
-    public static final int initialValue = 0;
 
     public ToolPanel.Listener listener;
     public Bitmap bitmap;

@@ -46,7 +46,6 @@ import java.util.ArrayList;
  */
 public final class ChooseFrameActivity extends BaseActivity implements FrameLoadListener {
 
-    public static final int DEFAULT_STATE = 0;
     public FramePreferences preferences;
     public RecyclerView categoryRecycler;
     public FrameCategoryAdapter frameAdapter;

@@ -25,7 +25,6 @@ import filter.FilterEditor;
  * same editor.
  */
 public abstract class EditImageActivity extends BaseActivity {
-    public static final int initialValue = 0;
 
     public PhotoEditorView photoEditorView;
     /** The same view as photoEditorView. */

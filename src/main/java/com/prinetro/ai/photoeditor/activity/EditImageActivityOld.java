@@ -94,7 +94,6 @@ import util.RemoveAction;
  */
 public class EditImageActivityOld extends EditImageActivity implements ImageAdapter.ImageSelectCallback,
         ToolPanel.Listener, ImageEditor.OnImageListener, SplashDialog.ResultCallback, OptionAdapter.OnOptionSelectedListener {
-    public static final int DEFAULT_MODE = 0;
     /** Longer side of the photo as it is edited. */
     public static final int MAX_SIZE = 1920;
     public static final String[] BEAUTY = {"Smooth", "Brighten"};

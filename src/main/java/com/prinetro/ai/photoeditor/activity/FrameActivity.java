@@ -65,7 +65,6 @@ import java.util.ArrayList;
  * width, and saving captures that area at the same size.
  */
 public class FrameActivity extends BaseActivity implements View.OnClickListener, EditorPanel.Listener, ToolPanel.Listener {
-    public static final int initialValue = 0;
     public RelativeLayout addImageLayout;
     public ConstraintLayout stickerLayoutCollage;
     public LinearLayout bottomLayout;

@@ -40,7 +40,6 @@ import java.io.IOException;
  * apps and rate, and the exit dialog.
  */
 public class MainActivity extends BaseActivity {
-    public static final int initialValue = 0;
     public CameraHelper cameraHelper;
     public ExitDialog exitDialog;
     public final MainMenuClickListener menuClickListener = new MainMenuClickListener(0, this);

@@ -406,8 +406,6 @@ public class MainNewActivity extends BaseActivity {
             new ActivityResultContracts.RequestPermission()
     );
 
-    public final static int DEFAULT_FLAG = 0;
-
     /**
      * A single loading flag covers the whole adapter. Only state 3 sets it, and the downloaded (1)
      * and failed (2) states both clear it. Only the row at position is redrawn.

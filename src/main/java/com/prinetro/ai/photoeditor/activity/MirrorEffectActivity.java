@@ -202,8 +202,6 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
             new SaveMirrorTask().execute();
     }
 
-    public static final int DEFAULT_FLAG = 0;
-
     public final class SaveMirrorTask extends AsyncTask<Void, Void, String> {
         public final MirrorEffectActivity outer = MirrorEffectActivity.this;
         public Bitmap bitmap;

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class MyCreativeActivity extends BaseActivity {
-    public static final int initialMode = 0;
     public final int spanCount = 2;
 
     public ArrayList<AlbumItem> creations = new ArrayList<>();

@@ -47,7 +47,6 @@ import java.util.ArrayList;
 public class PickImageActivity extends BaseActivity implements View.OnClickListener,
 		OnImageSelectListener,OnSelectionChangeListener {
 
-	public static final int defaultIndex = 0;
 	public AlbumListAdapter albumAdapter;
 	public PhotoGridAdapter photoAdapter;
 	public GridView albumGrid;

@@ -54,8 +54,6 @@ import util.ImageDecoder;
  */
 public class PuzzleActivity extends BaseActivity implements View.OnClickListener,
         BackgroundAdapter.OnBackgroundSelectedListener, PuzzleLayoutAdapter.OnPuzzleSelectedListener, ActivityHost {
-    public static final int initialValue = 0;
-    public static final int DEFAULT_COLOR = 0;
 
     public PuzzleView puzzleView;
     public PuzzleLayout puzzleLayout;

@@ -44,7 +44,6 @@ import java.io.OutputStream;
  */
 public class SaveAndShareActivity extends BaseActivity implements View.OnClickListener {
 
-    public static final int DEFAULT_REQUEST = 0;
     /**
      * Listener for the back dialog opened by the home button. onCancel goes home without saving;
      * onConfirm saves first unless the image is external or already saved.

@@ -15,7 +15,6 @@ import remote.RemoteConfigFetcher;
  * rounds; the timer then shows the open ad and opens the home screen.
  */
 public class SplashActivity extends BaseActivity {
-    public static final int DEFAULT_MODE = 0;
 
     public boolean configLoaded;
     public boolean adsLoaded;

@@ -53,7 +53,6 @@ import java.util.ArrayList;
 
 public class AddTextDialogFragment extends DialogFragment implements View.OnClickListener, FontAdapter.FontAdapterListener, ShadowAdapter.ShadowAdapterListener {
 
-    public static final int INITIAL_INDEX = 0;
     public OnTextActionListener textActionListener;
     public CustomEditText addTextEditText;
     public ImageView showKeyboardButton;
