@@ -53,7 +53,7 @@ public final class FrameStickerPagerAdapter extends PagerAdapter {
         // The grid always has four columns. width only goes to the ImageAdapter.
         recyclerView.setLayoutManager(new GridLayoutManager(activity.getApplicationContext(), 4));
 
-        AssetBitmapLoader.AssetPage assets = (AssetBitmapLoader.AssetPage) AssetBitmapLoader.getPages().get(page);
+        AssetBitmapLoader.AssetPage assets = AssetBitmapLoader.getPages().get(page);
         // Get thumb image item of sticker
         List<String> listAssets;
         // A page whose list is null gets an empty list, so the adapter never receives null.

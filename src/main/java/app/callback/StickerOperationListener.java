@@ -76,13 +76,13 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
     }
 
     @Override
-    public final void onStickerTouchedDown(OverlayMask stickerView) {
+    public final void onStickerTouchedDown(OverlayMask sticker) {
         EditMode stickerMode = EditMode.STICKER;
         EditMode textMode = EditMode.TEXT;
         // The sticker's type decides the mode. Panels swap only when the mode actually changes.
-        if (stickerView instanceof TextSticker) {
-            ((TextSticker) stickerView).color = Color.RED;
-            activity.editView.updateSticker(stickerView);
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).color = Color.RED;
+            activity.editView.updateSticker(sticker);
             activity.editView.invalidate();
             // Switching from sticker mode to text mode turns handling off and swaps the sticker
             // panel for the text panel. currentMode becomes TEXT either way.
@@ -99,7 +99,7 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
             activity.currentMode = textMode;
         } else {
             activity.opacitySeekBar.setVisibility(View.VISIBLE);
-            activity.opacitySeekBar.setProgress(stickerView.getAlpha());
+            activity.opacitySeekBar.setProgress(sticker.getAlpha());
             // Mirror of the text branch. The opacity bar stays visible unless no drawable sticker
             // remains.
             if (activity.currentMode == textMode) {
@@ -118,13 +118,13 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
     }
 
     @Override
-    public final void onStickerDoubleTapped(OverlayMask stickerView) {
-        if (stickerView instanceof TextSticker) {
+    public final void onStickerDoubleTapped(OverlayMask sticker) {
+        if (sticker instanceof TextSticker) {
             // The sticker is deselected and the handling sticker cleared before the edit dialog is
             // built.
-            stickerView.visible = false;
+            sticker.visible = false;
             activity.editView.setHandlingSticker(null);
-            AddTextDialogFragment fragmentInstance = AddTextDialogFragment.newInstance(activity, ((TextSticker) stickerView).textData);
+            AddTextDialogFragment fragmentInstance = AddTextDialogFragment.newInstance(activity, ((TextSticker) sticker).textData);
             activity.textEditor = fragmentInstance;
             fragmentInstance.textActionListener = new AddTextDialogFragment.OnTextActionListener() {
                 @Override
@@ -141,9 +141,9 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
                     // Saving replaces the edited sticker. The last handling sticker is taken out
                     // of the list, and a new one built from the style is added.
                     OverlayMask lastHandlingSticker = activity.editView.getLastHandlingSticker();
-                    TextSticker sticker = new TextSticker(activity, textStyle);
+                    TextSticker textSticker = new TextSticker(activity, textStyle);
                     activity.editView.getStickers().remove(lastHandlingSticker);
-                    activity.editView.addSticker(sticker);
+                    activity.editView.addSticker(textSticker);
                 }
             };
         }

@@ -52,13 +52,13 @@ extends PagerAdapter {
         // Inflated with no parent, so the layout's root params are not applied. The view is
         // attached below.
         View view = LayoutInflater.from(activity.getBaseContext()).inflate(R.layout.puzzle_sticker_items, null, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv);
+        RecyclerView recyclerView = view.findViewById(R.id.rv);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         List<String> paths;
         // A group with null paths shows an empty grid instead of failing. Clicks go to the
         // activity.
-        recyclerView.setAdapter(new StickerAdapter(activity, (paths = ((AssetBitmapLoader.StickerGroup) AssetBitmapLoader.stickerGroups().get(position)).paths) == null ? new ArrayList<>() : paths,
+        recyclerView.setAdapter(new StickerAdapter(activity, (paths = AssetBitmapLoader.stickerGroups().get(position).paths) == null ? new ArrayList<>() : paths,
                 ScreenSize.itemSize, activity));
         viewGroup.addView(view);
         return view;
