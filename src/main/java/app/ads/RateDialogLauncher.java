@@ -8,7 +8,6 @@ import com.prinetro.ai.photoeditor.R;
 
 public final class RateDialogLauncher {
     public static void show(Context context) {
-        String subjectRating = context.getString(R.string.title_email);
         Dialog rateAppDialog = new RateAppDialog(context);
         Window window = rateAppDialog.getWindow();
         android.view.WindowManager.LayoutParams attributes = window.getAttributes();

@@ -154,7 +154,6 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
                     splashView.drawnPaths.remove(stroke);
                     splashView.invalidate();
                 }
-                stack.empty();
             }
         });
         view.findViewById(R.id.redo).setOnClickListener(new View.OnClickListener() {
@@ -167,7 +166,6 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
                     splashView.undoPaths.push(stroke);
                     splashView.invalidate();
                 }
-                stack.empty();
             }
         });
         ((SeekBar) view.findViewById(R.id.brushIntensity)).setOnSeekBarChangeListener(

@@ -6,9 +6,6 @@ import com.prinetro.ai.photoeditor.activity.PuzzleActivity;
 import com.prinetro.ai.photoeditor.activity.puzzle.PuzzleLayout;
 import com.prinetro.ai.photoeditor.activity.puzzle.PuzzleUtils;
 
-import grid.GridPuzzleLayout;
-import template.TemplatePuzzleLayout;
-
 /**
  * Click handler for one layout thumbnail; it holds the position it was bound at, so rebinding the
  * row creates a fresh listener.
@@ -28,16 +25,6 @@ public final class LayoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         PuzzleLayoutAdapter.OnPuzzleSelectedListener puzzleSelectedListener = this.adapter.listener;
         if (puzzleSelectedListener != null) {
-            PuzzleLayout layout = this.layout;
-            // The layout type is read here but not used any further.
-            int mode = 0;
-            if(layout instanceof GridPuzzleLayout){
-                GridPuzzleLayout gridPuzzleLayout = (GridPuzzleLayout) layout;
-                mode = gridPuzzleLayout.type;
-            } else if(layout instanceof TemplatePuzzleLayout){
-                TemplatePuzzleLayout gridPuzzleLayout = (TemplatePuzzleLayout) layout;
-                mode = gridPuzzleLayout.type;
-            }
             // The listener must be a PuzzleActivity, or this cast throws ClassCastException.
             PuzzleActivity activity = (PuzzleActivity) puzzleSelectedListener;
             // The view gets a layout built from layout's generated info, not the layout instance
