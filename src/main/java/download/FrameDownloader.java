@@ -3,7 +3,7 @@ package download;
 import android.os.Handler;
 import android.os.Looper;
 
-import progress.DownloadProgress;
+import progress.DownloadLimiter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,13 +18,13 @@ import java.net.URL;
  * failed download never leaves a partial frame that the adapters would take as downloaded.
  */
 public final class FrameDownloader extends Thread {
-    public final DownloadProgress progress;
+    public final DownloadLimiter progress;
     public final FrameDownloadCallback callback;
     public final String destPath;
     public final String url;
     public final int position;
 
-    public FrameDownloader(DownloadProgress progress, FrameDownloadCallback callback, String destPath, String url, int position) {
+    public FrameDownloader(DownloadLimiter progress, FrameDownloadCallback callback, String destPath, String url, int position) {
         this.progress = progress;
         this.callback = callback;
         this.destPath = destPath;

@@ -6,7 +6,7 @@ import base.BaseActivity;
 import dialog.InfoDialog;
 import model.FrameCategory;
 import network.NetworkUtils;
-import progress.DownloadProgress;
+import progress.DownloadLimiter;
 import util.NullChecks;
 
 import com.prinetro.ai.photoeditor.R;
@@ -39,7 +39,7 @@ public final class DownloadRewardCallback implements AdsManager.RewardCallback {
 		int totalFiles = categoryItemList.size();
 		// One progress object, sized to the full item count, is shared by every download started
 		// below.
-		DownloadProgress progInfo = new DownloadProgress(totalFiles);
+		DownloadLimiter progInfo = new DownloadLimiter(totalFiles);
 		
 		DownloadProgressCallback downloadCallback = new DownloadProgressCallback(holderOuter, outerAdapter);
 		BaseActivity context = outerAdapter.context;

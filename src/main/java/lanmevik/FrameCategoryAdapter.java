@@ -20,7 +20,7 @@ import dialog.RewardAdDialog;
 import download.FrameDownloadCallback;
 import download.FrameDownloader;
 import model.FrameCategory;
-import progress.DownloadProgress;
+import progress.DownloadLimiter;
 import util.NullChecks;
 
 import com.prinetro.ai.photoeditor.R;
@@ -246,7 +246,7 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			setDownloadStatus(position, 1);
 		}
 		
-		public void downloadFrame(int position, FrameDownloadCallback callback, DownloadProgress progress) {
+		public void downloadFrame(int position, FrameDownloadCallback callback, DownloadLimiter progress) {
 			NullChecks.checkParameter("lisener", callback);
 			
 			String folderPath = "/Frame";

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import base.ActivityUtils;
 import network.NetworkUtils;
-import progress.DownloadProgress;
+import progress.DownloadLimiter;
 
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.ChooseFrameActivity;
@@ -48,7 +48,7 @@ public final class FrameDownloadListener implements FrameCategoryItemAdapter.Fra
 			// The grid is marked as downloading before the fetch starts. The category holder is
 			// its own callback, so its success or failure handlers reset the state.
 			categoryHolder.setDownloadStatus(position, 3);
-			categoryHolder.downloadFrame(position, categoryHolder, new DownloadProgress(10, 0));
+			categoryHolder.downloadFrame(position, categoryHolder, new DownloadLimiter(10, 0));
 		} else {
 			Context context = adapter.context;
 			ActivityUtils.showToast(context, context.getString(R.string.frame_not_connect_internet));

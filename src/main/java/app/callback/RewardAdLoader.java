@@ -10,7 +10,7 @@ import base.ActivityUtils;
 import dialogs.NoAdDialog;
 import dialog.RewardAdDialog;
 import lanmevik.FrameAdapter;
-import progress.DownloadProgress;
+import progress.DownloadLimiter;
 
 /**
  * Shows a rewarded ad for the frame at position. Every outcome hides the loading indicator first.
@@ -39,7 +39,7 @@ public final class RewardAdLoader implements RewardAdDialog.OnConfirmListener {
         // The frame is unlocked in the adapter before it is opened, using the same position.
         MainNewActivity.updateFrameState(activity, adapter, position, 3);
         MainNewActivity current = owner.activity;
-        current.downloadFrame(position, current.frameListener, new DownloadProgress(10, 0), owner.list);
+        current.downloadFrame(position, current.frameListener, new DownloadLimiter(10, 0), owner.list);
       }
       
       @Override

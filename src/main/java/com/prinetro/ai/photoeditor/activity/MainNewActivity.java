@@ -62,7 +62,7 @@ import java.util.Collections;
 import java.util.List;
 
 import model.FrameCategory;
-import progress.DownloadProgress;
+import progress.DownloadLimiter;
 
 /**
  * Home screen. It wires the menu and tool buttons, shows up to five of the newest saved photos,
@@ -160,7 +160,7 @@ public class MainNewActivity extends BaseActivity {
                     // existence check and the download target would disagree.
                     String frame_Path = getFilesDir() + "/Frame/" + frameName;
                     if (!new File(frame_Path).exists()) {
-                        downloadFrame(i, new MainSelectionListener(this), new DownloadProgress(10, 0), frames);
+                        downloadFrame(i, new MainSelectionListener(this), new DownloadLimiter(10, 0), frames);
                     }
                 }
                 frameAdapter.itemClickListener = new MainStickerLoader(this, frames);
@@ -432,7 +432,7 @@ public class MainNewActivity extends BaseActivity {
      * to <filesDir>/Frame/a.png. itemPos must be a valid index into themes, and it is passed on so
      * the callback can refresh that row.
      */
-    public final void downloadFrame(int itemPos, FrameDownloadCallback bridge, DownloadProgress imageProbability, List<FrameCategory.FrameItem> themes) {
+    public final void downloadFrame(int itemPos, FrameDownloadCallback bridge, DownloadLimiter imageProbability, List<FrameCategory.FrameItem> themes) {
         StringBuilder sb = new StringBuilder();
         String folderPath = getFilesDir() + "/Frame";
         File file = new File(folderPath);
