@@ -60,7 +60,7 @@ import java.util.Collections;
 import java.util.List;
 
 import model.FrameCategory;
-import progress.DownloadProgress;
+import progress.DownloadLimiter;
 
 /**
  * Home screen. It wires the menu and tool buttons, shows up to five of the newest saved photos,
@@ -158,7 +158,7 @@ public class MainNewActivity extends BaseActivity {
                     // existence check and the download target would disagree.
                     String framePath = getFilesDir() + "/Frame/" + frameName;
                     if (!new File(framePath).exists()) {
-                        downloadFrame(i, new MainFrameDownloadListener(this), new DownloadProgress(10, 0), frames);
+                        downloadFrame(i, new MainFrameDownloadListener(this), new DownloadLimiter(10, 0), frames);
                     }
                 }
                 frameAdapter.itemClickListener = new MainFrameClickListener(this, frames);
@@ -425,7 +425,7 @@ public class MainNewActivity extends BaseActivity {
      * to <filesDir>/Frame/a.png. itemPos must be a valid index into frames, and it is passed on so
      * the callback can refresh that row.
      */
-    public final void downloadFrame(int itemPos, FrameDownloadCallback callback, DownloadProgress progress, List<FrameCategory.FrameItem> frames) {
+    public final void downloadFrame(int itemPos, FrameDownloadCallback callback, DownloadLimiter progress, List<FrameCategory.FrameItem> frames) {
         StringBuilder sb = new StringBuilder();
         String folderPath = getFilesDir() + "/Frame";
         File file = new File(folderPath);
