@@ -20,7 +20,7 @@ public final class CameraPermissionAction implements ConfirmDialog.Listener {
 
     @Override
     public final void onConfirm() {
-        activity.runWithPermissions(new HomeRefreshTask(activity), Build.VERSION.SDK_INT >= 33
+        activity.runWithPermissions(new HomeRefreshTask(activity), Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? BaseActivity.CAMERA_PERMISSIONS_API_33
                 : BaseActivity.CAMERA_PERMISSIONS);
     }

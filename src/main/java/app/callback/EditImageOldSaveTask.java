@@ -5,7 +5,7 @@ import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 import java.util.concurrent.Callable;
 
 /**
- * Starts the bitmap work task only when the editor holds a bitmap. It always returns null.
+ * Starts the save from the save button only when the editor holds a bitmap. It always returns null.
  */
 public final class EditImageOldSaveTask
 implements Callable {
@@ -18,7 +18,7 @@ implements Callable {
     @Override
     public final Object call() {
         if (activity.photoEditorView.getCurrentBitmap() != null) {
-            activity.new BitmapWorkTask().execute(new Void[0]);
+            activity.new SaveFromButtonTask().execute(new Void[0]);
         }
         return null;
     }

@@ -14,10 +14,10 @@ public final class EditImageSaveTask implements Callable {
 
     @Override
     public final Object call() {
-        // A load starts only when the edit view already holds a bitmap. Otherwise the call does
+        // A save starts only when the edit view already holds a bitmap. Otherwise the call does
         // nothing and returns null.
         if (activity.editView.getCurrentBitmap() != null) {
-            EditImageActivity.BitmapLoadTask task = activity.new BitmapLoadTask();
+            EditImageActivity.SaveAfterPermissionTask task = activity.new SaveAfterPermissionTask();
             task.execute();
         }
         return null;

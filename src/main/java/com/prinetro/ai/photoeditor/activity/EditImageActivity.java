@@ -84,10 +84,10 @@ public abstract class EditImageActivity extends BaseActivity {
     }
 
     /** The save started from the save button. */
-    public class BitmapWorkTask extends SaveEditedImageTask {
+    public class SaveFromButtonTask extends SaveEditedImageTask {
     }
 
     /** The save started after the storage question. */
-    public class BitmapLoadTask extends SaveEditedImageTask {
+    public class SaveAfterPermissionTask extends SaveEditedImageTask {
     }
 }

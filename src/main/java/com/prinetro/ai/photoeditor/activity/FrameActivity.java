@@ -255,8 +255,8 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
         tabLayout.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
         AppSettings.setIndex(this.getApplicationContext(), 0);
         KeyboardPopup keyboardPopup = new KeyboardPopup(this);
-        FrameKeyboardListener filterListener = new FrameKeyboardListener(this);
-        keyboardPopup.listeners.add(filterListener);
+        FrameKeyboardListener keyboardListener = new FrameKeyboardListener(this);
+        keyboardPopup.listeners.add(keyboardListener);
         this.exitDialog = new BackDialog(this);
         AdsManager adsManager = AdsManager.getInstance();
         adsManager.showBannerAd(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));

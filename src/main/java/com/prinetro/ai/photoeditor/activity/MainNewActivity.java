@@ -193,10 +193,10 @@ public class MainNewActivity extends BaseActivity {
         Intent intent = new Intent(this, PickImageActivity.class);
         intent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
         intent.putExtra("KEY_LIMIT_MIN_IMAGE", 2);
-        if (ImageStyles.fromName(typeEdit) == 1) {
+        if (ImageStyles.fromName(typeEdit) == ImageStyles.COLLAGE) {
             intent.putExtra("KEY_LIMIT_MIN_IMAGE", 2);
         }
-        if (ImageStyles.fromName(typeEdit) == 2) {
+        if (ImageStyles.fromName(typeEdit) == ImageStyles.FREE_STYLE) {
             intent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
         }
         intent.putExtra("KEY_STYLE", typeEdit);
