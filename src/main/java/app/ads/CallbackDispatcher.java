@@ -38,8 +38,6 @@ public final class CallbackDispatcher implements AdLoader.AdLoaded, AdsManager.A
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        Object target = this.target;
         // kind 1 returns the editor to its idle state; any other kind opens the creations screen
         switch (kind) {
             case 1: {

@@ -40,14 +40,13 @@ public final class RateAppDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        int i = step;
-        if (i == 0) {
+        if (step == 0) {
             setContentView(R.layout.dialog_rate_app);
         }
-        if (i == 1) {
+        if (step == 1) {
             setContentView(R.layout.dialog_rate_app);
         }
-        if (i == 2) {
+        if (step == 2) {
             setContentView(R.layout.dialog_rate_app);
         }
         // These ids must exist in dialog_rate_app, or setting the listeners below throws

@@ -13,9 +13,8 @@ public final class RateDialogLauncher {
         android.view.WindowManager.LayoutParams attributes = window.getAttributes();
         // windowAnimations is changed on the window's live attributes object.
         attributes.windowAnimations = R.style.DialogTheme;
-        Window window2 = rateAppDialog.getWindow();
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height, set before show().
-        window2.setLayout(-1, -2);
+        window.setLayout(-1, -2);
         rateAppDialog.show();
     }
 }

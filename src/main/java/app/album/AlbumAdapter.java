@@ -39,11 +39,10 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumV
 
     @Override
     public final void onBindViewHolder(AlbumViewHolder holder, int position) {
-        AlbumViewHolder h = holder;
         AlbumItem item = items.get(position);
         // Glide decodes every image at 200 x 200 px whatever its source size, which bounds memory
         // per row. When a holder is reused, Glide cancels its earlier load.
-        Glide.with(context).load(item.path).apply((new RequestOptions()).override(200, 200)).into(h.thumb);
+        Glide.with(context).load(item.path).apply((new RequestOptions()).override(200, 200)).into(holder.thumb);
     }
 
     public static final class AlbumViewHolder extends RecyclerView.ViewHolder {

@@ -92,11 +92,10 @@ public final class PuzzleLayoutAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
-        List<PuzzleLayout> list = this.layouts;
         // A null layout list counts as empty.
-        if (list == null) {
+        if (layouts == null) {
             return 0;
         }
-        return list.size();
+        return layouts.size();
     }
 }
