@@ -3,6 +3,7 @@ package app.splash;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -15,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -90,7 +92,7 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
         v.findViewById(R.id.btnDone).setOnClickListener(new ShapeDoneListener(splashDialog,dialog));
         Window window = dialog.getWindow();
         // A transparent window background, so only the inflated hint layout is visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
@@ -104,7 +106,7 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
         AlertDialog dialog = builder.create();
         v.findViewById(R.id.btnDone).setOnClickListener(new DrawDoneListener(splashDialog,dialog));
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
@@ -132,10 +134,9 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before the dialog's content is set.
-        this.getDialog().getWindow().requestFeature(1);
-        int i = 1024;
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // 1024 is FLAG_FULLSCREEN, which hides the status bar while editing.
-        this.getDialog().getWindow().setFlags(i, i);
+        this.getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = inflater.inflate(R.layout.edit_splash_layout, container, false);
         backgroundView = view.findViewById(R.id.backgroundView);
         this.splashView = view.findViewById(R.id.splashView);
@@ -341,10 +342,9 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
         super.onStart();
         Dialog dialog = this.getDialog();
         if (dialog != null) {
-            // -1 is MATCH_PARENT for both sides. -16777216 is opaque black, 0xFF000000, behind the
-            // editor.
-            dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+            // Full screen, on opaque black behind the editor.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 
@@ -393,12 +393,12 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
     // Shows the loading overlay and blocks touches on the activity window while busy
     public final void setLoading(boolean isLoading) {
         if(isLoading){
-            // 16 is FLAG_NOT_TOUCHABLE, set on the host activity's window rather than this
+            // FLAG_NOT_TOUCHABLE is set on the host activity's window rather than this
             // dialog's.
-            getActivity().getWindow().setFlags(16,16);
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
         } else {
-            getActivity().getWindow().clearFlags(16);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.GONE);
         }
     }
