@@ -4,10 +4,12 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -32,12 +34,12 @@ public final class FeedbackDialog extends Dialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // FEATURE_NO_TITLE must be requested before setContentView, or the
         // framework throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout's own shape show in place of the default
         // dialog frame.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_feedback);
         Button btnOk = findViewById(R.id.btn_ok);
         Button btnNo = findViewById(R.id.btn_no);
@@ -62,8 +64,7 @@ public final class FeedbackDialog extends Dialog {
                 try {
                     context.startActivity(Intent.createChooser(emailIntent, "Send FeedBack..."));
                 } catch (ActivityNotFoundException ex) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, "There is no email client installed.", 0).show();
+                    Toast.makeText(context, "There is no email client installed.", Toast.LENGTH_SHORT).show();
                 }
             }
         });

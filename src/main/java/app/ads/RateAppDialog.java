@@ -3,11 +3,13 @@ package app.ads;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -38,8 +40,8 @@ public final class RateAppDialog extends Dialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (step == 0) {
             setContentView(R.layout.dialog_rate_app);
         }
@@ -54,7 +56,7 @@ public final class RateAppDialog extends Dialog {
         final TextView btnOk = findViewById(R.id.btn_ok);
         final TextView btnDone = findViewById(R.id.btn_done);
         TextView btnLater = findViewById(R.id.btn_later);
-        btnOk.setOnClickListener(new android.view.View.OnClickListener() {
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RateAppDialog.this.context);
@@ -65,8 +67,7 @@ public final class RateAppDialog extends Dialog {
                 editor.commit();
                 Context context = RateAppDialog.this.context;
                 RateHelper.openStorePage(context);
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, "Thanks for rate and review!", 1).show();
+                Toast.makeText(context, "Thanks for rate and review!", Toast.LENGTH_LONG).show();
                 RateAppDialog.this.dismiss();
                 // skipRate is always false, so this is never reached
                 if (RateAppDialog.this.skipRate) {
@@ -74,7 +75,7 @@ public final class RateAppDialog extends Dialog {
                 }
             }
         });
-        btnDone.setOnClickListener(new android.view.View.OnClickListener() {
+        btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RateAppDialog.this.context);
@@ -85,13 +86,13 @@ public final class RateAppDialog extends Dialog {
                 // context.
                 FeedbackDialog dialog = new FeedbackDialog(RateAppDialog.this.context, RateAppDialog.this.email, RateAppDialog.this.context.getString(R.string.title_email));
                 Window window = dialog.getWindow();
-                android.view.WindowManager.LayoutParams attributes = window.getAttributes();
+                WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.windowAnimations = R.style.DialogTheme;
                 dialog.show();
                 RateAppDialog.this.dismiss();
             }
         });
-        btnLater.setOnClickListener(new android.view.View.OnClickListener() {
+        btnLater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RateAppDialog.this.dismiss();

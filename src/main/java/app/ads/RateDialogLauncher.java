@@ -2,7 +2,9 @@ package app.ads;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.prinetro.ai.photoeditor.R;
 
@@ -10,11 +12,11 @@ public final class RateDialogLauncher {
     public static void show(Context context) {
         Dialog rateAppDialog = new RateAppDialog(context);
         Window window = rateAppDialog.getWindow();
-        android.view.WindowManager.LayoutParams attributes = window.getAttributes();
+        WindowManager.LayoutParams attributes = window.getAttributes();
         // windowAnimations is changed on the window's live attributes object.
         attributes.windowAnimations = R.style.DialogTheme;
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height, set before show().
-        window.setLayout(-1, -2);
+        // The size is set before show().
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rateAppDialog.show();
     }
 }
