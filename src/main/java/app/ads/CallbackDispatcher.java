@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.prinetro.ai.photoeditor.activity.EditImageActivityOld;
 import com.prinetro.ai.photoeditor.activity.MainNewActivity;
@@ -19,7 +20,7 @@ public final class CallbackDispatcher implements AdLoader.AdLoaded, AdsManager.A
 
     @Override
     public final void onAdLoaded(AdLoader ad) {
-        AdsManager manager = ((AdsManager) target);
+        AdsManager manager = (AdsManager) target;
         AdLoader previousAd = manager.nativeAd;
         if (previousAd != null) {
             previousAd.destroy();
@@ -43,8 +44,7 @@ public final class CallbackDispatcher implements AdLoader.AdLoaded, AdsManager.A
             case 1: {
                 EditImageActivityOld activity = (EditImageActivityOld) target;
                 activity.new BackgroundTask().execute();
-                // 8 is View.GONE.
-                activity.overlayView.setVisibility(8);
+                activity.overlayView.setVisibility(View.GONE);
                 activity.slideDown(activity.toolOptionsView);
                 activity.slideUp(activity.toolsView);
                 activity.currentTool = ToolType.NONE;

@@ -51,11 +51,11 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
         public BackgroundHolder(View view) {
             super(view);
             this.squareView = view.findViewById(R.id.squareView);
-            this.wrapView = (ConstraintLayout) view.findViewById(R.id.wrapSquareView);
-            this.imageView = (ImageView) view.findViewById(R.id.imgView);
-            // 8 is View.GONE. The image view stays hidden unless onBindViewHolder finds a drawable
+            this.wrapView = view.findViewById(R.id.wrapSquareView);
+            this.imageView = view.findViewById(R.id.imgView);
+            // The image view stays hidden unless onBindViewHolder finds a drawable
             // or bitmap item.
-            this.imageView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
             view.setOnClickListener(this);
         }
 
@@ -66,7 +66,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
             if (BackgroundAdapter.this.selectedIndex != getAdapterPosition()) {
                 BackgroundAdapter.this.lastClickedIndex = getAdapterPosition();
                 // The listener is told about the new item before the selection indices change.
-                BackgroundAdapter.this.listener.onItemSelected((BackgroundItem) BackgroundAdapter.this.items.get(getAdapterPosition()));
+                BackgroundAdapter.this.listener.onItemSelected(BackgroundAdapter.this.items.get(getAdapterPosition()));
                 // The previous index is passed before it is replaced. On the first click it is -1.
                 BackgroundAdapter.this.notifyItemChanged(BackgroundAdapter.this.selectedIndex);
                 BackgroundAdapter.this.notifyItemChanged(getAdapterPosition());
@@ -148,14 +148,14 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
         } else {
             Drawable drawable = item.drawable;
             if (drawable != null) {
-                backgroundHolder.squareView.setVisibility(8);
-                backgroundHolder.imageView.setVisibility(0);
+                backgroundHolder.squareView.setVisibility(View.GONE);
+                backgroundHolder.imageView.setVisibility(View.VISIBLE);
                 backgroundHolder.imageView.setImageDrawable(item.drawable);
             } else {
                 Bitmap bitmap = item.bitmap;
                 if (bitmap != null) {
-                    backgroundHolder.squareView.setVisibility(8);
-                    backgroundHolder.imageView.setVisibility(0);
+                    backgroundHolder.squareView.setVisibility(View.GONE);
+                    backgroundHolder.imageView.setVisibility(View.VISIBLE);
                     backgroundHolder.imageView.setImageBitmap(bitmap);
                 } else {
                     backgroundHolder.squareView.setBackgroundResource(item.value);

@@ -2,6 +2,7 @@ package app.puzzle.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,7 +36,7 @@ public final class PuzzleLayoutAdapter extends RecyclerView.Adapter {
 
         public PuzzleHolder(View view) {
             super(view);
-            this.puzzleView = (SquarePuzzleView) view.findViewById(R.id.puzzle);
+            this.puzzleView = view.findViewById(R.id.puzzle);
         }
     }
 
@@ -63,7 +64,7 @@ public final class PuzzleLayoutAdapter extends RecyclerView.Adapter {
         if (this.selectedPosition == position) {
             squarePuzzleView.setBackgroundColor(this.context.getResources().getColor(R.color.colorAccent));
         } else {
-            squarePuzzleView.setBackgroundColor(0);
+            squarePuzzleView.setBackgroundColor(Color.TRANSPARENT);
         }
         // A new listener is built on every bind so it captures the current position.
         LayoutClickListener layoutClickListener = new LayoutClickListener(this, puzzleLayout, position);
