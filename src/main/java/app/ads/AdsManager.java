@@ -198,7 +198,7 @@ public final class AdsManager {
         }
         FrameLayout placeholder = new FrameLayout(activity);
         slot.removeAllViews();
-        slot.addView(placeholder, new FrameLayout.LayoutParams(-1, -2));
+        slot.addView(placeholder, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         return placeholder;
     }
 

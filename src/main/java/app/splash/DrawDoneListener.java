@@ -1,5 +1,6 @@
 package app.splash;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,7 +19,7 @@ public final class DrawDoneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        splashDialog.requireContext().getSharedPreferences("PHOTO_COLLAGE_APP", 0).edit()
+        splashDialog.requireContext().getSharedPreferences("PHOTO_COLLAGE_APP", Context.MODE_PRIVATE).edit()
                 .putBoolean(splashDialog.splashMode ? "first_draw_splash" : "first_draw_blur", false).apply();
         dialog.dismiss();
     }

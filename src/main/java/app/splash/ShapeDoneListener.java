@@ -1,5 +1,6 @@
 package app.splash;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,7 +19,7 @@ public final class ShapeDoneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        splashDialog.requireContext().getSharedPreferences("PHOTO_COLLAGE_APP", 0).edit()
+        splashDialog.requireContext().getSharedPreferences("PHOTO_COLLAGE_APP", Context.MODE_PRIVATE).edit()
                 .putBoolean(splashDialog.splashMode ? "first_shape_splash" : "first_shape_blur", false).apply();
         dialog.dismiss();
     }
