@@ -111,14 +111,14 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
     }
 
     /**
-     * The bitmap passed as blurBitmap becomes sourceBitmap, which the background shows and
-     * BlurTask blurs. originalBitmap becomes blurImage, which blur mode shows first. Keep this
+     * The bitmap sourceBitmap holds the unblurred picture, which the background shows and
+     * BlurTask blurs. blurBitmap becomes blurImage, which blur mode shows first. Keep this
      * mapping in mind when changing callers.
      */
-    public static void newInstance(BaseActivity activity, Bitmap blurBitmap, Bitmap originalBitmap, Bitmap splashBitmap,ResultCallback callback,boolean splashMode) {
+    public static void newInstance(BaseActivity activity, Bitmap sourceBitmap, Bitmap blurBitmap, Bitmap splashBitmap,ResultCallback callback,boolean splashMode) {
         SplashDialog splashDialog = new SplashDialog();
-        splashDialog.blurImage = originalBitmap;
-        splashDialog.sourceBitmap = blurBitmap;
+        splashDialog.blurImage = blurBitmap;
+        splashDialog.sourceBitmap = sourceBitmap;
         splashDialog.splashImage = splashBitmap;
         splashDialog.callback = callback;
         splashDialog.splashMode = splashMode;
