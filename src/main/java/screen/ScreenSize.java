@@ -16,13 +16,13 @@ public final class ScreenSize {
     /**
      * The same cell side, as the add-text screen's sticker pages take it.
      */
-    public static int defaultPage;
+    public static int pageItemSize;
 
     public static void init(Activity activity) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         width = metrics.widthPixels;
         height = metrics.heightPixels;
         itemSize = width / 4;
-        defaultPage = itemSize;
+        pageItemSize = itemSize;
     }
 }

@@ -299,7 +299,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         photoEditorView.stickerEventListener = new AddTextStickerListener(this);
 
         // sticker pages and their tabs
-        int pageCount = ScreenSize.defaultPage;
+        int pageCount = ScreenSize.pageItemSize;
         ViewPager stickerViewpager = (ViewPager) this.findViewById(R.id.sticker_frame_viewpaper);
         // This MainNewActions is a separate object from the stickerListener field, which stays an
         // EmptyStickerListener.
