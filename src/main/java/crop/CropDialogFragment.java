@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.prinetro.ai.photoeditor.R;
 
 import app.callback.ClickDispatcher;
-import tools.ToolPanel;
+import tools.CropResult;
 
 /**
  * The crop dialog: a frame over the photo; save hands the part inside it to the listener.
@@ -22,11 +22,11 @@ import tools.ToolPanel;
 public class CropDialogFragment extends DialogFragment {
     public static final int initialValue = 0;
 
-    public ToolPanel.Listener listener;
+    public CropResult.Listener listener;
     public Bitmap bitmap;
     public CropView cropView;
 
-    public static void show(FragmentActivity activity, ToolPanel.Listener listener, Bitmap bitmap) {
+    public static void show(FragmentActivity activity, CropResult.Listener listener, Bitmap bitmap) {
         CropDialogFragment dialog = new CropDialogFragment();
         dialog.listener = listener;
         dialog.bitmap = bitmap;

@@ -53,11 +53,11 @@ import com.nqhuy.gpuimage.nativePort.CGENativeLibrary;
 import dialog.BackDialog;
 import dialog.DialogCallback;
 
-import loader.ImageLoader;
+import loader.FilterResult;
 
 import controller.StickerController;
 
-import tool.ToolPanel;
+import tool.CropResult;
 
 import keyboard.KeyboardLayoutListener;
 import keyboard.KeyboardPopup;
@@ -94,8 +94,8 @@ import java.util.Arrays;
  * been fitted to its wrapper.
  */
 public class AddTextActivity extends BaseActivity implements View.OnClickListener,
-        ImageLoader.PhotoLoadListener,
-        ToolPanel.TextListener {
+        FilterResult.PhotoLoadListener,
+        CropResult.TextListener {
 
     /**
      * Views that PanelUtils.hideViews shows or hides as a group. onCreate adds the text controls,

@@ -79,7 +79,7 @@ import sticker.DrawableSticker;
 import sticker.StickerIcon;
 import tools.OptionAdapter;
 import tools.ToolAdapter;
-import tools.ToolPanel;
+import tools.CropResult;
 import tools.ToolType;
 import util.FlipAction;
 import util.ImageDecoder;
@@ -92,7 +92,7 @@ import util.RemoveAction;
  * overlay and beauty work in panels under the photo. Every applied change can be undone.
  */
 public class EditImageActivityOld extends EditImageActivity implements ImageAdapter.ImageSelectCallback,
-        ToolPanel.Listener, ImageEditor.OnImageListener, SplashDialog.ResultCallback, OptionAdapter.OnOptionSelectedListener {
+        CropResult.Listener, ImageEditor.OnImageListener, SplashDialog.ResultCallback, OptionAdapter.OnOptionSelectedListener {
     public static final int DEFAULT_MODE = 0;
     /** Longer side of the photo as it is edited. */
     public static final int MAX_SIZE = 1920;

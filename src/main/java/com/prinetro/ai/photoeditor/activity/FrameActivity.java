@@ -42,7 +42,7 @@ import keyboard.KeyboardPopup;
 import screen.ScreenSize;
 import sticker.StickerView;
 import app.util.FileSaveHelper;
-import tools.ToolPanel;
+import tools.CropResult;
 import settings.AppSettings;
 import util.ImageDecoder;
 
@@ -64,7 +64,7 @@ import java.util.ArrayList;
  * Frame editor screen. The content area and the sticker layer are forced square at the screen
  * width, and saving captures that area at the same size.
  */
-public class FrameActivity extends BaseActivity implements View.OnClickListener, EditorPanel.Listener, ToolPanel.Listener {
+public class FrameActivity extends BaseActivity implements View.OnClickListener, EditorPanel.Listener, CropResult.Listener {
     public static final int initialValue = 0;
     public RelativeLayout addImageLayout;
     public ConstraintLayout stickerLayoutCollage;
