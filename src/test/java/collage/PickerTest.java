@@ -39,7 +39,7 @@ import java.util.Arrays;
 import adapter.PhotoGridAdapter;
 import support.TestSupport.MediaStoreProvider;
 
-/** The single picker (job 8) and the multi picker (job 9), on photos in the test's media store. */
+/** The single picker and the multi picker, on photos in the test's media store. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
     @Rule

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The grid collage (job 13) on three photos of different colours. */
+/** The grid collage on three photos of different colours. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleActivityTest {
     @Rule

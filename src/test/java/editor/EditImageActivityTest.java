@@ -56,7 +56,7 @@ import instagram.PagerFrameAdapter;
 import palette.ColorPalette;
 import tools.ToolType;
 
-/** The photo editor (job 10) on a plain blue photo made here. */
+/** The photo editor on a plain blue photo made here. */
 @RunWith(RobolectricTestRunner.class)
 public class EditImageActivityTest {
     @Rule

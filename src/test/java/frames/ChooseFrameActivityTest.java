@@ -41,7 +41,7 @@ import frameserver.FrameServer;
 import model.FrameCategory;
 import repository.FrameRepository;
 
-/** Job 15: the frame catalogue from the frame server stand-in, its cache, downloads and errors. */
+/** The frame catalogue from the frame server stand-in, its cache, downloads and errors. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseFrameActivityTest {
     private FrameServer server;

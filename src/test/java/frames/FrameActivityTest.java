@@ -51,7 +51,7 @@ import crop.CropDialogFragment;
 import crop.CropView;
 import dialogs.ConfirmDialog;
 
-/** Job 17: the frame editor: a photo under the frame, change frame, crop and filter, stickers, save. */
+/** The frame editor: a photo under the frame, change frame, crop and filter, stickers, save. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameActivityTest {
 

@@ -36,7 +36,7 @@ import java.time.Duration;
 import dialogs.ConfirmDialog;
 import frameserver.FrameServer;
 
-/** Job 16: the home frame strip over the cached catalogue. */
+/** The home frame strip over the cached catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameStripTest {
     private FrameServer server;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 18: a mirror mode and a ratio picked on a photo are saved, the halves mirroring each other. */
+/** A mirror mode and a ratio picked on a photo are saved, the halves mirroring each other. */
 @RunWith(RobolectricTestRunner.class)
 public class MirrorEffectActivityTest {
 

@@ -52,7 +52,7 @@ import textures.TextureResources;
 import tool.ToolAdapter;
 import tool.ToolType;
 
-/** Job 14: free-style collage from picked photos, saved and handed to Save & share. */
+/** Free-style collage from picked photos, saved and handed to Save & share. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeStyleActivityTest {
 

@@ -53,7 +53,7 @@ import sticker.DrawableSticker;
 import sticker.Sticker;
 import sticker.TextSticker;
 
-/** Job 12: text and its dialog on the add-text screen, from a photo to the saved image. */
+/** Text and its dialog on the add-text screen, from a photo to the saved image. */
 @RunWith(RobolectricTestRunner.class)
 public class AddTextActivityTest {
     private AddTextActivity activity;
