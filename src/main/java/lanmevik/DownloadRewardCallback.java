@@ -37,9 +37,9 @@ public final class DownloadRewardCallback implements AdsManager.RewardCallback {
 		List<FrameCategory.FrameItem> categoryItemList = holderOuter.listItems;
 		if (categoryItemList == null) NullChecks.throwUninitialized("listItems");
 		int totalFiles = categoryItemList.size();
-		// One progress object, sized to the full item count, is shared by every download started
+		// One limiter, sized to the full item count, is shared by every download started
 		// below.
-		DownloadLimiter progInfo = new DownloadLimiter(totalFiles);
+		DownloadLimiter limiter = new DownloadLimiter(totalFiles);
 		
 		DownloadProgressCallback downloadCallback = new DownloadProgressCallback(holderOuter, outerAdapter);
 		BaseActivity context = outerAdapter.context;
@@ -66,7 +66,7 @@ public final class DownloadRewardCallback implements AdsManager.RewardCallback {
 					// frame shows as downloading.
 					holderOuter.setDownloadStatus(idx, 3);
 					downloadCallback.pending++;
-					holderOuter.downloadFrame(idx, downloadCallback, progInfo);
+					holderOuter.downloadFrame(idx, downloadCallback, limiter);
 				}
 			}
 		} else {

@@ -246,7 +246,7 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			setDownloadStatus(position, 1);
 		}
 		
-		public void downloadFrame(int position, FrameDownloadCallback callback, DownloadLimiter progress) {
+		public void downloadFrame(int position, FrameDownloadCallback callback, DownloadLimiter limiter) {
 			NullChecks.checkParameter("lisener", callback);
 			
 			String folderPath = "/Frame";
@@ -268,7 +268,7 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			String url = listItems.get(position).imageUrl;
 			
 			// The downloader reports back to callback with this same position.
-			FrameDownloader downloader = new FrameDownloader(progress, callback, frame, url, position);
+			FrameDownloader downloader = new FrameDownloader(limiter, callback, frame, url, position);
 			downloader.start();
 		}
 		
