@@ -158,9 +158,9 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			
 			gridLayoutManager = gridLayoutManagers;
 
-			View textViewTittle = itemView.findViewById(R.id.textViewTittle);
-			NullChecks.checkExpression("parent.findViewById(R.id.textViewTittle)", textViewTittle);
-			titleText = (TextView) textViewTittle;
+			View titleView = itemView.findViewById(R.id.textViewTittle);
+			NullChecks.checkExpression("parent.findViewById(R.id.textViewTittle)", titleView);
+			titleText = (TextView) titleView;
 			
 			View arrow = itemView.findViewById(R.id.arrow);
 			NullChecks.checkExpression("parent.findViewById(R.id.arrow)", arrow);

@@ -58,11 +58,11 @@ public final class FrameDownloadClickListener implements View.OnClickListener {
 			
 			String[] storagePermissions = BaseActivity.getStoragePermissions();
 			MainNewActivity loaderActivity = loader.activity;
-			boolean isPermissionsExists = loaderActivity.hasPermissions(storagePermissions);
+			boolean permissionsMissing = loaderActivity.hasPermissions(storagePermissions);
 
 			List listItems = loader.list;
 
-			if (isPermissionsExists) {
+			if (permissionsMissing) {
 				String dialogText = loaderActivity.getString(R.string.dialog_permission_storage);
 				loaderActivity.showPermissionDialog(dialogText, new StoragePermissionCallback(loader, listItems, position));
 			} else {
