@@ -36,7 +36,7 @@ public final class TaskDispatcher implements Callable {
                 int i2 = MainNewActivity.DEFAULT_FLAG;
                 act.getClass();
                 // Posted to the handler, so this runs on a later pass rather than inside call.
-                new Handler().post(new task.StartupRunnable(1, act));
+                new Handler().post(new task.LoadPhotosRunnable(1, act));
                 return null;
             }
         }

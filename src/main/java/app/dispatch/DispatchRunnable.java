@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.prinetro.ai.photoeditor.activity.PickImageActivity;
 
-import tasks.PostedRunnable;
+import tasks.ScrollTrayRunnable;
 
 public final class DispatchRunnable implements Runnable {
     public final int mode;
@@ -16,7 +16,7 @@ public final class DispatchRunnable implements Runnable {
         // Mode 1 posts the tray scroll to the handler; no other mode is used.
         PickImageActivity pickImageActivity = (PickImageActivity)this.payload;
         Handler handler = (Handler)this.target;
-        handler.post(new PostedRunnable(2, pickImageActivity));
+        handler.post(new ScrollTrayRunnable(2, pickImageActivity));
     }
 
     /**

@@ -39,7 +39,7 @@ import asset.AssetBitmapLoader;
 import base.BaseActivity;
 import drawing.DrawingModel;
 import sticker.MaskFramePair;
-import tasks.ViewPostRunnable;
+import tasks.SplashFrameRunnable;
 import image.BitmapUtils;
 
 import java.util.Stack;
@@ -226,7 +226,7 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
             this.blurNumber.v = 10;
         }
         // Posted so it runs on the UI thread after onCreateView returns and the view is attached.
-        this.splashView.post(new ViewPostRunnable(1,this));
+        this.splashView.post(new SplashFrameRunnable(1,this));
         blurNumber.setOnValueChangeListener(new ElegantNumberButton.b_2(){
             @Override
             public void onValueChange(ElegantNumberButton view, int oldValue, int newValue) {

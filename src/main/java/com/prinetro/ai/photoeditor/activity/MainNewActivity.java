@@ -54,7 +54,7 @@ import lanmevik.FrameAdapter;
 import log.LogUtils;
 import network.NetworkUtils;
 import prefs.FramePreferences;
-import task.StartupRunnable;
+import task.LoadPhotosRunnable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -172,8 +172,8 @@ public class MainNewActivity extends BaseActivity {
             findViewById(R.id.layoutListFrame).setVisibility(View.GONE);
         }
 
-        // Posting defers StartupRunnable until onCreate has returned and the layout pass can run.
-        new Handler().post(new StartupRunnable(1, this));
+        // Posting defers LoadPhotosRunnable until onCreate has returned and the layout pass can run.
+        new Handler().post(new LoadPhotosRunnable(1, this));
     }
 
     /**
@@ -369,7 +369,7 @@ public class MainNewActivity extends BaseActivity {
         if (lacksPermissions(BaseActivity.storagePermissions())) {
             showPermissionDialog(getString(R.string.dialog_permission_storage), new app.callback.ActionCallback(0, this));
         } else {
-            new Handler().post(new StartupRunnable(1, this));
+            new Handler().post(new LoadPhotosRunnable(1, this));
         }
 
         // The native ad is reloaded on every resume, in addition to the load in onCreate.

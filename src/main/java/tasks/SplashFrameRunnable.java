@@ -12,11 +12,11 @@ import app.splash.SplashDialog;
  * Type 1 runs once a splash dialog is laid out: its picture frame takes the photo's shape,
  * as large as fits.
  */
-public final class ViewPostRunnable implements Runnable {
+public final class SplashFrameRunnable implements Runnable {
     public final int type;
     public final Object target;
 
-    public ViewPostRunnable(int type, Object target) {
+    public SplashFrameRunnable(int type, Object target) {
         this.type = type;
         this.target = target;
     }

@@ -6,11 +6,11 @@ import com.prinetro.ai.photoeditor.activity.MainNewActivity;
  * Posted by the home screen (and after its storage permission is granted) to reload the album
  * strip: it starts the home's LoadPhotosTask.
  */
-public final class StartupRunnable implements Runnable {
+public final class LoadPhotosRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public StartupRunnable(int kind, Object target) {
+    public LoadPhotosRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

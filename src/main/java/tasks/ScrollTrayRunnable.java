@@ -5,11 +5,11 @@ import android.view.View;
 import com.prinetro.ai.photoeditor.activity.PickImageActivity;
 
 /** Kind 2 scrolls the multi picker's tray to its newest photo. */
-public final class PostedRunnable implements Runnable {
+public final class ScrollTrayRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public PostedRunnable(int kind, Object target) {
+    public ScrollTrayRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
