@@ -3,16 +3,16 @@ package com.prinetro.ai.photoeditor.activity;
 import android.graphics.Bitmap;
 
 import editing.EditTool;
-import processing.ImageProcessor;
+import processing.ImageHandlers;
 
 /**
- * Adapts an ImageProcessor.EditHandler to EditTool's listener, passing each edited bitmap through
+ * Adapts an ImageHandlers.EditHandler to EditTool's listener, passing each edited bitmap through
  * unchanged.
  */
 public final class BitmapForwarder implements EditTool.OnEditListener {
     public final EditTool.OnEditListener delegate;
 
-    public BitmapForwarder(ImageProcessor.EditHandler delegate) {
+    public BitmapForwarder(ImageHandlers.EditHandler delegate) {
         this.delegate = delegate;
     }
 

@@ -3,16 +3,16 @@ package com.prinetro.ai.photoeditor.activity;
 import android.graphics.Bitmap;
 
 import filtering.FilterTool;
-import processing.ImageProcessor;
+import processing.ImageHandlers;
 
 /**
- * Adapts an ImageProcessor.FilterHandler to FilterTool's listener, forwarding every filtered
+ * Adapts an ImageHandlers.FilterHandler to FilterTool's listener, forwarding every filtered
  * bitmap directly to it.
  */
 public final class CallbackForwarder implements FilterTool.OnFilterListener {
     public final FilterTool.OnFilterListener delegate;
 
-    public CallbackForwarder(ImageProcessor.FilterHandler delegate) {
+    public CallbackForwarder(ImageHandlers.FilterHandler delegate) {
         this.delegate = delegate;
     }
 

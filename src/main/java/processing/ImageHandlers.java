@@ -6,7 +6,7 @@ import filtering.FilterTool;
 /**
  * The receivers of edited and filtered bitmaps that BitmapForwarder and CallbackForwarder adapt.
  */
-public final class ImageProcessor {
+public final class ImageHandlers {
 
     public interface EditHandler extends EditTool.OnEditListener {
     }
