@@ -6,7 +6,7 @@ import com.prinetro.ai.photoeditor.activity.FrameActivity;
 import com.prinetro.ai.photoeditor.activity.MainNewActivity;
 
 import base.BaseActivity;
-import task.StartupRunnable;
+import task.LoadPhotosRunnable;
 
 import java.util.concurrent.Callable;
 
@@ -34,7 +34,7 @@ public final class TaskDispatcher implements Callable {
             default: {
                 MainNewActivity act = (MainNewActivity) target;
                 // Posted to the handler, so this runs on a later pass rather than inside call.
-                new Handler().post(new StartupRunnable(1, act));
+                new Handler().post(new LoadPhotosRunnable(1, act));
                 return null;
             }
         }

@@ -53,11 +53,11 @@ import com.nqhuy.gpuimage.nativePort.CGENativeLibrary;
 import dialog.BackDialog;
 import dialog.DialogCallback;
 
-import loader.ImageLoader;
+import loader.FilterResult;
 
 import controller.StickerController;
 
-import tool.ToolPanel;
+import tool.CropResult;
 
 import keyboard.KeyboardLayoutListener;
 import keyboard.KeyboardPopup;
@@ -94,8 +94,8 @@ import java.util.Arrays;
  * been fitted to its wrapper.
  */
 public class AddTextActivity extends BaseActivity implements View.OnClickListener,
-        ImageLoader.PhotoLoadListener,
-        ToolPanel.TextListener {
+        FilterResult.PhotoLoadListener,
+        CropResult.TextListener {
 
     /**
      * Views that PanelUtils.hideViews shows or hides as a group. onCreate adds the text controls,
@@ -297,7 +297,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         photoEditorView.stickerEventListener = new AddTextStickerListener(this);
 
         // sticker pages and their tabs
-        int pageCount = ScreenSize.defaultPage;
+        int pageCount = ScreenSize.pageItemSize;
         ViewPager stickerViewpager = findViewById(R.id.sticker_frame_viewpaper);
         // This MainNewActions is a separate object from the stickerListener field, which stays an
         // EmptyStickerListener.
