@@ -52,13 +52,13 @@ public final class DownloadRewardCallback implements AdsManager.RewardCallback {
 				List<FrameCategory.FrameItem> categoryItemList3 = holderOuter.listItems;
 				if (categoryItemList3 == null) NullChecks.throwUninitialized("listItems");
 				FrameCategory.FrameItem frameItem = categoryItemList3.get(idx);
-				String filePath = frameItem.fileName;
+				String fileName = frameItem.fileName;
 				
 				NullChecks.checkParameter("context", context);
-				NullChecks.checkParameter("name", filePath);
-				String fileExistPath = context.getFilesDir() + "/Frame/" + filePath;
+				NullChecks.checkParameter("name", fileName);
+				String framePath = context.getFilesDir() + "/Frame/" + fileName;
 				
-				File file = new File(fileExistPath);
+				File file = new File(framePath);
 				// Only missing files are fetched. Rerunning after a partial success downloads just
 				// the rest, while the progress total still counts all items.
 				if (!file.exists()) {

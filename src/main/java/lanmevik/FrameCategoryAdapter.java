@@ -253,10 +253,10 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			BaseActivity context = FrameCategoryAdapter.this.context;
 			String parentFolderPath = context.getFilesDir() + folderPath;
 			
-			File f = new File(parentFolderPath);
+			File folder = new File(parentFolderPath);
 
-			if (!f.exists()) {
-				f.mkdir();
+			if (!folder.exists()) {
+				folder.mkdir();
 			}
 			
 			// Substring from the string's own length is empty, so the target is
@@ -264,11 +264,11 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 			String filesFolder = parentFolderPath + folderPath.substring(folderPath.length());
 			String filesFolderPath = filesFolder + "/";
 			String fileName = listItems.get(position).fileName;
-			String frame = filesFolderPath + fileName;
+			String framePath = filesFolderPath + fileName;
 			String url = listItems.get(position).imageUrl;
 			
 			// The downloader reports back to callback with this same position.
-			FrameDownloader downloader = new FrameDownloader(limiter, callback, frame, url, position);
+			FrameDownloader downloader = new FrameDownloader(limiter, callback, framePath, url, position);
 			downloader.start();
 		}
 		
