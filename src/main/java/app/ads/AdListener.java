@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -42,16 +43,14 @@ public final class AdListener implements AdLoader.AdLoaded {
         // A successful load resets the retry counter.
         manager.retryCount = 0;
         manager.nativeAd = ad;
-        // 8 is View.GONE. The placeholder is hidden even when the container is missing and the
+        // The placeholder is hidden even when the container is missing and the
         // method returns early.
-        placeholder.setVisibility(8);
-        Activity activity = this.activity;
+        placeholder.setVisibility(View.GONE);
         FrameLayout container = activity.findViewById(R.id.fl_ad_place_holder);
         if (container == null) {
             return;
         }
-        // 0 is View.VISIBLE.
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         NativeAdView nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_admob_ad, null);
         AppCompatTextView callToAction = nativeAdView.findViewById(R.id.ad_call_to_action);
         callToAction.setBackgroundDrawable(drawable);

@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -41,16 +42,14 @@ public final class SmallAdListener implements AdLoader.AdLoaded {
         if (manager.adUnitId.equals(manager.expectedAdUnitId)) {
             manager.adUnitMatched = true;
         }
-        // 8 is View.GONE. The placeholder is hidden even if the small container is absent from
+        // The placeholder is hidden even if the small container is absent from
         // this activity.
-        placeholder.setVisibility(8);
-        Activity activity = this.activity;
+        placeholder.setVisibility(View.GONE);
         FrameLayout container = activity.findViewById(R.id.fl_ad_place_holder_small);
         if (container == null) {
             return;
         }
-        // 0 is View.VISIBLE.
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         NativeAdView nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_admob_ad_small, null);
         AppCompatTextView callToAction = nativeAdView.findViewById(R.id.ad_call_to_action);
         callToAction.setBackgroundDrawable(drawable);
