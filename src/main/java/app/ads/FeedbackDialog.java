@@ -48,18 +48,15 @@ public final class FeedbackDialog extends Dialog {
             public void onClick(View view) {
                 // Dismissed first, so the dialog is gone whether or not the chooser opens.
                 FeedbackDialog.this.dismiss();
-                Context context = FeedbackDialog.this.context;
-                String email = FeedbackDialog.this.email;
-                String subject = FeedbackDialog.this.subject;
                 String[] recipients = new String[]{email};
-                Intent emailIntent = new Intent("android.intent.action.SEND");
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setData(Uri.parse("mailto:"));
                 // Intent.setType clears the data set just above, so apps are matched by the
                 // message/rfc822 type.
                 emailIntent.setType("message/rfc822");
-                emailIntent.putExtra("android.intent.extra.EMAIL", recipients);
-                emailIntent.putExtra("android.intent.extra.SUBJECT", subject);
-                emailIntent.putExtra("android.intent.extra.TEXT", "Enter your FeedBack");
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "Enter your FeedBack");
                 // If no activity can handle the intent, a toast is shown instead of a crash.
                 try {
                     context.startActivity(Intent.createChooser(emailIntent, "Send FeedBack..."));
