@@ -270,7 +270,7 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
                 // The hint shows until this mode's preference is stored as false, because a
                 // missing key reads as true. Splash and blur modes keep separate keys. It is
                 // skipped when the fragment has no context.
-                if(context == null || (splashMode?!context.getSharedPreferences("PHOTO_COLLAGE_APP",0).getBoolean("first_shape_splash",true):!context.getSharedPreferences("PHOTO_COLLAGE_APP",0).getBoolean("first_shape_blur",true))) return;
+                if(context == null || (splashMode?!context.getSharedPreferences("PHOTO_COLLAGE_APP", Context.MODE_PRIVATE).getBoolean("first_shape_splash",true):!context.getSharedPreferences("PHOTO_COLLAGE_APP", Context.MODE_PRIVATE).getBoolean("first_shape_blur",true))) return;
                 showPinchZoomDialog(SplashDialog.this);
             }
         });
@@ -290,7 +290,7 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
                 optionList.setVisibility(View.GONE);
                 splashView.invalidate();
                 Context context = getContext();
-                if(context == null || (splashMode?!context.getSharedPreferences("PHOTO_COLLAGE_APP",0).getBoolean("first_draw_splash",true):!context.getSharedPreferences("PHOTO_COLLAGE_APP",0).getBoolean("first_draw_blur",true))) return;
+                if(context == null || (splashMode?!context.getSharedPreferences("PHOTO_COLLAGE_APP", Context.MODE_PRIVATE).getBoolean("first_draw_splash",true):!context.getSharedPreferences("PHOTO_COLLAGE_APP", Context.MODE_PRIVATE).getBoolean("first_draw_blur",true))) return;
                 showDrawDialog(SplashDialog.this);
             }
         });
@@ -313,7 +313,7 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
             @Override
             public final void run() {
                 Context context = getContext();
-                if(context == null || (splashMode?!context.getSharedPreferences("PHOTO_COLLAGE_APP",0).getBoolean("first_shape_splash",true):!context.getSharedPreferences("PHOTO_COLLAGE_APP",0).getBoolean("first_shape_blur",true))) return;
+                if(context == null || (splashMode?!context.getSharedPreferences("PHOTO_COLLAGE_APP", Context.MODE_PRIVATE).getBoolean("first_shape_splash",true):!context.getSharedPreferences("PHOTO_COLLAGE_APP", Context.MODE_PRIVATE).getBoolean("first_shape_blur",true))) return;
                 showPinchZoomDialog(SplashDialog.this);
             }
         },1000);
