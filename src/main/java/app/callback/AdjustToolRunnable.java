@@ -28,7 +28,7 @@ implements Runnable {
                     activity.adjustLayout.setVisibility(View.VISIBLE);
                     // The intensity value is truncated to an int for the seek bar.
                     activity.intensitySeekBar.setProgress((int) activity.intensity);
-                    activity.new AdjustPreviewTask().execute(new Void[0]);
+                    activity.new AdjustPreviewTask().execute();
                     activity.slideDown(activity.toolsLayout);
                     activity.showOnlyPanel(activity.adjustPanel, activity.panels);
                     activity.hideMainTools();

@@ -18,7 +18,7 @@ implements Callable {
     @Override
     public final Object call() {
         if (activity.photoEditorView.getCurrentBitmap() != null) {
-            activity.new SaveFromButtonTask().execute(new Void[0]);
+            activity.new SaveFromButtonTask().execute();
         }
         return null;
     }

@@ -29,7 +29,7 @@ public final class FreeStyleCallback
     
     // Items without a source are ignored, and no task starts for them.
     if (item.source != null) {
-      task.outer.new BlurTask(item).execute(new Void[0]);
+      task.outer.new BlurTask(item).execute();
     }
   }
   
@@ -37,7 +37,7 @@ public final class FreeStyleCallback
   public void run() {
     EditImageActivityOld activity = (EditImageActivityOld) target;
     // The edit task starts before the panel closes and the option selection returns to 0.
-    activity.new ApplyBeautyTask().execute(new Void[0]);
+    activity.new ApplyBeautyTask().execute();
     
     activity.slideDown(activity.optionLayout);
     activity.optionAdapter.selectedIndex = 0;

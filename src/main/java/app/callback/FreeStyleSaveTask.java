@@ -24,7 +24,7 @@ public final class FreeStyleSaveTask implements Callable {
         if (stickerView != null) {
             stickerView.setInEdit(false);
         }
-        activity.new SaveTask().execute(new Void[0]);
+        activity.new SaveTask().execute();
         // The Callable is run only for its effects.
         return null;
     }

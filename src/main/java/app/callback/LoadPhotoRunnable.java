@@ -12,6 +12,6 @@ public final class LoadPhotoRunnable implements Runnable {
   @Override
   public void run() {
     // Each run starts a new LoadPhotoTask with true on the outer activity.
-    owner.outer.new LoadPhotoTask(true).execute(new Void[0]);
+    owner.outer.new LoadPhotoTask(true).execute();
   }
 }

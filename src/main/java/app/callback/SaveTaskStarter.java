@@ -20,14 +20,14 @@ implements Callable {
             case 0:
                 {
                     AddTextActivity activity = (AddTextActivity) target;
-                    activity.new SavePhotoTask().execute(new Void[0]);
+                    activity.new SavePhotoTask().execute();
                     return null;
                 }
             default:
                 {
                     SaveAndShareActivity.SaveListener listener = (SaveAndShareActivity.SaveListener) target;
                     SaveAndShareActivity activity = listener.outer;
-                    activity.new SaveImageTask(activity.sourceFile, activity.savedFile, new AddTextMenuListener(listener)).execute(new Void[0]);
+                    activity.new SaveImageTask(activity.sourceFile, activity.savedFile, new AddTextMenuListener(listener)).execute();
                     return null;
                 }
         }
