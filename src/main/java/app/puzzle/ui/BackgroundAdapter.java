@@ -59,7 +59,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(this);
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             // Clicking the row that is already selected does nothing, so the listener is not
             // notified twice.
@@ -126,17 +126,17 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new BackgroundHolder(ViewInflater.inflate(parent, R.layout.puzzle_square_view_item, parent, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int i;
         BackgroundHolder backgroundHolder = (BackgroundHolder) holder;

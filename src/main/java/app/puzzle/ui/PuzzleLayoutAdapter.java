@@ -44,12 +44,12 @@ public final class PuzzleLayoutAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PuzzleHolder(ViewInflater.inflate(parent, R.layout.puzzle_item_puzzle, parent, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PuzzleHolder puzzleHolder = (PuzzleHolder) holder;
         PuzzleLayout puzzleLayout = this.layouts.get(position);
@@ -91,7 +91,7 @@ public final class PuzzleLayoutAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final int getItemCount() {
         // A null layout list counts as empty.
         if (layouts == null) {
