@@ -18,14 +18,14 @@ import java.net.URL;
  * failed download never leaves a partial frame that the adapters would take as downloaded.
  */
 public final class FrameDownloader extends Thread {
-    public final DownloadLimiter progress;
+    public final DownloadLimiter limiter;
     public final FrameDownloadCallback callback;
     public final String destPath;
     public final String url;
     public final int position;
 
-    public FrameDownloader(DownloadLimiter progress, FrameDownloadCallback callback, String destPath, String url, int position) {
-        this.progress = progress;
+    public FrameDownloader(DownloadLimiter limiter, FrameDownloadCallback callback, String destPath, String url, int position) {
+        this.limiter = limiter;
         this.callback = callback;
         this.destPath = destPath;
         this.url = url;
@@ -36,11 +36,11 @@ public final class FrameDownloader extends Thread {
     public void run() {
         boolean done = false;
         try {
-            progress.acquire();
+            limiter.acquire();
             try {
                 done = download();
             } finally {
-                progress.release();
+                limiter.release();
             }
         } catch (Exception e) {
             done = false;

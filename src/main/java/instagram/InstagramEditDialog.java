@@ -100,16 +100,16 @@ public class InstagramEditDialog extends PhotoEditDialog implements InstaRatioAd
 
         FragmentActivity context = getActivity();
         Ratio config = new Ratio(ScreenSize.width, ScreenSize.height);
-        InstaRatioAdapter adapterHelper = new InstaRatioAdapter(context, config);
+        InstaRatioAdapter ratioAdapter = new InstaRatioAdapter(context, config);
         // Ratio taps from the list are delivered to onRatioChanged.
-        adapterHelper.listener = this;
+        ratioAdapter.listener = this;
 
         loadingView = view.findViewById(R.id.loadingView);
         loadingView.setVisibility(View.GONE);
 
         ratioList = view.findViewById(R.id.fixed_ratio_list);
         ratioList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        ratioList.setAdapter(adapterHelper);
+        ratioList.setAdapter(ratioAdapter);
 
         //add colorspicker for backgrounds
 

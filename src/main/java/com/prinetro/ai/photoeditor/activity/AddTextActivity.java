@@ -297,12 +297,12 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         photoEditorView.stickerEventListener = new AddTextStickerListener(this);
 
         // sticker pages and their tabs
-        int pageCount = ScreenSize.pageItemSize;
+        int itemSize = ScreenSize.pageItemSize;
         ViewPager stickerViewpager = findViewById(R.id.sticker_frame_viewpaper);
         // This MainNewActions is a separate object from the stickerListener field, which stays an
         // EmptyStickerListener.
         MainNewActions stickerClickListener = new MainNewActions(this);
-        AddTextStickerPagerAdapter stickerAdapter = new AddTextStickerPagerAdapter(this, pageCount, stickerClickListener);
+        AddTextStickerPagerAdapter stickerAdapter = new AddTextStickerPagerAdapter(this, itemSize, stickerClickListener);
         stickerViewpager.setAdapter(stickerAdapter);
         RecyclerTabLayout recyclerTabLayout = findViewById(R.id.recycler_sticker_add_text);
         TabAdapter adapterTab = new TabAdapter(stickerViewpager, getApplicationContext());

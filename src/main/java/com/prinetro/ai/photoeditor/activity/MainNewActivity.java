@@ -142,10 +142,10 @@ public class MainNewActivity extends BaseActivity {
         // to null or an empty list skips both the adapter and the hiding.
         String json = preferenceStore.sharedPreferences.getString("my_app_resource", null);
         if (json != null){
-            ArrayList<FrameCategory> appResources = JsonUtil.fromJsonList(FrameCategory.class, json);
-            if (appResources != null && appResources.size() > 0) {
+            ArrayList<FrameCategory> categories = JsonUtil.fromJsonList(FrameCategory.class, json);
+            if (categories != null && categories.size() > 0) {
                 // Only the first resource entry's frames feed the home list.
-                List<FrameCategory.FrameItem> frames = appResources.get(0).items;
+                List<FrameCategory.FrameItem> frames = categories.get(0).items;
 
                 RecyclerView framesRecycler = findViewById(R.id.rvFrame);
                 frameAdapter = new FrameAdapter(this, frames);
