@@ -326,6 +326,8 @@ public class AddTextActivityTest {
         activity.onBackPressed();
         activity.exitDialog.okButton.performClick();
         assertFalse(activity.isFinishing());
+        // That save fails too; it ends here, not in the next test, where it would close a dialog.
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
     }
 
     @Test
