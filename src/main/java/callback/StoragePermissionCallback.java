@@ -17,20 +17,20 @@ import java.util.List;
  * FrameActivity.
  */
 public final class StoragePermissionCallback implements ConfirmDialog.Listener {
-    public final MainFrameClickListener loader;
-    public final List list;
+    public final MainFrameClickListener clickListener;
+    public final List frames;
     public final int position;
 
-    public StoragePermissionCallback(MainFrameClickListener loader, List list, int position) {
-        this.loader = loader;
-        this.list = list;
+    public StoragePermissionCallback(MainFrameClickListener clickListener, List frames, int position) {
+        this.clickListener = clickListener;
+        this.frames = frames;
         this.position = position;
     }
 
     @Override
     public final void onConfirm() {
-        MainNewActivity activity = loader.activity;
-        String framePath = activity.getFilesDir() + "/Frame/" + ((FrameCategory.FrameItem) list.get(position)).fileName;
+        MainNewActivity activity = clickListener.activity;
+        String framePath = activity.getFilesDir() + "/Frame/" + ((FrameCategory.FrameItem) frames.get(position)).fileName;
         activity.runWithPermissions(() -> {
             AdsManager.getInstance().showAdWithTimeout(activity, new OpenFrameListener(activity, framePath), 20000L);
             return null;

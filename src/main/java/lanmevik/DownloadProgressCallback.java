@@ -32,13 +32,13 @@ public final class DownloadProgressCallback implements FrameDownloadCallback {
 		
 		// the last download of the category finished, whatever its position
 		if (--pending == 0) {
-			int selectedPosition = holder.getBindingAdapterPosition();
-			FrameCategoryAdapter outerAdapter = adapter;
-			outerAdapter.notifyItemChanged(selectedPosition);
+			int categoryPosition = holder.getBindingAdapterPosition();
+			FrameCategoryAdapter categoryAdapter = adapter;
+			categoryAdapter.notifyItemChanged(categoryPosition);
 			
-			BaseActivity context = outerAdapter.context;
-			String completedTxt = context.getString(R.string.ads_reward_download_complete);
-			ActivityUtils.showToast(context, completedTxt);
+			BaseActivity context = categoryAdapter.context;
+			String completedText = context.getString(R.string.ads_reward_download_complete);
+			ActivityUtils.showToast(context, completedText);
 		}
 	}
 

@@ -30,8 +30,8 @@ public final class DownloadRewardCallback implements AdsManager.RewardCallback {
 
 	@Override
 	public void onRewarded() {
-		FrameCategoryAdapter outerAdapter = adapter;
-		outerAdapter.context.hideLoading();
+		FrameCategoryAdapter categoryAdapter = adapter;
+		categoryAdapter.context.hideLoading();
 		FrameCategoryAdapter.FrameCategoryViewHolder holderOuter = holder;
 
 		List<FrameCategory.FrameItem> categoryItemList = holderOuter.listItems;
@@ -41,17 +41,17 @@ public final class DownloadRewardCallback implements AdsManager.RewardCallback {
 		// below.
 		DownloadLimiter limiter = new DownloadLimiter(totalFiles);
 		
-		DownloadProgressCallback downloadCallback = new DownloadProgressCallback(holderOuter, outerAdapter);
-		BaseActivity context = outerAdapter.context;
+		DownloadProgressCallback downloadCallback = new DownloadProgressCallback(holderOuter, categoryAdapter);
+		BaseActivity context = categoryAdapter.context;
 		if (NetworkUtils.isConnected(context)) {
-			List<FrameCategory.FrameItem> categoryItemList2 = holderOuter.listItems;
-			if (categoryItemList2 == null) NullChecks.throwUninitialized("listItems");
+			List<FrameCategory.FrameItem> loopItems = holderOuter.listItems;
+			if (loopItems == null) NullChecks.throwUninitialized("listItems");
 			// The item count is read once, before the loop starts.
-			for (int count = categoryItemList2.size(), idx = 0; idx < count; ++idx) {
+			for (int count = loopItems.size(), idx = 0; idx < count; ++idx) {
 				
-				List<FrameCategory.FrameItem> categoryItemList3 = holderOuter.listItems;
-				if (categoryItemList3 == null) NullChecks.throwUninitialized("listItems");
-				FrameCategory.FrameItem frameItem = categoryItemList3.get(idx);
+				List<FrameCategory.FrameItem> indexedItems = holderOuter.listItems;
+				if (indexedItems == null) NullChecks.throwUninitialized("listItems");
+				FrameCategory.FrameItem frameItem = indexedItems.get(idx);
 				String fileName = frameItem.fileName;
 				
 				NullChecks.checkParameter("context", context);

@@ -236,13 +236,13 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 		}
 		
 		@Override
-		public void onDownloadSuccess(int position, String file) {
+		public void onDownloadSuccess(int position, String path) {
 			// A null path is ignored without any status change.
-			if (file == null) return;
+			if (path == null) return;
 			
 			// A single successful download opens the frame at once, then marks the item as
 			// downloaded (code 1).
-			listener.onFrameSelected(file);
+			listener.onFrameSelected(path);
 			setDownloadStatus(position, 1);
 		}
 		
@@ -279,13 +279,13 @@ public final class FrameCategoryAdapter extends RecyclerView.Adapter {
 		public void setDownloadStatus(int position, int statusDownload) {
 			AnalyticsLogger.logEvent("statusDownload", statusDownload);
 			
-			FrameCategoryItemAdapter itemAdapterCache = itemAdapter;
-			if (itemAdapterCache == null) NullChecks.throwUninitialized("itemAdapter");
-			itemAdapterCache.isDownloading = statusDownload == 3;
+			FrameCategoryItemAdapter flaggedAdapter = itemAdapter;
+			if (flaggedAdapter == null) NullChecks.throwUninitialized("itemAdapter");
+			flaggedAdapter.isDownloading = statusDownload == 3;
 			
-			FrameCategoryItemAdapter itemAdapterCache2 = itemAdapter;
-			if (itemAdapterCache2 == null) NullChecks.throwUninitialized("itemAdapter");
-			itemAdapterCache2.notifyItemChanged(position);
+			FrameCategoryItemAdapter notifiedAdapter = itemAdapter;
+			if (notifiedAdapter == null) NullChecks.throwUninitialized("itemAdapter");
+			notifiedAdapter.notifyItemChanged(position);
 		}
 	}
 }

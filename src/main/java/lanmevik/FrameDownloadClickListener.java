@@ -42,34 +42,34 @@ public final class FrameDownloadClickListener implements View.OnClickListener {
 	
 		AnalyticsLogger.logEvent("$mStatusDownload", status);
 		
-		FrameAdapter.FrameViewHolder holderData = holder;
-		NullChecks.checkParameter("this$0", holderData);
+		FrameAdapter.FrameViewHolder frameHolder = holder;
+		NullChecks.checkParameter("this$0", frameHolder);
 		
-		FrameAdapter.OnFrameClickListener listenerHolder = holderData.listener;
+		FrameAdapter.OnFrameClickListener frameListener = frameHolder.listener;
 
 		// Code 3 (downloading) matches neither branch, so a click during a download does nothing.
 		// 1: frame already downloaded, open it
 		if (status == 1) {
-			int position = holderData.getBindingAdapterPosition();
+			int position = frameHolder.getBindingAdapterPosition();
 
 			// The cast requires the holder's listener to be a MainFrameClickListener; any other
 			// implementation throws ClassCastException.
-			MainFrameClickListener loader = (MainFrameClickListener) listenerHolder;
+			MainFrameClickListener clickListener = (MainFrameClickListener) frameListener;
 			
 			String[] storagePermissions = BaseActivity.getStoragePermissions();
-			MainNewActivity loaderActivity = loader.activity;
-			boolean permissionsMissing = loaderActivity.lacksPermissions(storagePermissions);
+			MainNewActivity activity = clickListener.activity;
+			boolean permissionsMissing = activity.lacksPermissions(storagePermissions);
 
-			List listItems = loader.list;
+			List frames = clickListener.list;
 
 			if (permissionsMissing) {
-				String dialogText = loaderActivity.getString(R.string.dialog_permission_storage);
-				loaderActivity.showPermissionDialog(dialogText, new StoragePermissionCallback(loader, listItems, position));
+				String dialogText = activity.getString(R.string.dialog_permission_storage);
+				activity.showPermissionDialog(dialogText, new StoragePermissionCallback(clickListener, frames, position));
 			} else {
 				StringBuilder stringBuilder = new StringBuilder();
 				
 				String folderPath = "/Frame";
-				String filesFolderPath = loaderActivity.getFilesDir() + folderPath;
+				String filesFolderPath = activity.getFilesDir() + folderPath;
 				File file = new File(filesFolderPath);
 				
 				// The frame folder is created if missing so the path handed to the ad callback
@@ -78,27 +78,27 @@ public final class FrameDownloadClickListener implements View.OnClickListener {
 					file.mkdir();
 				}
 				
-				String framePath = stringBuilder.append(filesFolderPath + "/").append(((FrameCategory.FrameItem) listItems.get(position)).fileName).toString();
+				String framePath = stringBuilder.append(filesFolderPath + "/").append(((FrameCategory.FrameItem) frames.get(position)).fileName).toString();
 				// The timeout passed is 20 seconds, which TimeUnit converts to 20000 ms.
-				AdsManager.getInstance().showAdWithTimeout(loaderActivity, new OpenFrameListener(loaderActivity, framePath), TimeUnit.SECONDS.toMillis(20));
+				AdsManager.getInstance().showAdWithTimeout(activity, new OpenFrameListener(activity, framePath), TimeUnit.SECONDS.toMillis(20));
 			}
 		}
 		
 		// 2: frame not downloaded yet, offer a reward ad
 		if (status == 2) {
-			int position = holderData.getBindingAdapterPosition();
-			MainFrameClickListener loader = (MainFrameClickListener) listenerHolder;
-			MainNewActivity loaderActivity = loader.activity;
-			boolean isNetworkConnected = NetworkUtils.isConnected(loaderActivity);
+			int position = frameHolder.getBindingAdapterPosition();
+			MainFrameClickListener clickListener = (MainFrameClickListener) frameListener;
+			MainNewActivity activity = clickListener.activity;
+			boolean isNetworkConnected = NetworkUtils.isConnected(activity);
 			
 			// The network is checked before the dialog is shown, so offline users get a toast
 			// instead of an ad offer.
 			if (isNetworkConnected) {
-				String dialogText = loaderActivity.getString(R.string.ads_reward_content_one);
-				new RewardAdDialog(loaderActivity, new RewardAdLoader(loader, position), dialogText).show();
+				String dialogText = activity.getString(R.string.ads_reward_content_one);
+				new RewardAdDialog(activity, new RewardAdLoader(clickListener, position), dialogText).show();
 			} else {
-				String notificationTxt = loaderActivity.getString(R.string.frame_not_connect_internet);
-				ActivityUtils.showToast(loaderActivity, notificationTxt);
+				String notificationTxt = activity.getString(R.string.frame_not_connect_internet);
+				ActivityUtils.showToast(activity, notificationTxt);
 			}
 			
 		}

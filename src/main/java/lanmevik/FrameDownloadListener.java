@@ -17,14 +17,14 @@ import java.io.File;
  */
 public final class FrameDownloadListener implements FrameCategoryItemAdapter.FrameItemListener {
 
-	public final ChooseFrameActivity.OnFrameSelectedListener chooseFrameActivity;
+	public final ChooseFrameActivity.OnFrameSelectedListener frameSelectedListener;
 	public final FrameCategoryAdapter categoryAdapter;
 	public final FrameCategoryAdapter.FrameCategoryViewHolder categoryHolder;
 	
-	public FrameDownloadListener(ChooseFrameActivity.OnFrameSelectedListener chooseFrameActivity, FrameCategoryAdapter adapter, FrameCategoryAdapter.FrameCategoryViewHolder holderCategory) {
-		this.chooseFrameActivity = chooseFrameActivity;
+	public FrameDownloadListener(ChooseFrameActivity.OnFrameSelectedListener frameSelectedListener, FrameCategoryAdapter adapter, FrameCategoryAdapter.FrameCategoryViewHolder categoryHolder) {
+		this.frameSelectedListener = frameSelectedListener;
 		this.categoryAdapter = adapter;
-		this.categoryHolder = holderCategory;
+		this.categoryHolder = categoryHolder;
 	}
 	
 	@Override
@@ -38,7 +38,7 @@ public final class FrameDownloadListener implements FrameCategoryItemAdapter.Fra
 			folder.mkdir();
 		
 		String filePath = frameFolderPath + "/" + categoryHolder.listItems.get(position).fileName;
-		chooseFrameActivity.onFrameSelected(filePath);
+		frameSelectedListener.onFrameSelected(filePath);
 	}
 	
 	@Override
