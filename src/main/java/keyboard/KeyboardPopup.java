@@ -42,8 +42,8 @@ public final class KeyboardPopup extends PopupWindow {
       View mainRootView = View.inflate(activity, R.layout.keyboard_popup, null);
       setContentView(mainRootView);
       
-      View contentView = getContentView();
-      keyResizeContainer = contentView.findViewById(R.id.keyResizeContainer);
+      View popupView = getContentView();
+      keyResizeContainer = popupView.findViewById(R.id.keyResizeContainer);
       
       setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
       setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
