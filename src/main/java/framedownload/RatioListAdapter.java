@@ -62,6 +62,6 @@ public final class RatioListAdapter extends RecyclerView.Adapter<MirrorModeAdapt
     }
 
     public interface OnRatioSelectedListener {
-        void onRatioSelected(Ratio config);
+        void onRatioSelected(Ratio ratio);
     }
 }

@@ -99,8 +99,8 @@ public class InstagramEditDialog extends PhotoEditDialog implements InstaRatioAd
         View view = inflater.inflate(R.layout.edit_insta_layout, container, false);
 
         FragmentActivity context = getActivity();
-        Ratio config = new Ratio(ScreenSize.width, ScreenSize.height);
-        InstaRatioAdapter ratioAdapter = new InstaRatioAdapter(context, config);
+        Ratio screenRatio = new Ratio(ScreenSize.width, ScreenSize.height);
+        InstaRatioAdapter ratioAdapter = new InstaRatioAdapter(context, screenRatio);
         // Ratio taps from the list are delivered to onRatioChanged.
         ratioAdapter.listener = this;
 
