@@ -14,18 +14,18 @@ import java.util.List;
 
 /**
  * A page of the sticker pager: the asset images in a 4-column grid of square cells. A tap hands
- * the asset path to the callback. size is the width the pager lays the page out in.
+ * the asset path to the callback. pageWidth is the width the pager lays the page out in.
  */
 public final class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder> {
     public final Context context;
     public final List<String> paths;
-    public final int size;
+    public final int pageWidth;
     public final ImageSelectCallback callback;
 
-    public ImageAdapter(Context context, List<String> paths, int size, ImageSelectCallback callback) {
+    public ImageAdapter(Context context, List<String> paths, int pageWidth, ImageSelectCallback callback) {
         this.context = context;
         this.paths = paths;
-        this.size = size;
+        this.pageWidth = pageWidth;
         this.callback = callback;
     }
 
@@ -33,7 +33,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageH
     @Override
     public ImageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ImageView view = new ImageView(context);
-        int side = (parent.getWidth() > 0 ? parent.getWidth() : size) / 4;
+        int side = (parent.getWidth() > 0 ? parent.getWidth() : pageWidth) / 4;
         view.setLayoutParams(new RecyclerView.LayoutParams(side, side));
         view.setPadding(side / 10, side / 10, side / 10, side / 10);
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
