@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.fragment.app.FragmentActivity;
 
-import editor.EditorPanel;
+import editor.FrameFilterResult;
 import editor.ImageEditor;
 
 /**
@@ -12,7 +12,7 @@ import editor.ImageEditor;
  */
 public final class FrameFilterDialog {
 
-    public static void show(FragmentActivity activity, EditorPanel.Listener listener, Bitmap bitmap) {
+    public static void show(FragmentActivity activity, FrameFilterResult.Listener listener, Bitmap bitmap) {
         ImageEditor.show(activity, listener::onBitmapLoaded, bitmap);
     }
 }

@@ -26,7 +26,7 @@ import base.ActivityUtils;
 import base.BaseActivity;
 import dialog.BackDialog;
 import dialog.DialogCallback;
-import editor.EditorPanel;
+import editor.FrameFilterResult;
 import app.callback.FrameCallback;
 import app.callback.FrameKeyboardListener;
 import app.callback.FrameMenuCallback;
@@ -64,7 +64,7 @@ import java.util.ArrayList;
  * Frame editor screen. The content area and the sticker layer are forced square at the screen
  * width, and saving captures that area at the same size.
  */
-public class FrameActivity extends BaseActivity implements View.OnClickListener, EditorPanel.Listener, CropResult.Listener {
+public class FrameActivity extends BaseActivity implements View.OnClickListener, FrameFilterResult.Listener, CropResult.Listener {
     public RelativeLayout addImageLayout;
     public ConstraintLayout stickerLayoutCollage;
     public LinearLayout bottomLayout;
