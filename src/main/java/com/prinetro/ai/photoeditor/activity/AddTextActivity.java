@@ -32,7 +32,7 @@ import callback.ClosePanelCallback;
 import app.callback.AddTextCallback;
 import app.callback.AddTextMenuListener;
 import app.callback.AddTextStickerListener;
-import callback.DelayedCallback;
+import callback.AddTextAdsReadyCallback;
 import callback.KeyboardCallback;
 import app.callback.MainNewActions;
 import callback.PermissionCallback;
@@ -332,7 +332,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
 
         AdsManager.getInstance().showBanner(this, AppResources.DrawableLoader.load(this, R.drawable.bg_main_accent_ads));
 
-        BaseActivity.runWhenReady(new DelayedCallback(0, this));
+        BaseActivity.runWhenReady(new AddTextAdsReadyCallback(0, this));
     }
 
     @Override

@@ -11,11 +11,11 @@ import base.BaseActivity;
 /**
  * Runs once ads are ready on the add-text screen: the ad place gets its background.
  */
-public final class DelayedCallback implements BaseActivity.AdsCallback {
+public final class AddTextAdsReadyCallback implements BaseActivity.AdsCallback {
    public final int kind;
    public final AddTextActivity activity;
 
-   public DelayedCallback(int kind, AddTextActivity activity) {
+   public AddTextAdsReadyCallback(int kind, AddTextActivity activity) {
       this.kind = kind;
       this.activity = activity;
    }
