@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -86,7 +87,7 @@ public class CollageView extends View {
         for (int i = 0; i < borderRects.length; i++) {
             borderRects[i] = new RectF();
         }
-        backgroundPaint.setColor(0xFFFFFFFF);
+        backgroundPaint.setColor(Color.WHITE);
         if (scrapBook) {
             padding = 8 * density;
         }
@@ -425,7 +426,7 @@ public class CollageView extends View {
      */
     public void setPattern(Bitmap pattern) {
         backgroundMode = 0;
-        backgroundPaint.setColor(0xFFFFFFFF);
+        backgroundPaint.setColor(Color.WHITE);
         backgroundPaint.setShader(new BitmapShader(pattern, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         invalidate();
     }

@@ -2,6 +2,7 @@ package collage;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -40,7 +41,7 @@ public final class PieceDrawable {
         this.bitmap = bitmap;
         this.item = item;
         this.free = free;
-        borderPaint.setColor(0xFFFFFFFF);
+        borderPaint.setColor(Color.WHITE);
         selectPaint.setStyle(Paint.Style.STROKE);
         selectPaint.setStrokeWidth(2 * density);
         selectPaint.setColor(0xFFFF4081);

@@ -3,6 +3,7 @@ package crop;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -30,7 +31,7 @@ public class CropView extends View {
 
     public CropView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        framePaint.setColor(0xFFFFFFFF);
+        framePaint.setColor(Color.WHITE);
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
         shadePaint.setColor(0x99000000);

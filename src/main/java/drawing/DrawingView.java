@@ -3,6 +3,7 @@ package drawing;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -32,7 +33,7 @@ public class DrawingView extends View {
     public boolean drawingEnabled;
     public boolean erasing;
     public int brushMode = BRUSH;
-    public int brushColor = 0xFFFF0000;
+    public int brushColor = Color.RED;
     public float brushSize = 25;
     public float eraserSize = 20;
     public int opacity = 255;
