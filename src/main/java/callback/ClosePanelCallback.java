@@ -23,6 +23,6 @@ public final class ClosePanelCallback implements AdsManager.AdCallback {
         AddTextActivity activity = (AddTextActivity) target;
         activity.photoEditorView.setHandlingSticker(null);
         activity.photoEditorView.setStickersEnabled(true);
-        PanelUtils.hideViews(activity.bottomLayout, activity.toggleViews);
+        PanelUtils.show(activity.bottomLayout, activity.toggleViews);
     }
 }

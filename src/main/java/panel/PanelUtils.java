@@ -17,26 +17,6 @@ public final class PanelUtils {
         }
     }
 
-    public static void showPanel(View view, List<View> views) {
-        show(view, views);
-    }
-
-    public static void showOnly(View view, List<View> views) {
-        show(view, views);
-    }
-
-    public static void selectPanel(View view, List<View> views) {
-        show(view, views);
-    }
-
-    public static void hideViews(View view, List<View> views) {
-        show(view, views);
-    }
-
-    public static void hidePanels(View view, List<View> views) {
-        show(view, views);
-    }
-
     public static void hide(View view) {
         if (view != null) {
             view.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ SaveAndShareActivity.ShareCallback {
                 case R.id.btn_sticker:
                     // Unlocks the editor view so stickers can be moved.
                     activity.photoEditorView.setLocked(false);
-                    PanelUtils.showOnly(activity.stickerLayout, toggleViews);
+                    PanelUtils.show(activity.stickerLayout, toggleViews);
                     // The sticker list slides up by itself only while no drawable sticker has been
                     // placed.
                     if (activity.photoEditorView.getDrawableStickers().isEmpty()) {
@@ -88,7 +88,7 @@ SaveAndShareActivity.ShareCallback {
                         (activity.textEditorDialog = AddTextDialogFragment.newInstance(activity,
                                 TextStyle.createDefault())).textActionListener = new AddTextCallback(activity);
                     }
-                    PanelUtils.showOnly(activity.textControlLayout, toggleViews);
+                    PanelUtils.show(activity.textControlLayout, toggleViews);
                     layout = activity.textControlLayout;
                     activity.selectedPanel = layout;
                     return;
@@ -97,7 +97,7 @@ SaveAndShareActivity.ShareCallback {
                     return;
             }
             // the panel that was open is shown again on its own
-            PanelUtils.showOnly(activity.selectedPanel, toggleViews);
+            PanelUtils.show(activity.selectedPanel, toggleViews);
         }
     }
 

@@ -81,7 +81,7 @@ public final class AddTextStickerListener implements StickerCanvasView.OnSticker
           host.textEditorDialog.textActionListener = new AddTextCallback(host);
         }
         ArrayList<View> toggleViews = host.toggleViews;
-        PanelUtils.selectPanel(host.textControlLayout, toggleViews);
+        PanelUtils.show(host.textControlLayout, toggleViews);
       }
     
       // selectedPanel is assigned last, so the comparison above sees the panel that was active
@@ -101,7 +101,7 @@ public final class AddTextStickerListener implements StickerCanvasView.OnSticker
           activity.stickerAlphaSeekBar.setVisibility(View.GONE);
         }
         ArrayList<View> toggleViews = activity.toggleViews;
-        PanelUtils.selectPanel(activity.stickerLayout, toggleViews);
+        PanelUtils.show(activity.stickerLayout, toggleViews);
       }
       // Set after the check above for the same reason as in the text branch.
       host.selectedPanel = host.stickerLayout;

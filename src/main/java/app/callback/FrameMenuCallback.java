@@ -72,7 +72,7 @@ public final class FrameMenuCallback implements NavigationBarView.OnItemSelected
                 return true;
             }
             case R.id.btn_sticker:
-                PanelUtils.showPanel(act.stickerLayoutCollage, act.panelViews);
+                PanelUtils.show(act.stickerLayoutCollage, act.panelViews);
                 return true;
             default:
                 return true;

@@ -24,7 +24,7 @@ public final class StickerAddCallback implements ImageAdapter.ImageSelectCallbac
     @Override
     public final void onImageSelected(String path) {
         // Panels are hidden first, so they stay hidden even if adding the sticker fails below.
-        PanelUtils.hidePanels(activity.bottomLayout, activity.panelViews);
+        PanelUtils.show(activity.bottomLayout, activity.panelViews);
         Bitmap bitmap = AssetBitmapLoader.load(activity, path);
         // The sticker is square, with both sides equal to the screen width.
         StickerView sticker = new StickerView(activity, ScreenSize.width, ScreenSize.width, true);

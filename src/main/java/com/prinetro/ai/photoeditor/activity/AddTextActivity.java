@@ -98,7 +98,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         CropResult.TextListener {
 
     /**
-     * Views that PanelUtils.hideViews shows or hides as a group. onCreate adds the text controls,
+     * Views that PanelUtils.show shows or hides as a group. onCreate adds the text controls,
      * the sticker layout and the bottom bar, in that order.
      */
     public final ArrayList toggleViews = new ArrayList<>();
@@ -152,7 +152,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
             photoEditorView.setHandlingSticker(null);
             photoEditorView.setStickersEnabled(true);
 
-            PanelUtils.hideViews(bottomLayout, toggleViews);
+            PanelUtils.show(bottomLayout, toggleViews);
 
         } else {
             // Normally already built in onCreate; created here only if that has not happened.
@@ -180,7 +180,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
                 photoEditorView.setStickersEnabled(true);
                 photoEditorView.setHandlingSticker(null);
                 if (!bottomLayout.isShown()) {
-                    PanelUtils.hideViews(bottomLayout, toggleViews);
+                    PanelUtils.show(bottomLayout, toggleViews);
                 }
                 // Without storage permission the save is not started here; the rationale dialog's
                 // PermissionCallback takes over.

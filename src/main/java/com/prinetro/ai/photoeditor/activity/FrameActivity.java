@@ -152,7 +152,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public final void onBackPressed() {
         if (!bottomLayout.isShown()) {
-            PanelUtils.showPanel(bottomLayout, panelViews);
+            PanelUtils.show(bottomLayout, panelViews);
         } else {
             if (exitDialog == null) {
                 exitDialog = new BackDialog(this);
@@ -181,7 +181,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
                         stickerView.setInEdit(false);
                     }
                     if (!bottomLayout.isShown()) {
-                        PanelUtils.showPanel(bottomLayout, panelViews);
+                        PanelUtils.show(bottomLayout, panelViews);
                     }
                     // lacksPermissions returns true while the permission still has to be requested
                     if (!lacksPermissions(storagePermission())) {
@@ -192,12 +192,12 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
                 }
             } else {
                 if (!bottomLayout.isShown()) {
-                    PanelUtils.showPanel(bottomLayout, panelViews);
+                    PanelUtils.show(bottomLayout, panelViews);
                 }
                 pickImage();
             }
         } else {
-            PanelUtils.showPanel(bottomLayout, panelViews);
+            PanelUtils.show(bottomLayout, panelViews);
             if (stickerView != null) {
                 stickerView.setInEdit(false);
             }
@@ -225,7 +225,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
         this.stickerLayoutCollage = findViewById(R.id.stickerLayoutCollage);
         this.stickerLayout = findViewById(R.id.rlMainSticker);
         this.bottomLayout = findViewById(R.id.llBottom);
-        // These three are the panels passed to PanelUtils.showPanel.
+        // These three are the panels passed to PanelUtils.show.
         this.panelViews.add(this.patternLayout);
         this.panelViews.add(this.stickerLayoutCollage);
         this.panelViews.add(this.bottomLayout);
