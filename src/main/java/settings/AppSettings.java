@@ -35,12 +35,4 @@ public final class AppSettings {
     public static void setDefaultMode(Context context, int mode) {
         prefs(context).edit().putInt(KEY_DEFAULT_MODE, mode).apply();
     }
-
-    public static void setIndex(Context context, int mode) {
-        setDefaultMode(context, mode);
-    }
-
-    public static void setDefaultValue(Context context, int mode) {
-        setDefaultMode(context, mode);
-    }
 }

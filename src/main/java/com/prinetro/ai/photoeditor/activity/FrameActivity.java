@@ -253,7 +253,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
         tabLayout.setUpWithAdapter(tabAdapter);
         tabLayout.setPositionThreshold(0.5f);
         tabLayout.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
-        AppSettings.setIndex(this.getApplicationContext(), 0);
+        AppSettings.setDefaultMode(this.getApplicationContext(), 0);
         KeyboardPopup keyboardPopup = new KeyboardPopup(this);
         FrameKeyboardListener keyboardListener = new FrameKeyboardListener(this);
         keyboardPopup.listeners.add(keyboardListener);

@@ -290,7 +290,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
         recyclerTabLayout.setPositionThreshold(0.5F);
         recyclerTabLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         this.backDialog = new BackDialog(this);
-        AppSettings.setDefaultValue(getApplicationContext(), 0);
+        AppSettings.setDefaultMode(getApplicationContext(), 0);
         this.keyboardPopup = new KeyboardPopup(this);
         this.keyboardPopup.listeners.add(new KeyboardListener(this));
         AdsManager.getInstance().attachBanner(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
