@@ -2,9 +2,9 @@ package picker;
 
 /** The photo picked in the single picker. */
 public final class PickerResult {
-    public final String selectedPhotos;
+    public final String photoPath;
 
-    public PickerResult(String selectedPhotos) {
-        this.selectedPhotos = selectedPhotos;
+    public PickerResult(String photoPath) {
+        this.photoPath = photoPath;
     }
 }
