@@ -31,7 +31,7 @@ public class MirrorRatioPanel extends LinearLayout {
         refresh();
     }
 
-    public void setItemStyleListener(RatioListAdapter.OnRatioSelectedListener listener) {
+    public void setRatioListener(RatioListAdapter.OnRatioSelectedListener listener) {
         adapter.listener = listener;
     }
 

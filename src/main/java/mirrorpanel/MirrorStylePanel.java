@@ -25,7 +25,7 @@ public class MirrorStylePanel extends LinearLayout {
         addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setItemStyleListener(MirrorModeAdapter.OnModeSelectedListener listener) {
+    public void setModeListener(MirrorModeAdapter.OnModeSelectedListener listener) {
         adapter.listener = listener;
     }
 }

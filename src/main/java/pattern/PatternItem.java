@@ -5,12 +5,12 @@ package pattern;
  * drawables themselves.
  */
 public final class PatternItem {
-    public final int drawableRes;
+    public final int iconRes;
     public final String prefix;
     public final int[] textures;
 
-    public PatternItem(int drawableRes, String prefix, int[] textures) {
-        this.drawableRes = drawableRes;
+    public PatternItem(int iconRes, String prefix, int[] textures) {
+        this.iconRes = iconRes;
         this.prefix = prefix;
         this.textures = textures;
     }

@@ -274,7 +274,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
                 RoundedImageView tabIcon = view.findViewById(R.id.image);
                 tabIcon.getLayoutParams().width = ActivityUtils.dpToPx(this, 40f);
                 tabIcon.getLayoutParams().height = ActivityUtils.dpToPx(this, 40f);
-                tabIcon.setImageResource(((PatternItem) this.patternList.get(i)).drawableRes);
+                tabIcon.setImageResource(((PatternItem) this.patternList.get(i)).iconRes);
                 tab.setCustomView(view);
 
                 patternTab.addTab(tab, patternTab.getTabCount() == 0);

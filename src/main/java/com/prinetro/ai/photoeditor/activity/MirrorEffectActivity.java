@@ -129,13 +129,13 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
         }
 
         styleView = new MirrorStylePanel(this);
-        styleView.setItemStyleListener(new AddTextMenuListener(this));
+        styleView.setModeListener(new AddTextMenuListener(this));
         // The style panel starts visible and the ratio panel hidden. views keeps both so the
         // bottom menu can switch between them.
         styleView.setVisibility(View.VISIBLE);
         ratioView = new MirrorRatioPanel(this, ratioList);
         ratioView.setCurrentRatio(0);
-        ratioView.setItemStyleListener(new app.callback.ActionCallback(1, this));
+        ratioView.setRatioListener(new app.callback.ActionCallback(1, this));
         ratioView.setVisibility(View.GONE);
         views.add(styleView);
         views.add(ratioView);
