@@ -64,7 +64,7 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 	public int minImages = 2;
 	public int style = 1;
 	public int gridHeight;
-	public int sortMode = 2;
+	public int sortMode = MediaSortTask.DEFAULT_SORT;
 	public AlertDialog sortDialog;
 
 
