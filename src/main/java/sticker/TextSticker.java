@@ -85,9 +85,9 @@ public final class TextSticker extends Sticker {
          // Text wraps at the sticker width minus padding on both sides. For example, 300 wide with
          // 20 padding wraps at 260. A zero or negative result falls back to 100 px so StaticLayout
          // gets a positive width.
-         int sw = width - padding * 2;
-         if (sw <= 0) sw = 100;
-         layout = new StaticLayout(text, paint, sw, alignment, 1, 0, true);
+         int wrapWidth = width - padding * 2;
+         if (wrapWidth <= 0) wrapWidth = 100;
+         layout = new StaticLayout(text, paint, wrapWidth, alignment, 1, 0, true);
       }      
    }
    
@@ -98,9 +98,9 @@ public final class TextSticker extends Sticker {
       canvas.save();
       canvas.concat(matrix);
       if (hasBackground) {
-         Paint paint = new Paint();
-         paint.setARGB(backgroundAlpha, Color.red(backgroundColor), Color.green(backgroundColor), Color.blue(backgroundColor));
-         canvas.drawRoundRect(0, 0, width, height, cornerRadius, cornerRadius, paint);
+         Paint backgroundPaint = new Paint();
+         backgroundPaint.setARGB(backgroundAlpha, Color.red(backgroundColor), Color.green(backgroundColor), Color.blue(backgroundColor));
+         canvas.drawRoundRect(0, 0, width, height, cornerRadius, cornerRadius, backgroundPaint);
          canvas.restore();
          canvas.save();
          canvas.concat(matrix);
