@@ -27,7 +27,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -173,7 +172,7 @@ public class FrameActivityTest {
         Bitmap cropped = activity.currentBitmap;
         activity.findViewById(R.id.btn_filtter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ImageEditor")).requireView()
+        activity.getSupportFragmentManager().findFragmentByTag("ImageEditor").requireView()
                 .findViewById(R.id.imgSave).performClick();
         waitUntil(() -> activity.currentBitmap != cropped);
         assertSame(activity.currentBitmap, ((BitmapDrawable) activity.cropperView.getDrawable()).getBitmap());
