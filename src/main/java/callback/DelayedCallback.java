@@ -22,6 +22,6 @@ public final class DelayedCallback implements BaseActivity.AdsCallback {
 
    @Override
    public void onAdsReady() {
-      AdsManager.getInstance().setAdBackground(activity, ContextCompat.getDrawable(activity, R.drawable.bg_main_accent_ads));
+      AdsManager.getInstance().attachBanner(activity, ContextCompat.getDrawable(activity, R.drawable.bg_main_accent_ads));
    }
 }

@@ -20,6 +20,6 @@ public final class MirrorStartupTask implements BaseActivity.ReadyListener {
 
     @Override
     public final void onAdsReady() {
-        AdsManager.getInstance().setAdBackground(activity, ContextCompat.getDrawable(activity, R.drawable.bg_main_accent_ads));
+        AdsManager.getInstance().attachBanner(activity, ContextCompat.getDrawable(activity, R.drawable.bg_main_accent_ads));
     }
 }

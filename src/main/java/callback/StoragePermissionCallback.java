@@ -32,7 +32,7 @@ public final class StoragePermissionCallback implements ConfirmDialog.Listener {
         MainNewActivity activity = loader.activity;
         String framePath = activity.getFilesDir() + "/Frame/" + ((FrameCategory.FrameItem) list.get(position)).fileName;
         activity.runWithPermissions(() -> {
-            AdsManager.getInstance().showAdWithTimeout(activity, new OpenFrameListener(activity, framePath), 20000L);
+            AdsManager.getInstance().showInterstitial(activity, new OpenFrameListener(activity, framePath), 20000L);
             return null;
         }, BaseActivity.getStoragePermissions());
     }

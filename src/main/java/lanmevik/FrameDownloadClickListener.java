@@ -80,7 +80,7 @@ public final class FrameDownloadClickListener implements View.OnClickListener {
 				
 				String framePath = stringBuilder.append(filesFolderPath + "/").append(((FrameCategory.FrameItem) listItems.get(position)).fileName).toString();
 				// The timeout passed is 20 seconds, which TimeUnit converts to 20000 ms.
-				AdsManager.getInstance().showAdWithTimeout(loaderActivity, new OpenFrameListener(loaderActivity, framePath), TimeUnit.SECONDS.toMillis(20));
+				AdsManager.getInstance().showInterstitial(loaderActivity, new OpenFrameListener(loaderActivity, framePath), TimeUnit.SECONDS.toMillis(20));
 			}
 		}
 		

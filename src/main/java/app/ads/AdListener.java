@@ -54,7 +54,7 @@ public final class AdListener implements AdLoader.AdLoaded {
         NativeAdView nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_admob_ad, null);
         AppCompatTextView callToAction = nativeAdView.findViewById(R.id.ad_call_to_action);
         callToAction.setBackgroundDrawable(drawable);
-        AdsManager.populateNativeAd(manager.nativeAd, nativeAdView);
+        AdsManager.populate(manager.nativeAd, nativeAdView);
         // Clearing first keeps a single ad view in the container across reloads.
         container.removeAllViews();
         container.addView(nativeAdView);

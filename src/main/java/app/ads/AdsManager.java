@@ -46,12 +46,6 @@ public final class AdsManager {
         void run();
     }
 
-    public interface Callback extends AdCallback {
-    }
-
-    public interface AdDismissListener extends AdCallback {
-    }
-
     /** The outcome of a rewarded ad. */
     public interface RewardCallback {
         void onRewarded();
@@ -72,22 +66,6 @@ public final class AdsManager {
         InterstitialRequest request = new InterstitialRequest(activity, callback);
         handler.postDelayed(request, timeoutMs);
         InterstitialAd.load(activity, INTERSTITIAL_AD_UNIT_ID, new AdLoadRequest(new AdLoadRequest.Builder()), request);
-    }
-
-    public void showAd(Activity activity, AdCallback callback, long timeoutMs) {
-        showInterstitial(activity, callback, timeoutMs);
-    }
-
-    public void showInterstitialAd(Activity activity, AdCallback callback, long timeoutMs) {
-        showInterstitial(activity, callback, timeoutMs);
-    }
-
-    public void showAdWithTimeout(Activity activity, AdCallback callback, long timeoutMs) {
-        showInterstitial(activity, callback, timeoutMs);
-    }
-
-    public void loadInterstitial(Activity activity, AdCallback callback, long timeoutMs) {
-        showInterstitial(activity, callback, timeoutMs);
     }
 
     /** One interstitial request: its load, its show and its timeout end in a single callback. */
@@ -171,20 +149,12 @@ public final class AdsManager {
         }
     }
 
-    public void showBannerAd(Activity activity, Drawable drawable) {
-        showBanner(activity, drawable);
-    }
-
     /** Native banner for the editors, in the same banner slot. */
     public void attachBanner(Activity activity, Drawable drawable) {
         FrameLayout placeholder = showPlaceholder(activity, R.id.fl_ad_place_holder_banner);
         if (placeholder != null) {
             loadNative(activity, new BannerAdAltListener(this, placeholder, activity, drawable));
         }
-    }
-
-    public void setAdBackground(Activity activity, Drawable drawable) {
-        attachBanner(activity, drawable);
     }
 
     /**
@@ -204,18 +174,6 @@ public final class AdsManager {
 
     public void loadNative(Activity activity, AdLoader.AdLoaded listener) {
         AdLoader.load(activity, adUnitId, new AdLoadRequest(new AdLoadRequest.Builder()), listener);
-    }
-
-    public static void populateNativeAd(AdLoader ad, NativeAdView adView) {
-        populate(ad, adView);
-    }
-
-    public static void populateBannerAd(AdLoader ad, NativeAdView adView) {
-        populate(ad, adView);
-    }
-
-    public static void populateSmallAd(AdLoader ad, NativeAdView adView) {
-        populate(ad, adView);
     }
 
     /** Fills the ad layout's headline and call to action, then hands the ad to its view. */

@@ -53,7 +53,7 @@ public final class SmallAdListener implements AdLoader.AdLoaded {
         NativeAdView nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_admob_ad_small, null);
         AppCompatTextView callToAction = nativeAdView.findViewById(R.id.ad_call_to_action);
         callToAction.setBackgroundDrawable(drawable);
-        AdsManager.populateSmallAd(manager.nativeAd, nativeAdView);
+        AdsManager.populate(manager.nativeAd, nativeAdView);
         // Clearing first keeps a single ad view in the container across reloads.
         container.removeAllViews();
         container.addView(nativeAdView);

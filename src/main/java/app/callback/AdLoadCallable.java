@@ -22,7 +22,7 @@ public final class AdLoadCallable implements Callable {
         MainActivity activity = owner.activity;
         // The callback is bound to the same activity the ad is loaded for. The third argument is
         // passed as 20000.
-        AdsManager.getInstance().loadInterstitial(activity, new helper.MyCreativeCallback(activity), 20000L);
+        AdsManager.getInstance().showInterstitial(activity, new helper.MyCreativeCallback(activity), 20000L);
         return null;
     }
 }

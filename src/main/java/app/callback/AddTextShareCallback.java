@@ -12,7 +12,7 @@ import base.AppConstants;
  * Opens SaveAndShareActivity from the handler's outer activity and passes path as the image extra,
  * exactly as given.
  */
-public final class AddTextShareCallback implements AdsManager.Callback {
+public final class AddTextShareCallback implements AdsManager.AdCallback {
   public final AddTextDelayedAction action;
   public final String path;
   

@@ -26,7 +26,7 @@ import tools.ToolType;
  * Kind 0 flattens the brush drawing of an EditImageActivityOld onto its image, and any other kind
  * launches MainNewActivity's photo picker. surfaceCreated() always treats target as a SurfaceTask.
  */
-public final class EditCallback implements AdsManager.Callback, ImageGLSurfaceView.OnSurfaceCreatedCallback {
+public final class EditCallback implements AdsManager.AdCallback, ImageGLSurfaceView.OnSurfaceCreatedCallback {
   /** The kind selects which action is performed on the target. */
   public final Object target;
   public final int kind;

@@ -35,7 +35,7 @@ public final class EditImageCallback implements BaseActivity.AdsCallback, Confir
     public final void onAdsReady() {
         EditImageActivityOld act = (EditImageActivityOld) target;
         AdsManager am = AdsManager.getInstance();
-        am.setAdBackground(act, ContextCompat.getDrawable(act, R.drawable.bg_main_accent_ads));
+        am.attachBanner(act, ContextCompat.getDrawable(act, R.drawable.bg_main_accent_ads));
     }
 
     @Override

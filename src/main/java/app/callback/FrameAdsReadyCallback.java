@@ -20,6 +20,6 @@ public final class FrameAdsReadyCallback implements BaseActivity.AdsCallback {
     public final void onAdsReady() {
         FrameActivity act = (FrameActivity) target;
         AdsManager am = AdsManager.getInstance();
-        am.setAdBackground(act, ContextCompat.getDrawable(act, R.drawable.bg_main_accent_ads));
+        am.attachBanner(act, ContextCompat.getDrawable(act, R.drawable.bg_main_accent_ads));
     }
 }

@@ -15,7 +15,7 @@ import tools.ToolType;
  * EditImageActivityOld for run. Any other pairing throws ClassCastException.
  */
 public final class FreeStyleCallback
-    implements AdsManager.Callback, BackgroundAdapter.OnBackgroundSelectedListener {
+    implements AdsManager.AdCallback, BackgroundAdapter.OnBackgroundSelectedListener {
   /** The target depends on which of the implemented callbacks is invoked. */
   public final Object target;
   

@@ -16,7 +16,7 @@ import dialogs.ActionDialog;
  * onConfirm needs an EditImageActivityOld target and run needs a FreeStyleDelayedAction. Each one
  * throws ClassCastException when given the other.
  */
-public final class FreeStyleShareCallback implements ActionDialog.Callback, AdsManager.Callback {
+public final class FreeStyleShareCallback implements ActionDialog.Callback, AdsManager.AdCallback {
   public final Object target;
   
   public FreeStyleShareCallback(Object target) {

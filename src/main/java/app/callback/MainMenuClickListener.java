@@ -62,7 +62,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     } else {
                         // The album is reached through the interstitial call, with 20000L and
                         // dispatcher code 2.
-                        AdsManager.getInstance().showInterstitialAd(activity, new CallbackDispatcher(2, activity), 20000L);
+                        AdsManager.getInstance().showInterstitial(activity, new CallbackDispatcher(2, activity), 20000L);
                     }
                     return;
                 default:

@@ -18,6 +18,6 @@ public final class MyCreativeCallback implements RecyclerClickSupport.OnItemClic
         // The position is fixed now, and the share screen opens from ShareCallback after the ad is
         // shown.
         ShareCallback callback = new ShareCallback(this, position);
-        am.showAd(activity, callback, 20000L);
+        am.showInterstitial(activity, callback, 20000L);
     }
 }

@@ -10,7 +10,7 @@ import app.ads.AdsManager;
 
 import java.util.ArrayList;
 
-public final class OpenEditorCallback implements AdsManager.AdDismissListener {
+public final class OpenEditorCallback implements AdsManager.AdCallback {
     public final PickImageActivity activity;
     public final ArrayList paths;
 

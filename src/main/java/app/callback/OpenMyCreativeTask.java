@@ -23,7 +23,7 @@ public final class OpenMyCreativeTask implements Callable {
     @Override
     public final Object call() {
         MainNewActivity activity = (MainNewActivity) target;
-        AdsManager.getInstance().showInterstitialAd(activity, new CallbackDispatcher(2, activity), 20000L);
+        AdsManager.getInstance().showInterstitial(activity, new CallbackDispatcher(2, activity), 20000L);
         return null;
     }
 }

@@ -8,7 +8,7 @@ import app.ads.AdsManager;
 import model.BackgroundItem;
 import tools.ToolType;
 
-public final class PuzzleBackgroundCallback implements AdsManager.Callback {
+public final class PuzzleBackgroundCallback implements AdsManager.AdCallback {
   /** Closes the background panel and records the current background in the activity's background item. */
   public final PuzzleActivity.PanelHandler owner;
   

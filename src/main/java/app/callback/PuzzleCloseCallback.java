@@ -9,7 +9,7 @@ import ui.ToolDialog;
 /**
  * run() casts target according to kind.
  */
-public final class PuzzleCloseCallback implements AdsManager.Callback {
+public final class PuzzleCloseCallback implements AdsManager.AdCallback {
   /** The kind selects which action is performed on the target. */
   public final Object target;
   public final int kind;

@@ -15,7 +15,7 @@ import editor.ImageEditor;
  * run: type 1 puts the bitmap into a MosaicFragment, any other type into an ImageEditor.
  * onConfirm: opens ChooseFrameActivity through runWithPermissions.
  */
-public final class ResultCallback implements DownloadHelper.DownloadCallback, AdsManager.AdDismissListener {
+public final class ResultCallback implements DownloadHelper.DownloadCallback, AdsManager.AdCallback {
     public final int type;
     public final Object first;
     public final Object second;

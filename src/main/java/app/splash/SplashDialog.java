@@ -297,7 +297,7 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
         view.findViewById(R.id.imgSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdsManager.getInstance().showAd(requireActivity(), new AdCompleteCallback(1, SplashDialog.this), 40000L);
+                AdsManager.getInstance().showInterstitial(requireActivity(), new AdCompleteCallback(1, SplashDialog.this), 40000L);
             }
         });
         view.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {

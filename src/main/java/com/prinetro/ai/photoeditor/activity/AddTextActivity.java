@@ -172,7 +172,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         switch (id) {
             case R.id.imgSaveText:
             case R.id.imgSaveSticker:
-                AdsManager.getInstance().showAd(this, new ClosePanelCallback(0, this), 40000L);
+                AdsManager.getInstance().showInterstitial(this, new ClosePanelCallback(0, this), 40000L);
                 break;
             case R.id.save:
                 // Clears the sticker selection and brings the bottom bar back before the image is

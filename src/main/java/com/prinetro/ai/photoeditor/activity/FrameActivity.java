@@ -259,7 +259,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
         keyboardPopup.listeners.add(keyboardListener);
         this.exitDialog = new BackDialog(this);
         AdsManager adsManager = AdsManager.getInstance();
-        adsManager.showBannerAd(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
+        adsManager.showBanner(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
 
         runOnInit(new FrameAdsReadyCallback(this));
     }

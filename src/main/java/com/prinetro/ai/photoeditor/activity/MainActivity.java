@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
                     if (!lacksPermissions(storagePermission())) {
                         // Opening creations goes through the ad manager, with MyCreativeCallback
                         // handed to it.
-                        AdsManager.getInstance().showAd(MainActivity.this, new MyCreativeCallback(MainActivity.this), 20000L);
+                        AdsManager.getInstance().showInterstitial(MainActivity.this, new MyCreativeCallback(MainActivity.this), 20000L);
                         return;
                     }
                     message = getString(R.string.dialog_permission_storage);

@@ -41,14 +41,14 @@ public class MyCreativeActivity extends BaseActivity {
 
         recyclerView = findViewById(R.id.recycler_view);
 
-        AdsManager.getInstance().showBannerAd(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
+        AdsManager.getInstance().showBanner(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
         new LoadCreationsTask().execute();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AdsManager.getInstance().showBannerAd(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
+        AdsManager.getInstance().showBanner(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
     }
 
     /**

@@ -38,7 +38,7 @@ public class PhotoPickerActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        AdsManager.getInstance().showBannerAd(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
+        AdsManager.getInstance().showBanner(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
 
         boolean showCamera = getIntent().getBooleanExtra("SHOW_CAMERA", true);
         boolean showGif = getIntent().getBooleanExtra("SHOW_GIF", false);

@@ -112,7 +112,7 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 
 		new LoadAlbumsTask().execute();
 		updateCountText();
-		AdsManager.getInstance().showBannerAd(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
+		AdsManager.getInstance().showBanner(this, ContextCompat.getDrawable(this, R.drawable.bg_main_accent_ads));
 	}
 
 	public final void setupAlbumAdapter() {
@@ -156,7 +156,7 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 				// The editor opens only through the interstitial call, and only once the selection
 				// reaches minImages.
 				if(selectedPaths.size()>=minImages){
-					AdsManager.getInstance().showInterstitialAd(this,new OpenEditorCallback(this,selectedPaths), 20000L);
+					AdsManager.getInstance().showInterstitial(this,new OpenEditorCallback(this,selectedPaths), 20000L);
 				}else{
 					Toast.makeText(this,"Please select at lease "+minImages+" images",Toast.LENGTH_SHORT).show();
 				}
