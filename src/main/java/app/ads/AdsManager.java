@@ -129,7 +129,7 @@ public final class AdsManager {
     public void loadHomeNativeAd(Activity activity, Drawable drawable) {
         FrameLayout placeholder = showPlaceholder(activity, R.id.fl_ad_place_holder);
         if (placeholder != null) {
-            loadNative(activity, new AdListener(this, placeholder, activity, drawable));
+            loadNative(activity, new HomeAdListener(this, placeholder, activity, drawable));
         }
     }
 
@@ -153,7 +153,7 @@ public final class AdsManager {
     public void attachBanner(Activity activity, Drawable drawable) {
         FrameLayout placeholder = showPlaceholder(activity, R.id.fl_ad_place_holder_banner);
         if (placeholder != null) {
-            loadNative(activity, new BannerAdAltListener(this, placeholder, activity, drawable));
+            loadNative(activity, new EditorBannerAdListener(this, placeholder, activity, drawable));
         }
     }
 

@@ -13,16 +13,16 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import nativeads.AdLoader;
 
 /**
- * Fills the same container, fl_ad_place_holder_banner, with the same layout and populate call as
- * BannerAdListener.
+ * Shows a loaded native ad in fl_ad_place_holder with the large layout, and records it on the
+ * owning AdsManager.
  */
-public final class BannerAdAltListener implements AdLoader.AdLoaded {
+public final class HomeAdListener implements AdLoader.AdLoaded {
     public final AdsManager owner;
     public final FrameLayout placeholder;
     public final Activity activity;
     public final Drawable drawable;
 
-    public BannerAdAltListener(AdsManager owner, FrameLayout placeholder, Activity activity, Drawable drawable) {
+    public HomeAdListener(AdsManager owner, FrameLayout placeholder, Activity activity, Drawable drawable) {
         this.owner = owner;
         this.placeholder = placeholder;
         this.activity = activity;
@@ -32,26 +32,26 @@ public final class BannerAdAltListener implements AdLoader.AdLoaded {
     @Override
     public final void onAdLoaded(AdLoader ad) {
         AdsManager manager = this.owner;
-        // Destroy the previous ad before its only reference is replaced. A successful load resets
-        // the retry counter.
+        // Destroy the previous ad before its only reference is replaced.
         AdLoader previousAd = manager.nativeAd;
         if (previousAd != null) {
             previousAd.destroy();
         }
-        manager.retryCount = 0;
-        manager.nativeAd = ad;
         if (manager.adUnitId.equals(manager.expectedAdUnitId)) {
             manager.adUnitMatched = true;
         }
-        // The placeholder is hidden even if the banner container is absent from
-        // this activity.
+        // A successful load resets the retry counter.
+        manager.retryCount = 0;
+        manager.nativeAd = ad;
+        // The placeholder is hidden even when the container is missing and the
+        // method returns early.
         placeholder.setVisibility(View.GONE);
-        FrameLayout container = activity.findViewById(R.id.fl_ad_place_holder_banner);
+        FrameLayout container = activity.findViewById(R.id.fl_ad_place_holder);
         if (container == null) {
             return;
         }
         container.setVisibility(View.VISIBLE);
-        NativeAdView nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_admob_ad_native_banner, null);
+        NativeAdView nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_admob_ad, null);
         AppCompatTextView callToAction = nativeAdView.findViewById(R.id.ad_call_to_action);
         callToAction.setBackgroundDrawable(drawable);
         AdsManager.populate(manager.nativeAd, nativeAdView);
