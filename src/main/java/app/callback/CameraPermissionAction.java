@@ -9,7 +9,7 @@ import dialogs.ConfirmDialog;
 
 /**
  * The home's camera button once the camera permission dialog is confirmed: the permissions are
- * requested, then HomeRefreshTask goes on to the capture.
+ * requested, then OpenCameraTask goes on to the capture.
  */
 public final class CameraPermissionAction implements ConfirmDialog.Listener {
     public final MainNewActivity activity;
@@ -20,7 +20,7 @@ public final class CameraPermissionAction implements ConfirmDialog.Listener {
 
     @Override
     public final void onConfirm() {
-        activity.runWithPermissions(new HomeRefreshTask(activity), Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+        activity.runWithPermissions(new OpenCameraTask(activity), Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? BaseActivity.CAMERA_PERMISSIONS_API_33
                 : BaseActivity.CAMERA_PERMISSIONS);
     }

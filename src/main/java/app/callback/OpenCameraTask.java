@@ -5,13 +5,13 @@ import com.prinetro.ai.photoeditor.activity.MainNewActivity;
 import java.util.concurrent.Callable;
 
 /**
- * Reloads the main screen's frame list. It always returns null.
+ * Opens the main screen's camera capture. It always returns null.
  */
-public final class HomeRefreshTask
+public final class OpenCameraTask
 implements Callable {
     public final MainNewActivity activity;
 
-    public HomeRefreshTask(MainNewActivity activity) {
+    public OpenCameraTask(MainNewActivity activity) {
         this.activity = activity;
     }
 
