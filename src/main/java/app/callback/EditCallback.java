@@ -115,7 +115,7 @@ public final class EditCallback implements AdsManager.AdCallback, ImageGLSurface
           return;
         } catch (IOException e) {
           e.printStackTrace();
-        } catch (ActivityNotFoundException ANFE) {
+        } catch (ActivityNotFoundException ignored) {
         }
         return;
     }
