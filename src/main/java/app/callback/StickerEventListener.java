@@ -102,13 +102,11 @@ public final class StickerEventListener implements StickerCanvasView.OnStickerOp
 
                 @Override
                 public final void onTextSaved(TextStyle textStyle) {
-                    EditImageActivity editImageActivity = activity;
-                    List<Sticker> stickers = editImageActivity.photoEditorView.getStickers();
-                    EditImageActivity editImageActivity2 = activity;
+                    List<Sticker> stickers = activity.photoEditorView.getStickers();
                     // Saving replaces the sticker: whatever getLastHandlingSticker returns is
                     // removed, and a new TextSticker is added.
-                    stickers.remove(editImageActivity2.photoEditorView.getLastHandlingSticker());
-                    editImageActivity.photoEditorView.addSticker(new TextSticker(editImageActivity2, textStyle));
+                    stickers.remove(activity.photoEditorView.getLastHandlingSticker());
+                    activity.photoEditorView.addSticker(new TextSticker(activity, textStyle));
                 }
 
                 @Override
