@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -38,11 +39,11 @@ public final class PhotoPickerTask implements Callable {
         bundle.putBoolean("SHOW_CAMERA", false);
         bundle.putString("MAIN_ACTIVITY", source.name());
         boolean isGranted = false;
-        int readPermission = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
+        int readPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
         // From API 33 the images permission replaces READ_EXTERNAL_STORAGE, so this result
         // overrides the first check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            readPermission = ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES");
+            readPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
         }
         if (readPermission == PackageManager.PERMISSION_GRANTED) isGranted = true;
 
