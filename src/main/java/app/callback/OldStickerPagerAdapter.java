@@ -21,11 +21,11 @@ import java.util.List;
 public final class OldStickerPagerAdapter extends PagerAdapter {
 
     public final EditImageActivityOld activity;
-    public final int columns;
+    public final int width;
 
-    public OldStickerPagerAdapter(EditImageActivityOld activity, int columns) {
+    public OldStickerPagerAdapter(EditImageActivityOld activity, int width) {
         this.activity = activity;
-        this.columns = columns;
+        this.width = width;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class OldStickerPagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(activity.getBaseContext()).inflate(R.layout.puzzle_sticker_items, null, false);
         RecyclerView recyclerView = view.findViewById(R.id.rv);
         recyclerView.setHasFixedSize(true);
-        // The grid always has four columns. columns only goes to the ImageAdapter.
+        // The grid always has four columns. width only goes to the ImageAdapter.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
 
         AssetBitmapLoader.AssetPage assets = AssetBitmapLoader.getPages().get(page);
@@ -57,7 +57,7 @@ public final class OldStickerPagerAdapter extends PagerAdapter {
             listAssets = new ArrayList<>();
         }
         // The activity itself receives the selection callbacks.
-        recyclerView.setAdapter(new ImageAdapter(activity, listAssets, this.columns, this.activity));
+        recyclerView.setAdapter(new ImageAdapter(activity, listAssets, this.width, this.activity));
 
         container.addView(view);
         return view;
