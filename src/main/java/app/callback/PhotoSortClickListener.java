@@ -6,7 +6,7 @@ import com.prinetro.ai.photoeditor.activity.PickImageActivity;
 
 import task.MediaSortTask;
 
-/* Mode Dialog Click Listener */
+/* Photo Sort Click Listener */
 public final class PhotoSortClickListener implements
         DialogInterface.OnClickListener {
     public final PickImageActivity activity;

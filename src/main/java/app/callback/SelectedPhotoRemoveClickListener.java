@@ -6,7 +6,7 @@ import com.prinetro.ai.photoeditor.activity.PickImageActivity;
 
 import model.MediaEntry;
 
-/* Photo Item Click Listener */
+/* Selected Photo Remove Listener */
 public final class SelectedPhotoRemoveClickListener implements View.OnClickListener {
     public final PickImageActivity activity;
     public final View view;
