@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.prinetro.ai.photoeditor.activity.FrameActivity;
@@ -23,7 +22,7 @@ public final class StickerViewListener implements StickerView.OperationListener 
     @Override
     public final void onDelete() {
         // Removes the view stored in the state captured when this sticker was added.
-        activity.stickerLayout.removeView((View) state.view);
+        activity.stickerLayout.removeView(state.view);
     }
 
     @Override
@@ -38,7 +37,7 @@ public final class StickerViewListener implements StickerView.OperationListener 
     @Override
     public final void onCopy(StickerView stickerView) {
         // The original view is removed, and the copy takes its place with the same layout params.
-        activity.stickerLayout.removeView((View) state.view);
+        activity.stickerLayout.removeView(state.view);
         activity.stickerLayout.addView(stickerView, params);
     }
 }
