@@ -11,7 +11,7 @@ import action.MainAction;
 import app.ads.EventDispatcher;
 import app.callback.ChooseFrameTask;
 import app.callback.EditImageCallback;
-import app.callback.MainActivityCallback;
+import app.callback.PickerPermissionCallback;
 import app.callback.MainPhotoPickerCallback;
 import app.callback.PhotoPickerTask;
 import dialogs.ConfirmDialog;
@@ -52,7 +52,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 activity.openPickImage("FREE_STYLE");
                 return;
             case R.id.mainBtnFrame:
-                if (needsStorage(new MainActivityCallback(activity, 0))) {
+                if (needsStorage(new PickerPermissionCallback(activity, 0))) {
                     return;
                 }
                 new ChooseFrameTask(activity).call();

@@ -29,7 +29,7 @@ import java.util.List;
 import app.ads.AdsManager;
 import app.ads.EventDispatcher;
 import app.callback.EditImageCallback;
-import app.callback.MainActivityCallback;
+import app.callback.PickerPermissionCallback;
 import app.callback.MultiCallbackAdapter;
 import app.callback.PuzzleBackgroundCallback;
 import app.callback.PuzzleBitmapCollector;
@@ -185,7 +185,7 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
             showTextDialog();
         } else if (id == R.id.toolReplace) {
             // Storage access first, then the single picker for one photo (GO_COLLAGE).
-            MainActivityCallback replace = new MainActivityCallback(this, 1);
+            PickerPermissionCallback replace = new PickerPermissionCallback(this, 1);
             if (needsPermission(getStoragePermissions())) {
                 showPermissionDialog(getString(R.string.dialog_permission_storage), replace);
             } else {

@@ -10,12 +10,12 @@ import dialogs.ActionDialog;
  * On confirm, starts a picker task through runWithPermissions with storage permissions. Kind 0
  * needs a MainActivity host and any other kind a PuzzleActivity, or the cast throws.
  */
-public final class MainActivityCallback implements ActionDialog.Callback {
+public final class PickerPermissionCallback implements ActionDialog.Callback {
   /** A callback is made from a host BaseActivity, the kind is to determine which activity */
   public final BaseActivity host;
   public final int kind;
   
-  public MainActivityCallback(BaseActivity host, int kind) {
+  public PickerPermissionCallback(BaseActivity host, int kind) {
     this.kind = kind;
     this.host = host;
   }
