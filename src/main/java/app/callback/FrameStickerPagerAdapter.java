@@ -45,7 +45,6 @@ public final class FrameStickerPagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup container, int page) {
-        FrameActivity activity = this.activity;
         // Inflated without attaching to a root. The addView at the end attaches it.
         View view = LayoutInflater.from(activity.getBaseContext()).inflate(R.layout.puzzle_sticker_items, null, false);
         RecyclerView recyclerView = view.findViewById(R.id.rv);

@@ -18,7 +18,6 @@ public final class TextEditorListener implements AddTextDialogFragment.OnTextAct
 
     @Override
     public final void onTextSaved(TextStyle textStyle) {
-        EditImageActivity activity = this.activity;
         // Every save adds a new sticker. No existing sticker is replaced.
         TextSticker sticker = new TextSticker(activity, textStyle);
         activity.editView.addSticker(sticker);
@@ -30,7 +29,6 @@ public final class TextEditorListener implements AddTextDialogFragment.OnTextAct
 
     @Override
     public final void onTextCancelled() {
-        EditImageActivity activity = this.activity;
         // Cancelling with no stickers on the view leaves through onBackPressed. If any sticker
         // exists, the editor stays open.
         if (activity.editView.getStickers().isEmpty()) {
