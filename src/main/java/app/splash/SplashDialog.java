@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdsManager;
-import app.callback.AdCompleteCallback;
+import app.callback.SplashSaveCallback;
 
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.edit.splash.SplashView;
@@ -297,7 +297,7 @@ public class SplashDialog extends DialogFragment implements SplashIconAdapter.Ic
         view.findViewById(R.id.imgSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdsManager.getInstance().showInterstitial(requireActivity(), new AdCompleteCallback(1, SplashDialog.this), 40000L);
+                AdsManager.getInstance().showInterstitial(requireActivity(), new SplashSaveCallback(1, SplashDialog.this), 40000L);
             }
         });
         view.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {

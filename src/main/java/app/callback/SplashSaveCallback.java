@@ -7,21 +7,21 @@ import app.ads.AdsManager;
 import app.splash.SplashDialog;
 
 /**
- * Goes on after the ad shown by a save button. Kind 1 hands a SplashDialog's picture, as the
- * background and splash layers show it, to the dialog's callback and closes the dialog.
+ * Goes on after the ad shown by a SplashDialog's save button: hands the dialog's picture, as the
+ * background and splash layers show it, to the dialog's callback and closes the dialog. kind is
+ * not read.
  */
-public final class AdCompleteCallback implements AdsManager.AdCallback {
+public final class SplashSaveCallback implements AdsManager.AdCallback {
     public final int kind;
-    public final Object target;
+    public final SplashDialog dialog;
 
-    public AdCompleteCallback(int kind, Object target) {
+    public SplashSaveCallback(int kind, SplashDialog dialog) {
         this.kind = kind;
-        this.target = target;
+        this.dialog = dialog;
     }
 
     @Override
     public final void run() {
-        SplashDialog dialog = (SplashDialog) target;
         // A dialog closed while the ad showed has nothing left to save.
         if (dialog.frameLayout == null || dialog.frameLayout.getWidth() == 0) {
             return;
