@@ -64,8 +64,4 @@ public final class FileSaveHelper {
         }
         return file.getAbsolutePath();
     }
-
-    public static String save(Context context, Bitmap bitmap) {
-        return saveBitmap(context, bitmap);
-    }
 }

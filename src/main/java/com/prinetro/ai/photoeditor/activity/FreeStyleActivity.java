@@ -733,7 +733,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
                         (collage.viewHeight - overlay.getHeight()) / 2.0F, null);
             }
             canvas.restoreToCount(saveLayer);
-            savedPath = FileSaveHelper.save(FreeStyleActivity.this, source);
+            savedPath = FileSaveHelper.saveBitmap(FreeStyleActivity.this, source);
             return savedPath;
         }
 

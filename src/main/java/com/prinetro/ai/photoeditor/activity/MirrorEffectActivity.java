@@ -219,7 +219,7 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         protected String doInBackground(Void... params) {
-            String path = FileSaveHelper.save(MirrorEffectActivity.this, bitmap);
+            String path = FileSaveHelper.saveBitmap(MirrorEffectActivity.this, bitmap);
             savedPath = path;
             if (path == null) {
                 return null;

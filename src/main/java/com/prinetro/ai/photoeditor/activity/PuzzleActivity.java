@@ -371,7 +371,7 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         protected String doInBackground(Void... voids) {
-            return FileSaveHelper.save(outer, bitmap);
+            return FileSaveHelper.saveBitmap(outer, bitmap);
         }
 
         @Override
