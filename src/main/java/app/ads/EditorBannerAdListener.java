@@ -16,13 +16,13 @@ import nativeads.AdLoader;
  * Fills the same container, fl_ad_place_holder_banner, with the same layout and populate call as
  * BannerAdListener.
  */
-public final class BannerAdAltListener implements AdLoader.AdLoaded {
+public final class EditorBannerAdListener implements AdLoader.AdLoaded {
     public final AdsManager owner;
     public final FrameLayout placeholder;
     public final Activity activity;
     public final Drawable drawable;
 
-    public BannerAdAltListener(AdsManager owner, FrameLayout placeholder, Activity activity, Drawable drawable) {
+    public EditorBannerAdListener(AdsManager owner, FrameLayout placeholder, Activity activity, Drawable drawable) {
         this.owner = owner;
         this.placeholder = placeholder;
         this.activity = activity;
@@ -54,7 +54,7 @@ public final class BannerAdAltListener implements AdLoader.AdLoaded {
         NativeAdView nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_admob_ad_native_banner, null);
         AppCompatTextView callToAction = nativeAdView.findViewById(R.id.ad_call_to_action);
         callToAction.setBackgroundDrawable(drawable);
-        AdsManager.populateBannerAd(manager.nativeAd, nativeAdView);
+        AdsManager.populate(manager.nativeAd, nativeAdView);
         // Clearing first keeps a single ad view in the container across reloads.
         container.removeAllViews();
         container.addView(nativeAdView);

@@ -16,13 +16,13 @@ import nativeads.AdLoader;
  * Shows a loaded native ad in fl_ad_place_holder with the large layout, and records it on the
  * owning AdsManager.
  */
-public final class AdListener implements AdLoader.AdLoaded {
+public final class HomeAdListener implements AdLoader.AdLoaded {
     public final AdsManager owner;
     public final FrameLayout placeholder;
     public final Activity activity;
     public final Drawable drawable;
 
-    public AdListener(AdsManager owner, FrameLayout placeholder, Activity activity, Drawable drawable) {
+    public HomeAdListener(AdsManager owner, FrameLayout placeholder, Activity activity, Drawable drawable) {
         this.owner = owner;
         this.placeholder = placeholder;
         this.activity = activity;
@@ -54,7 +54,7 @@ public final class AdListener implements AdLoader.AdLoaded {
         NativeAdView nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_admob_ad, null);
         AppCompatTextView callToAction = nativeAdView.findViewById(R.id.ad_call_to_action);
         callToAction.setBackgroundDrawable(drawable);
-        AdsManager.populateNativeAd(manager.nativeAd, nativeAdView);
+        AdsManager.populate(manager.nativeAd, nativeAdView);
         // Clearing first keeps a single ad view in the container across reloads.
         container.removeAllViews();
         container.addView(nativeAdView);
