@@ -23,10 +23,10 @@ public final class MirrorMenuListener implements NavigationBarView.OnItemSelecte
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         LinearLayout panel = item.getItemId() == R.id.btn_ratio ? activity.ratioView : activity.styleView;
-        for (View view : activity.views) {
+        for (View view : activity.panels) {
             view.setVisibility(view == panel ? View.VISIBLE : View.GONE);
         }
-        activity.toolbarLayout = panel;
+        activity.currentPanel = panel;
         return true;
     }
 }

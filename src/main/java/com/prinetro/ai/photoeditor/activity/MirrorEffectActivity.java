@@ -61,7 +61,7 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
     public String savedPath = "";
     public int mirrorMode = 0;
 
-    public LinearLayout toolbarLayout;
+    public LinearLayout currentPanel;
 
     public MirrorView mirrorView;
     public BottomNavigationView bottomMenu;
@@ -73,7 +73,7 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
     public MirrorStylePanel styleView;
     public MirrorRatioPanel ratioView;
 
-    public final ArrayList<View> views = new ArrayList();
+    public final ArrayList<View> panels = new ArrayList();
 
     public boolean saved = false;
     public Bitmap sourceBitmap = null;
@@ -130,18 +130,18 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
 
         styleView = new MirrorStylePanel(this);
         styleView.setItemStyleListener(new AddTextMenuListener(this));
-        // The style panel starts visible and the ratio panel hidden. views keeps both so the
+        // The style panel starts visible and the ratio panel hidden. panels keeps both so the
         // bottom menu can switch between them.
         styleView.setVisibility(View.VISIBLE);
         ratioView = new MirrorRatioPanel(this, ratioList);
         ratioView.setCurrentRatio(0);
         ratioView.setItemStyleListener(new app.callback.ActionCallback(1, this));
         ratioView.setVisibility(View.GONE);
-        views.add(styleView);
-        views.add(ratioView);
+        panels.add(styleView);
+        panels.add(ratioView);
         rootLayout.addView(styleView);
         rootLayout.addView(ratioView);
-        toolbarLayout = styleView;
+        currentPanel = styleView;
         bottomMenu.setOnItemSelectedListener(new MirrorMenuListener(this));
         bottomMenu.setSelectedItemId(R.id.btn_style);
 
