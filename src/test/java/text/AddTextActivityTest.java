@@ -333,7 +333,7 @@ public class AddTextActivityTest {
     @Test
     public void keyboardHeightSizesTheDialogsPanels() throws Exception {
         AddTextDialogFragment dialog = openDialog();
-        for (KeyboardPopup.OnKeyboardResizeListener observer : activity.popupView.listeners) {
+        for (KeyboardPopup.OnKeyboardResizeListener observer : activity.keyboardPopup.listeners) {
             observer.onKeyboardResize(300);
         }
         shadowOf(Looper.getMainLooper()).idle();

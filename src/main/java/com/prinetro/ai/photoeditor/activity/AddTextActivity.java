@@ -105,7 +105,7 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
     public PhotoEditorView photoEditorView;
     public StickerController stickerController;
     public AddTextDialogFragment textEditorDialog;
-    public KeyboardPopup popupView;
+    public KeyboardPopup keyboardPopup;
     public View selectedPanel;
     public ConstraintLayout textControlLayout;
     public ConstraintLayout stickerLayout;
@@ -314,8 +314,8 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
         AppSettings.setDefaultMode(getApplicationContext(), 0);
 
         // detect keyboard open and close
-        popupView = new KeyboardPopup(this);
-        popupView.listeners.add(new KeyboardCallback(this));
+        keyboardPopup = new KeyboardPopup(this);
+        keyboardPopup.listeners.add(new KeyboardCallback(this));
 
         bottomMenu.setOnItemSelectedListener(new AddTextMenuListener(this));
 
@@ -339,16 +339,16 @@ public class AddTextActivity extends BaseActivity implements View.OnClickListene
     public final void onPause() {
         super.onPause();
         LogUtils.LOGGER.debug("onPause");
-        popupView.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(popupView.layoutListener);
+        keyboardPopup.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardPopup.layoutListener);
         // The keyboard popup is dismissed on every pause; onResume hands control back to it.
-        popupView.dismiss();
+        keyboardPopup.dismiss();
     }
 
 
     @Override
     public final void onResume() {
         super.onResume();
-        popupView.resume();
+        keyboardPopup.resume();
     }
 
     @Override
