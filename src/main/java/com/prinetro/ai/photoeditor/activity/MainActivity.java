@@ -99,19 +99,19 @@ public class MainActivity extends BaseActivity {
     };
 
     /**
-     * The picker defaults to 2 to 9 images. Limit type 1 keeps the minimum at 2, type 2 lowers it
-     * to 1, and any other type keeps 2.
+     * The picker defaults to 2 to 9 images. COLLAGE keeps the minimum at 2, FREE_STYLE lowers it
+     * to 1, and any other style keeps 2.
      */
     public final void openPickImage(String style) {
         Intent intent = new Intent(this, PickImageActivity.class);
         intent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
         intent.putExtra("KEY_LIMIT_MIN_IMAGE", 2);
-        int limitType = ImageStyles.fromName(style);
-        if (limitType == 1) {
+        int styleNumber = ImageStyles.fromName(style);
+        if (styleNumber == ImageStyles.COLLAGE) {
             intent.putExtra("KEY_LIMIT_MIN_IMAGE", 2);
         }
-        limitType = ImageStyles.fromName(style);
-        if (limitType == 2) {
+        styleNumber = ImageStyles.fromName(style);
+        if (styleNumber == ImageStyles.FREE_STYLE) {
             intent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
         }
         intent.putExtra("KEY_STYLE", style);

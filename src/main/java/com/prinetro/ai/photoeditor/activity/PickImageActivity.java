@@ -62,7 +62,7 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 
 	public int maxImages = 30;
 	public int minImages = 2;
-	public int style = 1;
+	public int style = ImageStyles.COLLAGE;
 	public int gridHeight;
 	public int sortMode = 2;
 	public AlertDialog sortDialog;
