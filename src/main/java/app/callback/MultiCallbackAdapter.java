@@ -67,7 +67,7 @@ PuzzleView.OnPieceSelectedListener {
             activity.slideDown(activity.mainToolsLayout);
             activity.slideUp(activity.pieceToolsLayout);
             activity.resetToolSelection();
-            activity.selectTool(activity.pieceTool);
+            activity.selectTool(activity.replaceTool);
             activity.currentMode = EditMode.PIECE;
             activity.pieceMode = true;
         }

@@ -425,7 +425,7 @@ public class MainNewActivity extends BaseActivity {
      * to <filesDir>/Frame/a.png. itemPos must be a valid index into frames, and it is passed on so
      * the callback can refresh that row.
      */
-    public final void downloadFrame(int itemPos, FrameDownloadCallback callback, DownloadLimiter progress, List<FrameCategory.FrameItem> frames) {
+    public final void downloadFrame(int itemPos, FrameDownloadCallback callback, DownloadLimiter limiter, List<FrameCategory.FrameItem> frames) {
         StringBuilder sb = new StringBuilder();
         String folderPath = getFilesDir() + "/Frame";
         File file = new File(folderPath);
@@ -436,7 +436,7 @@ public class MainNewActivity extends BaseActivity {
 
         String path = sb.append(folderPath + "/").append(frames.get(itemPos).fileName).toString();
 
-        FrameDownloader downloader = new FrameDownloader(progress, callback, path, frames.get(itemPos).imageUrl,
+        FrameDownloader downloader = new FrameDownloader(limiter, callback, path, frames.get(itemPos).imageUrl,
                 itemPos
         );
         downloader.start();

@@ -63,7 +63,7 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 	public int maxImages = 30;
 	public int minImages = 2;
 	public int style = ImageStyles.COLLAGE;
-	public int gridHeight;
+	public int trayHeight;
 	public int sortMode = 2;
 	public AlertDialog sortDialog;
 
@@ -97,14 +97,14 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// 80% of a quarter of the screen height
-		gridHeight = (int) ((metrics.heightPixels/100f)*25f/100*80);
+		trayHeight = (int) ((metrics.heightPixels/100f)*25f/100*80);
 
 		photoGrid = findViewById(R.id.pickimageGridViewListAlbum);
 		countText = findViewById(R.id.txtTotalImage);
 		findViewById(R.id.btnDone).setOnClickListener(this);
 		selectedLayout = findViewById(R.id.layoutListItemSelect);
 		selectedScrollView = findViewById(R.id.horizontalScrollView);
-		selectedScrollView.getLayoutParams().height = gridHeight;
+		selectedScrollView.getLayoutParams().height = trayHeight;
 		albumGrid = findViewById(R.id.pickimageGridViewAlbum);
 		findViewById(R.id.btn_gallery_sort).setOnClickListener(this);
 		albumAdapter = new AlbumListAdapter(this, albumList);

@@ -70,7 +70,7 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
     public View toolsLayout;
     public View mainToolsLayout;
     public View pieceToolsLayout;
-    public View pieceTool;
+    public View replaceTool;
     public View layoutPanel;
     public View borderPanel;
     public View backgroundLayout;
@@ -91,7 +91,7 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
         toolsLayout = findViewById(R.id.toolsLayout);
         mainToolsLayout = findViewById(R.id.mainToolsLayout);
         pieceToolsLayout = findViewById(R.id.pieceToolsLayout);
-        pieceTool = findViewById(R.id.toolReplace);
+        replaceTool = findViewById(R.id.toolReplace);
         layoutPanel = findViewById(R.id.layoutPanel);
         borderPanel = findViewById(R.id.borderPanel);
         backgroundLayout = findViewById(R.id.backgroundLayout);
