@@ -1,6 +1,7 @@
 package com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import java.util.List;
@@ -17,7 +18,7 @@ public final class ShadowAdapter extends SampleAdapter<TextStyle.ShadowParams> {
 
    @Override
    public void showSample(TextView view, TextStyle.ShadowParams shadow) {
-      view.setTextColor(0xFFFFFFFF);
+      view.setTextColor(Color.WHITE);
       view.setShadowLayer(shadow.radius, shadow.dx, shadow.dy, shadow.color);
    }
 

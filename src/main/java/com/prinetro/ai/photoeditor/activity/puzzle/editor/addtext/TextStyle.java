@@ -1,5 +1,6 @@
 package com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext;
 
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.view.View;
 
@@ -16,7 +17,7 @@ import app.util.FontManager;
 public final class TextStyle {
    public String text;
    public int textSize = 30;
-   public int textColor = 0xFFFFFFFF;
+   public int textColor = Color.WHITE;
    public int textColorIndex;
    public int textAlpha = 255;
    public Shader textShader;
@@ -48,10 +49,10 @@ public final class TextStyle {
    public static List<ShadowParams> getShadows() {
       List<ShadowParams> list = new ArrayList<>();
       list.add(new ShadowParams(0, 0, 0, 0));
-      list.add(new ShadowParams(8, 4, 4, 0xFF000000));
-      list.add(new ShadowParams(8, 0, 0, 0xFF000000));
+      list.add(new ShadowParams(8, 4, 4, Color.BLACK));
+      list.add(new ShadowParams(8, 0, 0, Color.BLACK));
       list.add(new ShadowParams(12, 6, 6, 0xFF555555));
-      list.add(new ShadowParams(10, 0, 0, 0xFFFF0000));
+      list.add(new ShadowParams(10, 0, 0, Color.RED));
       return list;
    }
 
