@@ -43,7 +43,7 @@ import editor.PhotoEditDialog;
 
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.CarouselPicker;
-import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.ColorAdapter;
+import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.CarouselAdapter;
 
 import screen.ScreenSize;
 
@@ -115,7 +115,7 @@ public class InstagramEditDialog extends PhotoEditDialog implements InstaRatioAd
 
         CarouselPicker colorPicker = view.findViewById(R.id.color_picker_insta);
         colorList = ColorPalette.getColors();
-        ColorAdapter colorAdapter = new ColorAdapter(requireContext(), colorList);
+        CarouselAdapter colorAdapter = new CarouselAdapter(requireContext(), colorList);
         colorPicker.setAdapter(colorAdapter);
 
         // blurView and photoWrapper are assigned later and are read only on scroll.

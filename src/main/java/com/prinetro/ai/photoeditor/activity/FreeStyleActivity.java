@@ -85,7 +85,7 @@ import app.util.FileSaveHelper;
 import com.prinetro.ai.photoeditor.R;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.AddTextDialogFragment;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.CarouselPicker;
-import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.ColorAdapter;
+import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.CarouselAdapter;
 import com.prinetro.ai.photoeditor.activity.puzzle.editor.addtext.TextStyle;
 import com.prinetro.ai.photoeditor.activity.puzzle.view.RecyclerTabLayout;
 import com.github.siyamed.shapeimageview.RoundedImageView;
@@ -179,7 +179,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
         lineColorLayout = findViewById(R.id.lineColorPickLL);
         CarouselPicker colorPicker = findViewById(R.id.colorCarousel);
         ArrayList colors = ColorPalette.getColors();
-        colorPicker.setAdapter(new ColorAdapter(this, colors));
+        colorPicker.setAdapter(new CarouselAdapter(this, colors));
         colorPicker.setCurrentItem(DEFAULT_INDEX);
         colorPicker.addOnPageChangeListener(new ColorPickListener(this, colors));
         spaceLayout = findViewById(R.id.llSpace);

@@ -207,7 +207,7 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
         shadowAdapter.listener = this;
         shadowsRecyclerView.setAdapter(shadowAdapter);
 
-        ColorAdapter colorAdapter = new ColorAdapter(requireContext(), colorList);
+        CarouselAdapter colorAdapter = new CarouselAdapter(requireContext(), colorList);
         colorCarousel.setAdapter(colorAdapter);
 
         colorCarousel.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -249,7 +249,7 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
             }
         });
 
-        ColorAdapter textureAdapter = new ColorAdapter(requireContext(), textureList);
+        CarouselAdapter textureAdapter = new CarouselAdapter(requireContext(), textureList);
         textTextureSlider.setAdapter(textureAdapter);
 
         textTextureSlider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -330,7 +330,7 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
 
         switchBackgroundTexture.setOnCheckedChangeListener(new BackgroundSwitchListener(this));
 
-        ColorAdapter backgroundColorAdapter = new ColorAdapter(requireContext(), colorList);
+        CarouselAdapter backgroundColorAdapter = new CarouselAdapter(requireContext(), colorList);
         backgroundColorCarousel.setAdapter(backgroundColorAdapter);
 
         backgroundColorCarousel.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * Pages of a CarouselPicker: a square of each colour, or each picture.
  */
-public final class ColorAdapter extends PagerAdapter {
+public final class CarouselAdapter extends PagerAdapter {
    public final Context context;
    public final List<CarouselPicker.PickerItem> items;
 
-   public ColorAdapter(Context context, List<CarouselPicker.PickerItem> items) {
+   public CarouselAdapter(Context context, List<CarouselPicker.PickerItem> items) {
       this.context = context;
       this.items = items;
    }
