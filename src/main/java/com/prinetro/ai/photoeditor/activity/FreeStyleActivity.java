@@ -768,7 +768,6 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
      * failed images, and then builds the collage views on the main thread.
      */
     public final class ImageLoadTask extends AsyncTask<Bundle, Void, Bitmap[]> {
-        public static final int DEFAULT_VALUE = 0;
         public final FreeStyleActivity outer = FreeStyleActivity.this;
         public int count;
 
@@ -781,7 +780,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
         public final Bitmap[] doInBackground(Bundle... params) {
             // The scrapbook flag is read from the intent extras passed to execute. The flag is
             // false when absent.
-            FreeStyleActivity.this.scrapBook = params[DEFAULT_VALUE].getBoolean("is_scrap_book", false);
+            FreeStyleActivity.this.scrapBook = params[0].getBoolean("is_scrap_book", false);
             this.count = FreeStyleActivity.this.imagePaths.size();
             Bitmap[] bitmaps = new Bitmap[this.count];
             // Fewer than three images are budgeted as three, so one or two photos never get a
@@ -909,7 +908,7 @@ public class FreeStyleActivity extends BaseActivity implements View.OnClickListe
             // sticker canvas size, and viewWidth and viewHeight stay 0 until then.
             viewHeight = middleContainer.getHeight();
             viewWidth = middleContainer.getWidth();
-            collageView = new CollageView(FreeStyleActivity.this, bitmaps, shapeItems, viewWidth, viewHeight, scrapBook, ratios.get(DEFAULT_VALUE), shapeListener);
+            collageView = new CollageView(FreeStyleActivity.this, bitmaps, shapeItems, viewWidth, viewHeight, scrapBook, ratios.get(0), shapeListener);
             collageContainer.addView(collageView);
             if (scrapBook) {
                 currentPanel = lineColorLayout;

@@ -21,7 +21,6 @@ import java.util.ArrayList;
  * hidden, preview on, 4 columns and up to 9 photos.
  */
 public class PhotoPickerActivity extends BaseActivity {
-    public static final int initialFlag = 0;
 
     public PhotoGridFragment photoFragment;
     public int maxCount = 9;
