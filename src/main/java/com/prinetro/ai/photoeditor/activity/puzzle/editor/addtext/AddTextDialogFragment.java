@@ -47,6 +47,7 @@ import androidx.fragment.app.FragmentActivity;
 import textures.TextureResources;
 
 import palette.ColorPalette;
+import settings.AppSettings;
 import util.DimensionUtils;
 
 import java.util.ArrayList;
@@ -500,9 +501,9 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
         });
 
         // A missing height reads as -1. Only a positive stored keyboard height is applied.
-        if (requireContext().getSharedPreferences("PHOTO_COLLAGE_PREFS", Context.MODE_PRIVATE).getInt("height_of_keyboard", -1) > 0) {
-            applyKeyboardHeight(getContext().getSharedPreferences("PHOTO_COLLAGE_PREFS",
-                    Context.MODE_PRIVATE).getInt("height_of_keyboard", -1));
+        if (requireContext().getSharedPreferences(AppSettings.PREFS, Context.MODE_PRIVATE).getInt(AppSettings.KEY_KEYBOARD_HEIGHT, -1) > 0) {
+            applyKeyboardHeight(getContext().getSharedPreferences(AppSettings.PREFS,
+                    Context.MODE_PRIVATE).getInt(AppSettings.KEY_KEYBOARD_HEIGHT, -1));
         }
 
         // The setProgress and setCurrentItem calls below run the listeners attached above whenever
