@@ -11,7 +11,7 @@ import com.prinetro.ai.photoeditor.activity.SaveAndShareActivity;
  * button, and when the copy is written it has the file scanned into the gallery, says so and sets
  * the button again. The button is off once the image is in the gallery.
  */
-public final class SavedToGalleryCallback implements SaveAndShareActivity.ShareCallback, Runnable {
+public final class SavedToGalleryCallback implements SaveAndShareActivity.SaveImageCallback, Runnable {
     public final SaveAndShareActivity activity;
 
     public SavedToGalleryCallback(SaveAndShareActivity activity) {

@@ -29,7 +29,7 @@ import panel.PanelUtils;
 public final class AddTextMenuListener
 implements BottomMenu.ItemListener,
 MirrorModeAdapter.OnModeSelectedListener,
-SaveAndShareActivity.ShareCallback {
+SaveAndShareActivity.SaveImageCallback {
     public final Object target;
 
     @Override

@@ -181,7 +181,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
         // App-specific share cases only fill these four fields; the single shareImageToApp call
         // after the switch sends them. Other cases leave shareFile null.
         File shareFile = null;
-        String content = null;
+        String subject = null;
         String shareText = null;
         String targetPackage = null;
 
@@ -222,26 +222,26 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btnFace:
                 shareFile = sourceFile;
-                content = getString(R.string.app_name);
+                subject = getString(R.string.app_name);
                 shareText = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 targetPackage = AppConstants.FACEBOOK_PACKAGE;
                 break;
             case R.id.btnInta:
                 shareFile = sourceFile;
-                content = getString(R.string.app_name);
+                subject = getString(R.string.app_name);
                 shareText = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 targetPackage = AppConstants.INSTAGRAM_PACKAGE;
                 break;
             case R.id.btnTwitter:
                 shareFile = sourceFile;
-                content = getString(R.string.app_name);
+                subject = getString(R.string.app_name);
                 shareText = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 targetPackage = AppConstants.TWITTER_PACKAGE;
                 break;
             case R.id.btnMore:
-                content = getString(R.string.app_name);
+                subject = getString(R.string.app_name);
                 shareText = "Photo create by https://play.google.com/store/apps/details?id=" + getPackageName();
-                ActivityUtils.shareImage(this, sourceFile.getAbsolutePath(), content, shareText);
+                ActivityUtils.shareImage(this, sourceFile.getAbsolutePath(), subject, shareText);
                 break;
             case R.id.btnEmail:
                 String photoPath = sourceFile.getAbsolutePath();
@@ -287,11 +287,11 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (shareFile != null) {
-            ActivityUtils.shareImageToApp(SaveAndShareActivity.this, shareFile.getAbsolutePath(), content, shareText, targetPackage);
+            ActivityUtils.shareImageToApp(SaveAndShareActivity.this, shareFile.getAbsolutePath(), subject, shareText, targetPackage);
         }
     }
 
-    public interface ShareCallback {
+    public interface SaveImageCallback {
         void onComplete();
     }
 
@@ -308,9 +308,9 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
     public final class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
         public final File source;
         public final File target;
-        public final ShareCallback callback;
+        public final SaveImageCallback callback;
 
-        public SaveImageTask(File source, File target, ShareCallback callback) {
+        public SaveImageTask(File source, File target, SaveImageCallback callback) {
             this.source = source;
             this.target = target;
             this.callback = callback;
