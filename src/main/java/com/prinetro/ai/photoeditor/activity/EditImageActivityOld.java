@@ -685,16 +685,16 @@ public class EditImageActivityOld extends EditImageActivity implements ImageAdap
     /** Sets the text dialog's panels to the keyboard's height and keeps that height. */
     public static final class ApplyHeightRunnable implements Runnable {
         public final EditImageActivityOld activity;
-        public final int value;
+        public final int keyboardHeight;
 
-        public ApplyHeightRunnable(EditImageActivityOld activity, int value) {
+        public ApplyHeightRunnable(EditImageActivityOld activity, int keyboardHeight) {
             this.activity = activity;
-            this.value = value;
+            this.keyboardHeight = keyboardHeight;
         }
 
         @Override
         public void run() {
-            int height = AppSettings.getKeyboardOffset(activity) + value;
+            int height = AppSettings.getKeyboardOffset(activity) + keyboardHeight;
             activity.addTextFragment.applyKeyboardHeight(height);
             AppSettings.setKeyboardHeight(activity, height);
         }
