@@ -17,7 +17,7 @@ implements Callable {
 
     @Override
     public final Object call() {
-        this.activity.loadFrameList();
+        this.activity.openCamera();
         return null;
     }
 }

@@ -46,8 +46,8 @@ public final class MainToolClickListener implements View.OnClickListener {
                         activity.showPermissionDialog(activity.getString(R.string.dialog_request_permission_camera),
                                 new CameraPermissionAction(activity));
                     } else {
-                        // loadFrameList runs only once the camera permissions are already held.
-                        activity.loadFrameList();
+                        // openCamera runs only once the camera permissions are already held.
+                        activity.openCamera();
                     }
                     return;
                 case R.id.mainBtnText:

@@ -175,9 +175,10 @@ public class MainNewActivity extends BaseActivity {
     }
 
     /**
+     * Opens the camera through EditCallback after an interstitial.
      * Offline, only a toast is shown and the interstitial is not attempted.
      */
-    public final void loadFrameList() {
+    public final void openCamera() {
         if (!NetworkUtils.isConnected(this)) {
             ToastUtils.show(this, getString(R.string.frame_not_connect_internet));
         } else {
