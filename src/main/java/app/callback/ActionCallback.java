@@ -37,7 +37,7 @@ public final class ActionCallback implements DownloadHelper.DownloadCallback, Ra
                 break;
             case 1:
                 MirrorEffectActivity activity = (MirrorEffectActivity) target;
-                activity.applyMirrorParams(config);
+                activity.applyRatio(config);
                 // Redraws the current bitmap so the new mirror params show.
                 activity.showBitmap(activity.currentBitmap);
                 break;

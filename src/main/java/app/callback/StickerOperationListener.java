@@ -91,7 +91,7 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
                 // With no text stickers on the view, the text menu is reset before its panel
                 // slides up.
                 if (activity.editView.getTextStickers().isEmpty()) {
-                    activity.resetTextMenu();
+                    activity.openTextDialog();
                 }
                 activity.slideDown(activity.stickerPanel);
                 activity.slideUp(activity.textPanel);

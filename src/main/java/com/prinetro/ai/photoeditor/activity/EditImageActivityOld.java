@@ -423,7 +423,7 @@ public class EditImageActivityOld extends EditImageActivity implements ImageAdap
     }
 
     /** Opens the text dialog on the default style. */
-    public void resetTextMenu() {
+    public void openTextDialog() {
         new AddTextClickListener(this).onClick(textPanel);
     }
 
@@ -555,7 +555,7 @@ public class EditImageActivityOld extends EditImageActivity implements ImageAdap
                 case TEXT:
                     openPanel(ToolType.TEXT, textPanel);
                     if (photoEditorView.getTextStickers().isEmpty()) {
-                        resetTextMenu();
+                        openTextDialog();
                     }
                     break;
                 default:

@@ -79,7 +79,7 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
     public Bitmap sourceBitmap = null;
     public final ArrayList<Ratio> ratioList = new ArrayList<>(RatioPresets.DEFAULTS);
 
-    public final void applyMirrorParams(Ratio config) {
+    public final void applyRatio(Ratio config) {
         // Builds a ConstraintLayout "w:h" ratio. For example, a config of 3 by 4 gives "3:4",
         // which sizes the content box.
         String ratio = config.width + ":" + config.height;
@@ -102,7 +102,7 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.save).setOnClickListener(this);
         contentLayout = findViewById(R.id.content_rootView);
         // Starts on the first ratio, matching setCurrentRatio(0) on the ratio panel.
-        applyMirrorParams(ratioList.get(0));
+        applyRatio(ratioList.get(0));
         rootLayout = findViewById(R.id.rl_mirror_root);
         bottomMenu = findViewById(R.id.bottom_menu_edit);
         Intent intent = getIntent();
