@@ -52,7 +52,7 @@ implements StickerAdapter.OnStickerClickListener, ConfirmDialog.Listener, Activi
             if (data != null) {
                 String frameName = data.getStringExtra("name_frame");
                 if (frameName != null) {
-                    frameActivity.showImage(frameName);
+                    frameActivity.showFrame(frameName);
                 }
             }
         }

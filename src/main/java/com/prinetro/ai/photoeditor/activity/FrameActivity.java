@@ -135,7 +135,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
      * Decodes the whole file on the calling thread. A failed decode shows the error message
      * instead of a frame.
      */
-    public final void showImage(String path) {
+    public final void showFrame(String path) {
         Bitmap bm = BitmapFactory.decodeFile(path);
         if (bm != null) {
             RequestBuilder<Drawable> request = Glide.with(this).load(bm);
@@ -240,7 +240,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener,
             // The frame path is optional. Without the "name_frame" extra, no frame image is shown.
             String path = intent.getStringExtra("name_frame");
             if (path != null) {
-                showImage(path);
+                showFrame(path);
             }
         }
         this.bottomMenu.setOnItemSelectedListener(new FrameMenuCallback(this));
