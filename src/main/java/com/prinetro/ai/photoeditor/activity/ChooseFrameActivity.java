@@ -48,7 +48,7 @@ public final class ChooseFrameActivity extends BaseActivity implements FrameLoad
 
     public FramePreferences preferences;
     public RecyclerView categoryRecycler;
-    public FrameCategoryAdapter frameAdapter;
+    public FrameCategoryAdapter categoryAdapter;
 
     public ChooseFrameActivity() {
     }
@@ -173,11 +173,11 @@ public final class ChooseFrameActivity extends BaseActivity implements FrameLoad
             }
         };
 
-        this.frameAdapter = new FrameCategoryAdapter(ChooseFrameActivity.this,
+        this.categoryAdapter = new FrameCategoryAdapter(ChooseFrameActivity.this,
                 categoryRecycler, frameList, listener);
 
         categoryRecycler.setLayoutManager(linearLayoutManager);
 
-        categoryRecycler.setAdapter(frameAdapter);
+        categoryRecycler.setAdapter(categoryAdapter);
     }
 }
