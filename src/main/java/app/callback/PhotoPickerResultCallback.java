@@ -28,30 +28,30 @@ public final class PhotoPickerResultCallback implements app.ads.AdsManager.AdCal
         Intent intent;
         // valueOf throws IllegalArgumentException for a name that matches no MainAction, and
         // NullPointerException for null. Each branch evaluates it again.
-        if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT) {
+        if (action.MainAction.valueOf(target.mainActionName) == action.MainAction.GO_EDIT) {
             // GO_EDIT and GO_MIRROR pass only the photos. The other editor branches also put the
             // action name under "action".
             intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
             intent.putExtra("SELECTED_PHOTOS", result.selectedPhotos);
-        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_BEAUTY) {
+        } else if (action.MainAction.valueOf(target.mainActionName) == action.MainAction.GO_EDIT_BEAUTY) {
             intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
             intent.putExtra("SELECTED_PHOTOS", result.selectedPhotos);
-            intent.putExtra("action", target.mainActivityName);
-        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_BLUR) {
+            intent.putExtra("action", target.mainActionName);
+        } else if (action.MainAction.valueOf(target.mainActionName) == action.MainAction.GO_EDIT_BLUR) {
             intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
             intent.putExtra("SELECTED_PHOTOS", result.selectedPhotos);
-            intent.putExtra("action", target.mainActivityName);
-        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_MOSAIC) {
+            intent.putExtra("action", target.mainActionName);
+        } else if (action.MainAction.valueOf(target.mainActionName) == action.MainAction.GO_EDIT_MOSAIC) {
             intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
             intent.putExtra("SELECTED_PHOTOS", result.selectedPhotos);
-            intent.putExtra("action", target.mainActivityName);
-        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_MIRROR) {
+            intent.putExtra("action", target.mainActionName);
+        } else if (action.MainAction.valueOf(target.mainActionName) == action.MainAction.GO_MIRROR) {
             intent = new Intent(target.getApplicationContext(), MirrorEffectActivity.class);
             intent.putExtra("SELECTED_PHOTOS", result.selectedPhotos);
-        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_ADD_TEXT) {
+        } else if (action.MainAction.valueOf(target.mainActionName) == action.MainAction.GO_ADD_TEXT) {
             intent = new Intent(target.getApplicationContext(), AddTextActivity.class);
             intent.putExtra("SELECTED_PHOTOS", result.selectedPhotos);
-        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_FRAME) {
+        } else if (action.MainAction.valueOf(target.mainActionName) == action.MainAction.GO_FRAME) {
             // GO_FRAME, GO_ADD_TEXT_RESULT and GO_COLLAGE hand the photos back with result -1
             // (Activity.RESULT_OK) instead of starting a screen. The FrameActivity class on this
             // intent is only carried in the result.
@@ -60,42 +60,42 @@ public final class PhotoPickerResultCallback implements app.ads.AdsManager.AdCal
             target.setResult(Activity.RESULT_OK, intent);
             target.finish();
             return;
-        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_ADD_TEXT_RESULT) {
+        } else if (action.MainAction.valueOf(target.mainActionName) == action.MainAction.GO_ADD_TEXT_RESULT) {
             intent = new Intent();
             intent.putExtra("SELECTED_PHOTOS", result.selectedPhotos);
             target.setResult(Activity.RESULT_OK, intent);
             target.finish();
             return;
-        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_COLLAGE) {
+        } else if (action.MainAction.valueOf(target.mainActionName) == action.MainAction.GO_COLLAGE) {
             intent = new Intent();
             intent.putExtra("SELECTED_PHOTOS", result.selectedPhotos);
             target.setResult(Activity.RESULT_OK, intent);
             target.finish();
             return;
-        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_FILTER) {
+        } else if (action.MainAction.valueOf(target.mainActionName) == action.MainAction.GO_EDIT_FILTER) {
             intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
             intent.putExtra("SELECTED_PHOTOS", result.selectedPhotos);
-            intent.putExtra("action", target.mainActivityName);
-        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_ADJUST) {
+            intent.putExtra("action", target.mainActionName);
+        } else if (action.MainAction.valueOf(target.mainActionName) == action.MainAction.GO_EDIT_ADJUST) {
             intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
             intent.putExtra("SELECTED_PHOTOS", result.selectedPhotos);
-            intent.putExtra("action", target.mainActivityName);
-        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_OVERLAY) {
+            intent.putExtra("action", target.mainActionName);
+        } else if (action.MainAction.valueOf(target.mainActionName) == action.MainAction.GO_EDIT_OVERLAY) {
             intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
             intent.putExtra("SELECTED_PHOTOS", result.selectedPhotos);
-            intent.putExtra("action", target.mainActivityName);
-        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_STICKER) {
+            intent.putExtra("action", target.mainActionName);
+        } else if (action.MainAction.valueOf(target.mainActionName) == action.MainAction.GO_EDIT_STICKER) {
             intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
             intent.putExtra("SELECTED_PHOTOS", result.selectedPhotos);
-            intent.putExtra("action", target.mainActivityName);
-        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_SPLASH) {
+            intent.putExtra("action", target.mainActionName);
+        } else if (action.MainAction.valueOf(target.mainActionName) == action.MainAction.GO_EDIT_SPLASH) {
             intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
             intent.putExtra("SELECTED_PHOTOS", result.selectedPhotos);
-            intent.putExtra("action", target.mainActivityName);
-        } else if (action.MainAction.valueOf(target.mainActivityName) == action.MainAction.GO_EDIT_BRUSH) {
+            intent.putExtra("action", target.mainActionName);
+        } else if (action.MainAction.valueOf(target.mainActionName) == action.MainAction.GO_EDIT_BRUSH) {
             intent = new Intent(target.getApplicationContext(), EditImageActivityOld.class);
             intent.putExtra("SELECTED_PHOTOS", result.selectedPhotos);
-            intent.putExtra("action", target.mainActivityName);
+            intent.putExtra("action", target.mainActionName);
         } else {
             // Any other action leaves the picker open and does nothing.
             return;

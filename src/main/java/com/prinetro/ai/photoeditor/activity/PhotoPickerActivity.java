@@ -26,7 +26,7 @@ public class PhotoPickerActivity extends BaseActivity {
     public int maxCount = 9;
     public ArrayList<String> originalPhotos = null;
 
-    public String mainActivityName;
+    public String mainActionName;
 
     @Override
     public int getLayoutId() {
@@ -43,7 +43,7 @@ public class PhotoPickerActivity extends BaseActivity {
         boolean showGif = getIntent().getBooleanExtra("SHOW_GIF", false);
         boolean previewEnabled = getIntent().getBooleanExtra("PREVIEW_ENABLED", true);
 
-        mainActivityName = getIntent().getStringExtra("MAIN_ACTIVITY");
+        mainActionName = getIntent().getStringExtra("MAIN_ACTIVITY");
 
         setToolbarTitle(getString(R.string.photo_picker_tap_to_select));
 
