@@ -61,7 +61,7 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
     public String savedPath = "";
     public int mirrorMode = 0;
 
-    public LinearLayout toolbarLayout;
+    public LinearLayout currentPanel;
 
     public MirrorView mirrorView;
     public BottomNavigationView bottomMenu;
@@ -73,13 +73,13 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
     public MirrorStylePanel styleView;
     public MirrorRatioPanel ratioView;
 
-    public final ArrayList<View> views = new ArrayList();
+    public final ArrayList<View> panels = new ArrayList();
 
     public boolean saved = false;
     public Bitmap sourceBitmap = null;
     public final ArrayList<Ratio> ratioList = new ArrayList<>(RatioPresets.DEFAULTS);
 
-    public final void applyMirrorParams(Ratio config) {
+    public final void applyRatio(Ratio config) {
         // Builds a ConstraintLayout "w:h" ratio. For example, a config of 3 by 4 gives "3:4",
         // which sizes the content box.
         String ratio = config.width + ":" + config.height;
@@ -102,7 +102,7 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.save).setOnClickListener(this);
         contentLayout = findViewById(R.id.content_rootView);
         // Starts on the first ratio, matching setCurrentRatio(0) on the ratio panel.
-        applyMirrorParams(ratioList.get(0));
+        applyRatio(ratioList.get(0));
         rootLayout = findViewById(R.id.rl_mirror_root);
         bottomMenu = findViewById(R.id.bottom_menu_edit);
         Intent intent = getIntent();
@@ -130,18 +130,18 @@ public class MirrorEffectActivity extends BaseActivity implements View.OnClickLi
 
         styleView = new MirrorStylePanel(this);
         styleView.setModeListener(new AddTextMenuListener(this));
-        // The style panel starts visible and the ratio panel hidden. views keeps both so the
+        // The style panel starts visible and the ratio panel hidden. panels keeps both so the
         // bottom menu can switch between them.
         styleView.setVisibility(View.VISIBLE);
         ratioView = new MirrorRatioPanel(this, ratioList);
         ratioView.setCurrentRatio(0);
         ratioView.setRatioListener(new app.callback.ActionCallback(1, this));
         ratioView.setVisibility(View.GONE);
-        views.add(styleView);
-        views.add(ratioView);
+        panels.add(styleView);
+        panels.add(ratioView);
         rootLayout.addView(styleView);
         rootLayout.addView(ratioView);
-        toolbarLayout = styleView;
+        currentPanel = styleView;
         bottomMenu.setOnItemSelectedListener(new MirrorMenuListener(this));
         bottomMenu.setSelectedItemId(R.id.btn_style);
 

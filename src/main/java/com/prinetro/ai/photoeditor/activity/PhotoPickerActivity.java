@@ -21,13 +21,12 @@ import java.util.ArrayList;
  * hidden, preview on, 4 columns and up to 9 photos.
  */
 public class PhotoPickerActivity extends BaseActivity {
-    public static final int initialFlag = 0;
 
     public PhotoGridFragment photoFragment;
     public int maxCount = 9;
     public ArrayList<String> originalPhotos = null;
 
-    public String mainActivityName;
+    public String mainActionName;
 
     @Override
     public int getLayoutId() {
@@ -44,7 +43,7 @@ public class PhotoPickerActivity extends BaseActivity {
         boolean showGif = getIntent().getBooleanExtra("SHOW_GIF", false);
         boolean previewEnabled = getIntent().getBooleanExtra("PREVIEW_ENABLED", true);
 
-        mainActivityName = getIntent().getStringExtra("MAIN_ACTIVITY");
+        mainActionName = getIntent().getStringExtra("MAIN_ACTIVITY");
 
         setToolbarTitle(getString(R.string.photo_picker_tap_to_select));
 

@@ -47,6 +47,7 @@ import androidx.fragment.app.FragmentActivity;
 import textures.TextureResources;
 
 import palette.ColorPalette;
+import settings.AppSettings;
 import util.DimensionUtils;
 
 import java.util.ArrayList;
@@ -207,7 +208,7 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
         shadowAdapter.listener = this;
         shadowsRecyclerView.setAdapter(shadowAdapter);
 
-        ColorAdapter colorAdapter = new ColorAdapter(requireContext(), colorList);
+        CarouselAdapter colorAdapter = new CarouselAdapter(requireContext(), colorList);
         colorCarousel.setAdapter(colorAdapter);
 
         colorCarousel.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -249,7 +250,7 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
             }
         });
 
-        ColorAdapter textureAdapter = new ColorAdapter(requireContext(), textureList);
+        CarouselAdapter textureAdapter = new CarouselAdapter(requireContext(), textureList);
         textTextureSlider.setAdapter(textureAdapter);
 
         textTextureSlider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -330,7 +331,7 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
 
         switchBackgroundTexture.setOnCheckedChangeListener(new BackgroundSwitchListener(this));
 
-        ColorAdapter backgroundColorAdapter = new ColorAdapter(requireContext(), colorList);
+        CarouselAdapter backgroundColorAdapter = new CarouselAdapter(requireContext(), colorList);
         backgroundColorCarousel.setAdapter(backgroundColorAdapter);
 
         backgroundColorCarousel.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -500,9 +501,9 @@ public class AddTextDialogFragment extends DialogFragment implements View.OnClic
         });
 
         // A missing height reads as -1. Only a positive stored keyboard height is applied.
-        if (requireContext().getSharedPreferences("PHOTO_COLLAGE_PREFS", Context.MODE_PRIVATE).getInt("height_of_keyboard", -1) > 0) {
-            applyKeyboardHeight(getContext().getSharedPreferences("PHOTO_COLLAGE_PREFS",
-                    Context.MODE_PRIVATE).getInt("height_of_keyboard", -1));
+        if (requireContext().getSharedPreferences(AppSettings.PREFS, Context.MODE_PRIVATE).getInt(AppSettings.KEY_KEYBOARD_HEIGHT, -1) > 0) {
+            applyKeyboardHeight(getContext().getSharedPreferences(AppSettings.PREFS,
+                    Context.MODE_PRIVATE).getInt(AppSettings.KEY_KEYBOARD_HEIGHT, -1));
         }
 
         // The setProgress and setCurrentItem calls below run the listeners attached above whenever
