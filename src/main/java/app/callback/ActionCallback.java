@@ -38,7 +38,7 @@ public final class ActionCallback implements DownloadHelper.DownloadCallback, Ra
             case 1:
                 MirrorEffectActivity activity = (MirrorEffectActivity) target;
                 activity.applyRatio(config);
-                // Redraws the current bitmap so the new mirror params show.
+                // Redraws the current bitmap so the new ratio shows.
                 activity.showBitmap(activity.currentBitmap);
                 break;
         }

@@ -88,7 +88,7 @@ public final class StickerOperationListener implements StickerCanvasView.OnStick
             // panel for the text panel. currentMode becomes TEXT either way.
             if (activity.currentMode == stickerMode) {
                 activity.editView.setStickersEnabled(false);
-                // With no text stickers on the view, the text menu is reset before its panel
+                // With no text stickers on the view, the text dialog opens before the text panel
                 // slides up.
                 if (activity.editView.getTextStickers().isEmpty()) {
                     activity.openTextDialog();
